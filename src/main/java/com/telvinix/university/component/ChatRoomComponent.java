@@ -1,0 +1,42 @@
+package com.telvinix.university.component;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.telvinix.university.R;
+import com.telvinix.university.guideview.Component;
+import com.telvinix.university.utils.UtilTools;
+
+/**
+ * Guide layer from layer_chat. The X offset is the negated pixel value of 22 dp and the Y offset
+ * is 50 dp, recomputed on each call.
+ */
+public class ChatRoomComponent implements Component {
+    @Override
+    public View getView(LayoutInflater inflater) {
+        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.layer_chat, null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 3;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return -UtilTools.dp2px(22);
+    }
+
+    @Override
+    public int getYOffset() {
+        return UtilTools.dp2px(50);
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.telvinix.university.component;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.telvinix.university.R;
+import com.telvinix.university.guideview.Component;
+import com.telvinix.university.guideview.GuideViewClick;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+
+/**
+ * Same layout, anchor and offsets as GonggaoComponent. A tap is forwarded to guideViewClick, which
+ * must be set before the layer is tapped.
+ */
+public class SJMainGuidComponent implements Component {
+    GuideViewClick guideViewClick;
+
+    public GuideViewClick getGuideViewClick() {
+        return guideViewClick;
+    }
+
+    public void setGuideViewClick(GuideViewClick guideViewClick) {
+        this.guideViewClick = guideViewClick;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    Context context;
+
+    public SJMainGuidComponent(Context context) {
+        this.context = context;
+    }
+
+    public SJMainGuidComponent() {
+
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+
+        // Replaces the constructor context. With the no-arg constructor, getXOffset has no context
+        // before getView runs.
+        context = inflater.getContext();
+        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.layer_gonggao, null);
+        ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                guideViewClick.glideViewClick();
+            }
+        });
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 4;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        // 50 dp converted to pixels with the stored context.
+        return CommonUtil.dip2px(context, 50);
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+}

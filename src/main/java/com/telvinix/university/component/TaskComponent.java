@@ -1,0 +1,43 @@
+package com.telvinix.university.component;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.telvinix.university.R;
+import com.telvinix.university.guideview.Component;
+import com.telvinix.university.utils.UtilTools;
+
+/**
+ * Guide layer from layer_task. The X offset is the negated pixel value of 30 dp and the Y offset
+ * is 6 dp, recomputed on each call.
+ */
+public class TaskComponent implements Component {
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.layer_task, null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 4;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return -UtilTools.dp2px(30);
+    }
+
+    @Override
+    public int getYOffset() {
+        return UtilTools.dp2px(6);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.telvinix.university.event;
+
+public class ChangeUserAvatar {
+}

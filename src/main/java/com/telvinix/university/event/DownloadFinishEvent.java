@@ -1,0 +1,5 @@
+package com.telvinix.university.event;
+
+public class DownloadFinishEvent {
+    public String ok;
+}

@@ -1,0 +1,7 @@
+package com.telvinix.university.event;
+
+/**
+ * 获取userId
+ */
+public class GetUserIdEvent {
+}

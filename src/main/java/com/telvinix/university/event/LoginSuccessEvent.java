@@ -1,0 +1,11 @@
+package com.telvinix.university.event;
+
+/**
+ * 登录成功
+ */
+public class LoginSuccessEvent {
+    public LoginSuccessEvent() {
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.telvinix.university.sijiao.adapter;
+
+/**
+ * Has no fields or methods, so it carries no data.
+ */
+public class ServiceEpisodeItem {
+}

@@ -1,0 +1,7 @@
+package com.telvinix.university.view.calendar.base;
+
+/**
+ * Declares no methods.
+ */
+public interface CalendarListener {
+}
