@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.telvinix.university.bean.BasePollMsgResultModel;
@@ -144,7 +144,7 @@ public class MsgService extends Service {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://msg.example:8100/") //正式的线上服务器
+                .baseUrl(System.getProperty("university.msg.url", "http://msg.example:8100/")) //正式的线上服务器
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)

@@ -77,7 +77,7 @@ public class LyApiFactory {
         ).setLenient().create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl(System.getProperty("university.api.url", "http://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();

@@ -173,8 +173,8 @@ public class SJAssitantMainActivity extends BaseActivity implements CallStateLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveNewMsgEvent(SendAndReceiveMsgEvent msg) {
         if (msg != null) {
-            String senderId = msg.getsUid();
-            String mySelfUid = SpManager.getSavedUid();
+            int senderId = msg.getsUid();
+            int mySelfUid = SpManager.getSavedUid();
         }
     }
 

@@ -1,0 +1,45 @@
+package com.telvinix.university.adapter.recycleview.multi.items;
+
+/**
+ * 播放历史的一行.
+ */
+public class HistoryItem extends BaseItemDataObject {
+
+    private String imgUrl;
+    private String title;
+    private String content;
+    private String price;
+    private String latest;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getLatest() {
+        return latest;
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvinix.university.bean;
+
+/**
+ * 请求参数的公共父类
+ */
+public class BaseRequest {
+}

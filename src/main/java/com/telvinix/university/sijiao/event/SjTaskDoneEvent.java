@@ -1,0 +1,7 @@
+package com.telvinix.university.sijiao.event;
+
+/**
+ * 作业已提交
+ */
+public class SjTaskDoneEvent {
+}

@@ -1,0 +1,63 @@
+package com.telvinix.university.sijiao.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telvinix.university.R;
+import com.telvinix.university.view.anythingPullLayout.AnythingPullLayout;
+
+/**
+ * Binds SJTeacherTaskListActivity's views; the back button calls onViewClicked.
+ */
+public class SJTeacherTaskListActivity_ViewBinding implements Unbinder {
+  private SJTeacherTaskListActivity target;
+
+  private View toolbarLeftTvView;
+
+  @UiThread
+  public SJTeacherTaskListActivity_ViewBinding(SJTeacherTaskListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SJTeacherTaskListActivity_ViewBinding(final SJTeacherTaskListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.toolbar_left_tv, "field 'toolbarLeftTv' and method 'onViewClicked'");
+    target.toolbarLeftTv = Utils.castView(view, R.id.toolbar_left_tv, "field 'toolbarLeftTv'", TextView.class);
+    toolbarLeftTvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.toolbarTvTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_tv_title, "field 'toolbarTvTitle'", TextView.class);
+    target.pullLayout = Utils.findRequiredViewAsType(source, R.id.pull_layout, "field 'pullLayout'", AnythingPullLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SJTeacherTaskListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarLeftTv = null;
+    target.toolbarTvTitle = null;
+    target.pullLayout = null;
+    target.recyclerView = null;
+
+    toolbarLeftTvView.setOnClickListener(null);
+    toolbarLeftTvView = null;
+  }
+}

@@ -1,0 +1,277 @@
+// Replacement for the app's server (a local stand-in, not the real one): the PUT endpoints of the app's API.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telvinix.university.bean.GetUserCardInfoResult;
+import com.telvinix.university.utils.AesUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class Api {
+    /** The call carries no valid uid + token pair (answered with HTTP 401). */
+    static final class Unauthorized extends Exception {
+    }
+
+    private static final String[] EDITABLE = {"avatar", "nickname", "sex", "intro", "year", "month", "day",
+            "province", "city", "shipping_address"};
+    private static final List<String> BUCKETS = Arrays.asList("image", "audio", "video", "applog");
+
+    private final Store s;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+
+    Api(Store s) {
+        this.s = s;
+    }
+
+    /** Answers one PUT call, or null for an unknown path. */
+    JsonObject call(String path, JsonObject in) throws Exception {
+        synchronized (s) {
+            switch (path) {
+                case "token/":
+                    return token(in);
+                case "mobilelogin/":
+                    return mobileLogin(in);
+                case "wxlogin/":
+                    return wxLogin(in);
+                default:
+                    break;
+            }
+            int uid = auth(in);
+            switch (path) {
+                case "cardinfo/":
+                    return cardInfo(num(in, "target"));
+                case "editcard/":
+                    return editCard(uid, in);
+                case "sms/":
+                    return sms(str(in, "mobile"));
+                case "smsverify/":
+                    return codeOk(in) ? ok() : fail("验证码错误");
+                case "bindmobile/":
+                    return bindMobile(uid, in);
+                case "logout/":
+                    s.tokens.remove(str(in, "token"));
+                    return ok();
+                case "version/":
+                    return with(ok(), s.version);
+                case "teamtask/":
+                    JsonArray tasks = s.tasks.getAsJsonArray(String.valueOf(num(in, "id")));
+                    return with(ok(), "list", tasks == null ? new JsonArray() : tasks.deepCopy());
+                case "region/":
+                    return with(ok(), "data", s.regions.deepCopy());
+                case "getuploadtoken/":
+                    return uploadToken(in);
+                case "feedback/":
+                    JsonObject f = new JsonObject();
+                    f.addProperty("uid", uid);
+                    f.add("content", in.get("content"));
+                    f.add("imgs", in.get("imgs"));
+                    s.feedbacks.add(f);
+                    return ok();
+                case "newmsg/":
+                    return newMsg(uid, in);
+                default:
+                    return null;
+            }
+        }
+    }
+
+    private int auth(JsonObject in) throws Unauthorized {
+        Integer uid = s.tokens.get(str(in, "token"));
+        if (uid == null || uid != num(in, "uid")) {
+            throw new Unauthorized();
+        }
+        return uid;
+    }
+
+    /** data = AES("1|uid") for a signed-in user or AES("2|deviceId") for a guest (uid 0). */
+    private JsonObject token(JsonObject in) throws Exception {
+        String[] data;
+        try {
+            data = AesUtils.decrypt(str(in, "data")).split("\\|", 2);
+        } catch (Exception e) {
+            return fail("参数错误");
+        }
+        int uid = 0;
+        if (data.length < 2 || data[1].isEmpty() || !("1".equals(data[0]) || "2".equals(data[0]))) {
+            return fail("参数错误");
+        } else if ("1".equals(data[0])) {
+            uid = data[1].matches("\\d{1,9}") ? Integer.parseInt(data[1]) : -1;
+            if (!s.users.containsKey(uid)) {
+                return fail("用户不存在");
+            }
+        }
+        return with(ok(), "data", AesUtils.encrypt(s.newToken(uid)));
+    }
+
+    private JsonObject mobileLogin(JsonObject in) throws Exception {
+        JsonObject u = s.userBy("mobile", str(in, "mobile"));
+        if (u == null) {
+            return fail("该手机号尚未注册");
+        }
+        if (!codeOk(in)) {
+            return fail("验证码错误");
+        }
+        int uid = u.get("uid").getAsInt();
+        JsonObject r = with(ok(), "uid", uid);
+        return with(r, "token", AesUtils.encrypt(s.newToken(uid)));
+    }
+
+    /** The WeChat code names the user; the token the app holds (from token/) becomes that user's. */
+    private JsonObject wxLogin(JsonObject in) throws Unauthorized {
+        JsonObject u = s.userBy("wechat", str(in, "code"));
+        if (u == null) {
+            return fail("微信授权失败");
+        }
+        if (!s.tokens.containsKey(str(in, "token"))) {
+            throw new Unauthorized();
+        }
+        s.tokens.put(str(in, "token"), u.get("uid").getAsInt());
+        return roles(u);
+    }
+
+    private JsonObject cardInfo(int target) {
+        JsonObject u = s.users.get(target);
+        if (u == null) {
+            return fail("用户不存在");
+        }
+        JsonObject r = gson.toJsonTree(gson.fromJson(u, GetUserCardInfoResult.class)).getAsJsonObject();
+        r.remove("id");
+        r.addProperty("success", 1);
+        r.addProperty("errorMsg", "");
+        return with(r, "team_id", num(u, "groupId"));
+    }
+
+    /** The phone is not changed here: only bindmobile/ (with an sms code) changes it. */
+    private JsonObject editCard(int uid, JsonObject in) {
+        JsonObject u = s.users.get(uid);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        for (String key : EDITABLE) {
+            if (in.has(key) && !in.get(key).isJsonNull()) {
+                u.add(key, in.get(key).deepCopy());
+            }
+        }
+        return ok();
+    }
+
+    private JsonObject sms(String mobile) {
+        if (!mobile.matches("1\\d{10}")) {
+            return fail("请输入正确的手机号码");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        s.codes.put(mobile, code);
+        System.out.println("[stubserver] sms code for " + mobile + ": " + code);
+        return ok();
+    }
+
+    private boolean codeOk(JsonObject in) {
+        return str(in, "code").equals(s.codes.get(str(in, "mobile")));
+    }
+
+    private JsonObject bindMobile(int uid, JsonObject in) {
+        JsonObject u = s.users.get(uid);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        if (!codeOk(in)) {
+            return fail("验证码错误");
+        }
+        JsonObject owner = s.userBy("mobile", str(in, "mobile"));
+        if (owner != null && owner != u) {
+            return fail("该手机号已绑定其他账号");
+        }
+        u.addProperty("mobile", str(in, "mobile"));
+        return roles(u);
+    }
+
+    /** A Qiniu-form token "ak:sign:urlsafe-base64(putPolicy)", remembered for the upload endpoint. */
+    private JsonObject uploadToken(JsonObject in) throws Exception {
+        String bucket;
+        try {
+            bucket = AesUtils.decrypt(str(in, "data"));
+        } catch (Exception e) {
+            bucket = "";
+        }
+        if (!BUCKETS.contains(bucket)) {
+            return fail("参数错误");
+        }
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", bucket);
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String token = "stub:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        s.uploadTokens.add(token);
+        return with(ok(), "data", AesUtils.encrypt(token));
+    }
+
+    /** Messages after addtime, oldest first, at most 100 a page (stored in PollMsgBean / SystemMsgModel shape). */
+    private JsonObject newMsg(int uid, JsonObject in) {
+        List<JsonObject> list = s.messagesFor(uid, Store.time(in.get("addtime")));
+        list = list.subList(0, Math.min(100, list.size()));
+        JsonArray data = new JsonArray();
+        for (JsonObject m : list) {
+            JsonObject msg = m.deepCopy();
+            msg.remove("to");
+            data.add(msg);
+        }
+        if (!list.isEmpty()) {
+            s.delivered.merge(uid, Store.time(list.get(list.size() - 1).get("addtime")), Math::max);
+        }
+        return with(ok(), "data", data);
+    }
+
+    private static JsonObject roles(JsonObject u) {
+        JsonObject r = with(ok(), "uid", u.get("uid").getAsInt());
+        return with(r, "role", u.get("roles").deepCopy());
+    }
+
+    static JsonObject ok() {
+        JsonObject r = new JsonObject();
+        r.addProperty("success", 1);
+        r.addProperty("errorMsg", "");
+        return r;
+    }
+
+    static JsonObject fail(String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("success", 0);
+        r.addProperty("errorMsg", msg);
+        return r;
+    }
+
+    private static JsonObject with(JsonObject r, String key, Object value) {
+        r.add(key, value instanceof JsonElement ? (JsonElement) value : new Gson().toJsonTree(value));
+        return r;
+    }
+
+    private static JsonObject with(JsonObject r, JsonObject more) {
+        for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+            r.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return r;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static int num(JsonObject o, String key) {
+        try {
+            return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,275 @@
+// Replacement for the app's server (a local stand-in, not the real one): HTTP front, message long-poll, uploads, files.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Serves the API (PUT /token/ ...), the message host's GET /sub, a Qiniu-style form upload (POST /) and
+ * GET /files/&lt;key&gt;. Data comes from stubs/server/data.json (system property stubserver.data overrides).
+ */
+public final class StubServer {
+    private static final long POLL_MS = 2000;
+    private static final Pattern PART_NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final Store store;
+    private final Api api;
+    private volatile boolean running = true;
+
+    private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("stubserver.data",
+                "stubs/server/data.json"))), StandardCharsets.UTF_8);
+        store = new Store(seed, baseUrl());
+        api = new Api(store);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+    }
+
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        running = false;
+        synchronized (store) {
+            store.notifyAll();
+        }
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Feedback stored by feedback/: {uid, content, imgs}. */
+    public List<JsonObject> feedbacks() {
+        synchronized (store) {
+            List<JsonObject> list = new ArrayList<>();
+            store.feedbacks.forEach(f -> list.add(f.deepCopy()));
+            return list;
+        }
+    }
+
+    /** The code the server holds for a phone (seeded, or sent by sms/). */
+    public String smsCode(String mobile) {
+        synchronized (store) {
+            return store.codes.get(mobile);
+        }
+    }
+
+    /** The stored profile of a user, null if unknown. */
+    public JsonObject user(int uid) {
+        synchronized (store) {
+            JsonObject u = store.users.get(uid);
+            return u == null ? null : u.deepCopy();
+        }
+    }
+
+    /** Stores a message (the newmsg/ shape plus "to": receiver uid, 0 = all) and wakes its long-poll. */
+    public void addMessage(String json) {
+        synchronized (store) {
+            store.messages.add(JsonParser.parseString(json).getAsJsonObject());
+            store.notifyAll();
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            if ("PUT".equals(method)) {
+                api(ex, path.substring(1));
+            } else if ("POST".equals(method) && "/".equals(path)) {
+                upload(ex);
+            } else if ("GET".equals(method) && "/sub".equals(path)) {
+                sub(ex);
+            } else if ("GET".equals(method) && path.startsWith("/files/")) {
+                byte[] file;
+                synchronized (store) {
+                    file = store.files.get(path.substring("/files/".length()));
+                }
+                if (file == null) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    String type = URLConnection.guessContentTypeFromName(path);
+                    send(ex, 200, type == null ? "application/octet-stream" : type, file);
+                }
+            } else {
+                json(ex, 404, Api.fail("not found"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            json(ex, 500, Api.fail(String.valueOf(e)));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void api(HttpExchange ex, String path) throws Exception {
+        JsonObject in;
+        try {
+            in = JsonParser.parseString(new String(body(ex), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            json(ex, 400, Api.fail("请求格式错误"));
+            return;
+        }
+        try {
+            JsonObject out = api.call(path, in);
+            json(ex, out == null ? 404 : 200, out == null ? Api.fail("接口不存在") : out);
+        } catch (Api.Unauthorized e) {
+            json(ex, 401, Api.fail("登录已失效，请重新登录"));
+        }
+    }
+
+    /** Long-poll: [{"content":"new"}] once the uid has messages newer than newmsg/ handed out, else [] after a wait. */
+    private void sub(HttpExchange ex) throws Exception {
+        String query = ex.getRequestURI().getQuery();
+        Matcher m = Pattern.compile("(?:^|&)cname=(\\d+)").matcher(query == null ? "" : query);
+        int uid = m.find() ? Integer.parseInt(m.group(1)) : -1;
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            long end = System.currentTimeMillis() + POLL_MS;
+            while (running && !hasNew(uid) && System.currentTimeMillis() < end) {
+                store.wait(Math.max(1, end - System.currentTimeMillis()));
+            }
+            if (hasNew(uid)) {
+                JsonObject note = new JsonObject();
+                note.addProperty("content", "new");
+                out.add(note);
+            }
+        }
+        send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private boolean hasNew(int uid) {
+        return uid >= 0 && !store.messagesFor(uid, store.delivered.getOrDefault(uid, -1.0)).isEmpty();
+    }
+
+    /** Qiniu form upload: multipart fields token, key, file; answers {"key","hash"} like Qiniu's default returnBody. */
+    private void upload(HttpExchange ex) throws Exception {
+        Map<String, byte[]> form = multipart(body(ex), ex.getRequestHeaders().getFirst("Content-Type"));
+        ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
+        byte[] token = form.get("token");
+        byte[] file = form.get("file");
+        JsonObject out = new JsonObject();
+        synchronized (store) {
+            if (token == null || !store.uploadTokens.contains(new String(token, StandardCharsets.UTF_8))) {
+                out.addProperty("error", "bad token");
+                json(ex, 401, out);
+                return;
+            }
+            if (file == null) {
+                out.addProperty("error", "file is empty");
+                json(ex, 400, out);
+                return;
+            }
+            byte[] etag = new byte[21];
+            etag[0] = 0x16;
+            System.arraycopy(MessageDigest.getInstance("SHA-1").digest(file), 0, etag, 1, 20);
+            String hash = Base64.getUrlEncoder().encodeToString(etag);
+            String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : hash;
+            store.files.put(key, file);
+            out.addProperty("key", key);
+            out.addProperty("hash", hash);
+        }
+        json(ex, 200, out);
+    }
+
+    private static Map<String, byte[]> multipart(byte[] body, String contentType) {
+        Map<String, byte[]> parts = new HashMap<>();
+        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType == null ? "" : contentType);
+        if (!bm.find()) {
+            return parts;
+        }
+        byte[] boundary = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, boundary, 0);
+        while (pos >= 0) {
+            int start = pos + boundary.length + 2;
+            int next = indexOf(body, boundary, start);
+            int headEnd = indexOf(body, blank, start);
+            if (next < 0 || headEnd < 0 || headEnd > next) {
+                break;
+            }
+            Matcher nm = PART_NAME.matcher(new String(body, start, headEnd - start, StandardCharsets.UTF_8));
+            if (nm.find()) {
+                parts.put(nm.group(1), Arrays.copyOfRange(body, headEnd + 4, next - 2));
+            }
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = from; i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] body(HttpExchange ex) throws IOException {
+        return ex.getRequestBody().readAllBytes();
+    }
+
+    private static void json(HttpExchange ex, int status, JsonObject body) throws IOException {
+        send(ex, status, "application/json;charset=UTF-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stub server at " + server.baseUrl());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for previewlibrary's IZoomMediaLoader (library not served): the app's image loader for the preview.
+package com.previewlibrary.loader;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+public interface IZoomMediaLoader {
+    void displayImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull MySimpleTarget simpleTarget);
+
+    void displayGifImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull MySimpleTarget simpleTarget);
+
+    void onStop(@NonNull Fragment context);
+
+    void clearMemory(@NonNull Context c);
+}

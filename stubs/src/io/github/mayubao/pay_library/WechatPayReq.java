@@ -1,0 +1,74 @@
+// Stand-in for mayubao pay_library's WechatPayReq (library not served): the WeChat pay request fields.
+package io.github.mayubao.pay_library;
+
+import android.app.Activity;
+
+public class WechatPayReq {
+    Activity activity;
+    String appId;
+    String partnerId;
+    String prepayId;
+    String packageValue;
+    String nonceStr;
+    String timeStamp;
+    String sign;
+    OnWechatPayListener listener;
+
+    public interface OnWechatPayListener {
+        void onPaySuccess(int errorCode);
+
+        void onPayFailure(int errorCode);
+    }
+
+    public void setOnWechatPayListener(OnWechatPayListener listener) {
+        this.listener = listener;
+    }
+
+    public static class Builder {
+        private final WechatPayReq req = new WechatPayReq();
+
+        public Builder with(Activity activity) {
+            req.activity = activity;
+            return this;
+        }
+
+        public Builder setAppId(String appId) {
+            req.appId = appId;
+            return this;
+        }
+
+        public Builder setPartnerId(String partnerId) {
+            req.partnerId = partnerId;
+            return this;
+        }
+
+        public Builder setPrepayId(String prepayId) {
+            req.prepayId = prepayId;
+            return this;
+        }
+
+        public Builder setPackageValue(String packageValue) {
+            req.packageValue = packageValue;
+            return this;
+        }
+
+        public Builder setNonceStr(String nonceStr) {
+            req.nonceStr = nonceStr;
+            return this;
+        }
+
+        public Builder setTimeStamp(String timeStamp) {
+            req.timeStamp = timeStamp;
+            return this;
+        }
+
+        public Builder setSign(String sign) {
+            req.sign = sign;
+            return this;
+        }
+
+        public WechatPayReq create() {
+            return req;
+        }
+    }
+}
