@@ -23,6 +23,7 @@ public class AppTour {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Replacement server: " + AppServer.get().baseUrl());
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         int index = 1;
         Screens.show(screen, index);
@@ -30,6 +31,10 @@ public class AppTour {
         Screens.idle(500);
         Intent next;
         while ((next = Screens.nextStarted()) != null && index < 6) {
+            if (next.getComponent() == null) {
+                System.out.println("== Left the app: " + next);
+                continue;
+            }
             screen = Screens.start(next);
             Screens.show(screen, ++index);
         }
