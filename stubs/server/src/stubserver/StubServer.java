@@ -104,6 +104,20 @@ public final class StubServer {
         }
     }
 
+    /** The uid a token was issued to (0 = guest), null if the server holds no such token. */
+    public Integer tokenOwner(String token) {
+        synchronized (store) {
+            return store.tokens.get(token);
+        }
+    }
+
+    /** Ends every session of a user, as when the token expires on the server. */
+    public void expireTokens(int uid) {
+        synchronized (store) {
+            store.tokens.values().removeIf(owner -> owner == uid);
+        }
+    }
+
     /** Stores a message (the newmsg/ shape plus "to": receiver uid, 0 = all) and wakes its long-poll. */
     public void addMessage(String json) {
         synchronized (store) {

@@ -22,6 +22,21 @@ public final class AppServer {
             // Android host here.
             System.setProperty("java.vm.name", "Dalvik");
         }
+        freshProcess();
         return server;
+    }
+
+    /**
+     * Each test is a fresh app process: statics that outlive Robolectric's per-test app (SpManager's
+     * cached preferences, EventBus subscribers of earlier tests' screens) are dropped.
+     */
+    private static void freshProcess() throws Exception {
+        java.lang.reflect.Field prefs = com.telvinix.university.utils.SpManager.class.getDeclaredField("mSharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        com.telvinix.university.utils.SpManager.initPreferencesManager(org.robolectric.RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

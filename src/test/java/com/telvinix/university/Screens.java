@@ -101,4 +101,54 @@ public final class Screens {
         for (String t : texts(activity)) System.out.println("   " + t.replace('\n', ' '));
         System.out.println("   (screenshot " + capture(activity, name).getPath() + ")");
     }
+
+    /**
+     * Lets time pass (the main looper's clock moves with the real one, network threads post back
+     * meanwhile) until the condition holds or the time is up.
+     */
+    public static boolean idleUntil(java.util.function.BooleanSupplier done, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        do {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        } while (System.currentTimeMillis() < end);
+        return done.getAsBoolean();
+    }
+
+    /** True once the app has started another screen of its own (system requests are dropped). */
+    public static boolean started() {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() == null) {
+            app.getNextStartedActivity();
+        }
+        return app.peekNextStartedActivity() != null;
+    }
+
+    /** The next screen of its own the app started, or null. */
+    public static Intent nextScreen() {
+        return started() ? nextStarted() : null;
+    }
+
+    /** Signs in on the phone login screen as a user would and returns the screen the app routes to. */
+    public static Intent phoneLogin(String mobile) {
+        Activity screen = Robolectric.buildActivity(com.telvinix.university.ui.MobileLoginActivity.class).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.phone_edit)).setText(mobile);
+        screen.findViewById(R.id.phone_login_btn).performClick();
+        idleUntil(Screens::started, 5000);
+        return nextScreen();
+    }
+
+    /** The text of the latest toast (the app's own toast layout or a plain one), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        TextView text = view == null ? null : view.findViewById(R.id.toast_tv);
+        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }
