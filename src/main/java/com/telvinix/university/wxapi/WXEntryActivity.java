@@ -55,6 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 WxLoginResultBean result = response.body();
                 if (result != null && result.isSuccess()) {
                     SpManager.saveUid(result.getUid());
+                    SpManager.setHasLogin(true);
                     Intent intent = new Intent(WXEntryActivity.this, LoginActivity.class);
                     intent.putExtra("wechat_login", true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
