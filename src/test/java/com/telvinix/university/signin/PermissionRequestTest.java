@@ -1,0 +1,45 @@
+package com.telvinix.university.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.telvinix.university.AppServer;
+import com.telvinix.university.ui.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** A3: a BaseActivity screen asks for its runtime permissions when it resumes, until they are granted. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionRequestTest {
+
+    @Test
+    public void resumeAsksForPermissionsUntilGranted() throws Exception {
+        AppServer.get();
+        String[] wanted = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ShadowActivity screen = shadowOf((Activity) controller.get());
+        ShadowActivity.PermissionsRequest asked = screen.getLastRequestedPermission();
+        assertEquals(100, asked.requestCode);
+        List<String> permissions = Arrays.asList(asked.requestedPermissions);
+        assertTrue(permissions.containsAll(Arrays.asList(wanted)));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
+        controller.pause().resume();
+        assertSame(asked, screen.getLastRequestedPermission());
+    }
+}
