@@ -1,5 +1,13 @@
 package com.telvinix.university;
 
+import com.telvinix.university.utils.SpManager;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.RuntimeEnvironment;
+
 import stubserver.StubServer;
 
 /**
@@ -8,6 +16,7 @@ import stubserver.StubServer;
  */
 public final class AppServer {
     private static StubServer server;
+    private static Object app;
 
     private AppServer() {
     }
@@ -21,6 +30,16 @@ public final class AppServer {
             // Retrofit hands callbacks to the main looper only on Android's VM; Robolectric is the
             // Android host here.
             System.setProperty("java.vm.name", "Dalvik");
+        }
+        // SpManager keeps the first test's preferences object for the whole JVM, and ButterKnife's
+        // click debouncer re-enables itself by a posted runnable a test's end can drop: each test
+        // starts as a fresh install.
+        if (RuntimeEnvironment.getApplication() != app) {
+            app = RuntimeEnvironment.getApplication();
+            SpManager.getMySharedPreferences().edit().clear().commit();
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
         }
         return server;
     }

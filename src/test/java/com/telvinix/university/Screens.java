@@ -101,4 +101,43 @@ public final class Screens {
         for (String t : texts(activity)) System.out.println("   " + t.replace('\n', ' '));
         System.out.println("   (screenshot " + capture(activity, name).getPath() + ")");
     }
+
+    /** As on an earlier start: the privacy agreement accepted and the permissions granted. */
+    public static void agreedAndGranted() {
+        com.telvinix.university.utils.SpManager.saveisAgreen(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Signs in through the phone-login screen (after {@link #agreedAndGranted()}) and returns the
+     * screen it then starts; the prefs are left as that screen leaves them.
+     */
+    public static Intent signIn(String mobile) {
+        agreedAndGranted();
+        Activity login = Robolectric.buildActivity(com.telvinix.university.ui.MobileLoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.telvinix.university.R.id.phone_edit)).setText(mobile);
+        login.findViewById(com.telvinix.university.R.id.phone_login_btn).performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            idle(50);
+            waitFor(100);
+            next = nextStarted();
+        }
+        return next;
+    }
+
+    /** Every visible, non-empty text under a view (a dialog's or popup's content), in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive meanwhile), at most 5 s. */
+    public static boolean until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle(50);
+        return condition.getAsBoolean();
+    }
 }
