@@ -104,6 +104,13 @@ public final class StubServer {
         }
     }
 
+    /** Publishes a new release: version/ then answers with this version number. */
+    public void publishVersion(String version) {
+        synchronized (store) {
+            store.version.addProperty("version", version);
+        }
+    }
+
     /** Stores a message (the newmsg/ shape plus "to": receiver uid, 0 = all) and wakes its long-poll. */
     public void addMessage(String json) {
         synchronized (store) {
