@@ -61,6 +61,13 @@ final class Api {
                 case "logout/":
                     s.tokens.remove(str(in, "token"));
                     return ok();
+                case "securepwdoff/":
+                    if (!s.users.containsKey(uid)) {
+                        return fail("请先登录");
+                    }
+                    s.users.get(uid).addProperty("pwdSwitch", 0);
+                    s.users.get(uid).remove("pwd");
+                    return ok();
                 case "version/":
                     return with(ok(), s.version);
                 case "teamtask/":
