@@ -1,5 +1,14 @@
 package com.telvinix.university;
 
+import com.telvinix.university.utils.SpManager;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
 import stubserver.StubServer;
 
 /**
@@ -8,6 +17,7 @@ import stubserver.StubServer;
  */
 public final class AppServer {
     private static StubServer server;
+    private static Object app;
 
     private AppServer() {
     }
@@ -22,21 +32,30 @@ public final class AppServer {
             // Android host here.
             System.setProperty("java.vm.name", "Dalvik");
         }
-        freshProcess();
+        if (RuntimeEnvironment.getApplication() != app) {
+            app = RuntimeEnvironment.getApplication();
+            freshProcess();
+        }
         return server;
     }
 
     /**
-     * Each test is a fresh app process: statics that outlive Robolectric's per-test app (SpManager's
-     * cached preferences, EventBus subscribers of earlier tests' screens) are dropped.
+     * Each test is a fresh install in a fresh process: statics that outlive Robolectric's per-test
+     * app are dropped (SpManager's cached preferences, EventBus subscribers of earlier tests'
+     * screens, and ButterKnife's click debouncer, which re-enables itself by a posted runnable a
+     * test's end can drop).
      */
     private static void freshProcess() throws Exception {
-        java.lang.reflect.Field prefs = com.telvinix.university.utils.SpManager.class.getDeclaredField("mSharedPreferences");
+        Field prefs = SpManager.class.getDeclaredField("mSharedPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        com.telvinix.university.utils.SpManager.initPreferencesManager(org.robolectric.RuntimeEnvironment.getApplication());
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        SpManager.initPreferencesManager(RuntimeEnvironment.getApplication());
+        SpManager.getMySharedPreferences().edit().clear().commit();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 }

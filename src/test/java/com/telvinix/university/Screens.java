@@ -151,4 +151,33 @@ public final class Screens {
         TextView text = view == null ? null : view.findViewById(R.id.toast_tv);
         return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
+
+    /** As on an earlier start: the privacy agreement accepted and the permissions granted. */
+    public static void agreedAndGranted() {
+        com.telvinix.university.utils.SpManager.saveisAgreen(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Signs in through the phone-login screen (after {@link #agreedAndGranted()}) and returns the
+     * screen it then starts; the prefs are left as that screen leaves them.
+     */
+    public static Intent signIn(String mobile) {
+        agreedAndGranted();
+        return phoneLogin(mobile);
+    }
+
+    /** Every visible, non-empty text under a view (a dialog's or popup's content), in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive meanwhile), at most 5 s. */
+    public static boolean until(java.util.function.BooleanSupplier condition) {
+        return idleUntil(condition, 5000);
+    }
 }
