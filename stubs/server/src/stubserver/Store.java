@@ -18,6 +18,7 @@ import java.util.UUID;
 /** All state; callers lock on the store. */
 final class Store {
     final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> seededUsers = new HashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();      // api token -> uid (0 = guest)
     final Map<String, String> codes = new HashMap<>();        // mobile -> current sms / login code
     final Set<String> uploadTokens = new HashSet<>();
@@ -34,6 +35,7 @@ final class Store {
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("uid").getAsInt(), u);
+            seededUsers.put(u.get("uid").getAsInt(), u.deepCopy());
             if (u.has("code")) {
                 codes.put(u.get("mobile").getAsString(), u.get("code").getAsString());
             }

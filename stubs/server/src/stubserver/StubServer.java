@@ -104,6 +104,13 @@ public final class StubServer {
         }
     }
 
+    /** Puts a user's profile back as seeded (for runs that edit a shared seed user). */
+    public void resetUser(int uid) {
+        synchronized (store) {
+            store.users.put(uid, store.seededUsers.get(uid).deepCopy());
+        }
+    }
+
     /** Stores a message (the newmsg/ shape plus "to": receiver uid, 0 = all) and wakes its long-poll. */
     public void addMessage(String json) {
         synchronized (store) {

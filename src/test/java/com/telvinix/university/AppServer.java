@@ -18,6 +18,7 @@ public final class AppServer {
             System.setProperty("university.api.url", server.baseUrl());
             System.setProperty("university.msg.url", server.baseUrl());
             System.setProperty("qiniu.upload.host", "127.0.0.1:" + server.port());
+            System.setProperty("qiniu.bucket.url", server.baseUrl() + "files/");
             // Retrofit hands callbacks to the main looper only on Android's VM; Robolectric is the
             // Android host here.
             System.setProperty("java.vm.name", "Dalvik");

@@ -168,13 +168,13 @@ public class SpManager {
      */
     public static String getSavedBucketUrl(String bucketType) {
         if (SP_KEY_QINIU_BUCKETS_IMAGE.equals(bucketType)) {
-            return getString(SP_KEY_QINIU_BUCKETS_IMAGE, SP_VALUE_DEFAULT_BUCKET_IMAGE);
+            return getString(SP_KEY_QINIU_BUCKETS_IMAGE, System.getProperty("qiniu.bucket.url", SP_VALUE_DEFAULT_BUCKET_IMAGE));
         } else if (SP_KEY_QINIU_BUCKETS_AUDIO.equals(bucketType)) {
-            return getString(SP_KEY_QINIU_BUCKETS_AUDIO, SP_VALUE_DEFAULT_BUCKET_AUDIO);
+            return getString(SP_KEY_QINIU_BUCKETS_AUDIO, System.getProperty("qiniu.bucket.url", SP_VALUE_DEFAULT_BUCKET_AUDIO));
         } else if (SP_KEY_QINIU_BUCKETS_VIDEO.equals(bucketType)) {
-            return getString(SP_KEY_QINIU_BUCKETS_VIDEO, SP_VALUE_DEFAULT_BUCKET_VIDEO);
+            return getString(SP_KEY_QINIU_BUCKETS_VIDEO, System.getProperty("qiniu.bucket.url", SP_VALUE_DEFAULT_BUCKET_VIDEO));
         } else if (SP_KEY_QINIU_BUCKETS_APPLOG.equals(bucketType)) {
-            return getString(SP_KEY_QINIU_BUCKETS_APPLOG, SP_VALUE_DEFAULT_BUCKET_APPLOG);
+            return getString(SP_KEY_QINIU_BUCKETS_APPLOG, System.getProperty("qiniu.bucket.url", SP_VALUE_DEFAULT_BUCKET_APPLOG));
         }
         return "";
     }
