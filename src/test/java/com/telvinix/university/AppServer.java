@@ -28,12 +28,14 @@ public final class AppServer {
             System.setProperty("university.api.url", server.baseUrl());
             System.setProperty("university.msg.url", server.baseUrl());
             System.setProperty("qiniu.upload.host", "127.0.0.1:" + server.port());
+            System.setProperty("qiniu.bucket.url", server.baseUrl() + "files/");
             // Retrofit hands callbacks to the main looper only on Android's VM; Robolectric is the
             // Android host here.
             System.setProperty("java.vm.name", "Dalvik");
         }
-        if (RuntimeEnvironment.getApplication() != app) {
-            app = RuntimeEnvironment.getApplication();
+        // Once per test, when its app exists (a @BeforeClass call comes before it).
+        if (RuntimeEnvironment.application != null && RuntimeEnvironment.application != app) {
+            app = RuntimeEnvironment.application;
             freshProcess();
         }
         return server;
