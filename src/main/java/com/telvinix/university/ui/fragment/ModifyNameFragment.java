@@ -78,7 +78,7 @@ public class ModifyNameFragment extends Fragment implements View.OnClickListener
 
         // The field is reset from the saved nickname every time the view is created, which
         // replaces any unsaved edit.
-        new_account_name.setText(SpManager.getNickname());
+        new_account_name.setText(SpManager.getSavedName());
         return mMainView;
     }
 
