@@ -33,6 +33,15 @@ final class Api {
         this.s = s;
     }
 
+    /** An area's own endpoints (one file each): the answer, or null for a path not its own. */
+    interface Area {
+        JsonObject call(Store s, int uid, String path, JsonObject in) throws Exception;
+    }
+
+    /** The areas' endpoints, tried in turn after the sign-in and account ones. */
+    static final Area[] AREAS = {
+    };
+
     /** Answers one PUT call, or null for an unknown path. */
     JsonObject call(String path, JsonObject in) throws Exception {
         synchronized (s) {
@@ -87,6 +96,12 @@ final class Api {
                 case "newmsg/":
                     return newMsg(uid, in);
                 default:
+                    for (Area area : AREAS) {
+                        JsonObject out = area.call(s, uid, path, in);
+                        if (out != null) {
+                            return out;
+                        }
+                    }
                     return null;
             }
         }
@@ -257,12 +272,12 @@ final class Api {
         return r;
     }
 
-    private static JsonObject with(JsonObject r, String key, Object value) {
+    static JsonObject with(JsonObject r, String key, Object value) {
         r.add(key, value instanceof JsonElement ? (JsonElement) value : new Gson().toJsonTree(value));
         return r;
     }
 
-    private static JsonObject with(JsonObject r, JsonObject more) {
+    static JsonObject with(JsonObject r, JsonObject more) {
         for (Map.Entry<String, JsonElement> e : more.entrySet()) {
             r.add(e.getKey(), e.getValue().deepCopy());
         }

@@ -29,9 +29,15 @@ final class Store {
     final JsonObject tasks;
     final JsonArray regions;
     final JsonObject version;
+    /** The whole seed (data.json plus each data-<area>.json), for the areas' own data. */
+    final JsonObject seed;
 
-    Store(String seedJson, String baseUrl) {
-        JsonObject seed = JsonParser.parseString(seedJson.replace("{base}", baseUrl)).getAsJsonObject();
+    Store(List<String> seedJsons, String baseUrl) {
+        seed = new JsonObject();
+        for (String json : seedJsons) {
+            JsonParser.parseString(json.replace("{base}", baseUrl)).getAsJsonObject().entrySet()
+                    .forEach(e -> seed.add(e.getKey(), e.getValue()));
+        }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("uid").getAsInt(), u);

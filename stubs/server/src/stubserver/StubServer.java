@@ -13,7 +13,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -44,9 +46,16 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("stubserver.data",
-                "stubs/server/data.json"))), StandardCharsets.UTF_8);
-        store = new Store(seed, baseUrl());
+        Path data = Paths.get(System.getProperty("stubserver.data", "stubs/server/data.json"));
+        List<String> seeds = new ArrayList<>();
+        seeds.add(new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
+        // each area's seed data beside it: data-<area>.json, its top-level keys added to the seed
+        try (DirectoryStream<Path> more = Files.newDirectoryStream(data.toAbsolutePath().getParent(), "data-*.json")) {
+            for (Path p : more) {
+                seeds.add(new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
+            }
+        }
+        store = new Store(seeds, baseUrl());
         api = new Api(store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
