@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.telvinix.university.AppServer;
 import com.telvinix.university.Screens;
+import com.telvinix.university.utils.SpManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,10 +25,12 @@ final class CourseSteps {
     private CourseSteps() {
     }
 
-    /** Student 1000 (team 101) signed in by phone, as before any course screen. */
-    static void signedIn() throws Exception {
+    /** Student 1000 (team 101) signed in by phone, on the home screen once it has saved the team. */
+    static Activity signedIn() throws Exception {
         AppServer.get();
-        Screens.signIn("13800000004");
+        Activity home = start(Screens.signIn("13800000004"));
+        Screens.until(() -> SpManager.getTeamId() == 101);
+        return home;
     }
 
     static Intent intent(Class<? extends Activity> cls) {
