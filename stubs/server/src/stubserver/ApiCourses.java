@@ -137,6 +137,8 @@ final class ApiCourses implements Api.Area {
             b.add("price", c.get("fee"));
             b.addProperty("paid", paid(s, uid, c) ? c.get("fee").getAsDouble() : 0);
             b.add("commentNum", c.get("comment_num"));
+            b.addProperty("buyNum", s.seed.getAsJsonObject("course_paid").entrySet().stream()
+                    .filter(p -> p.getValue().getAsJsonArray().contains(c.get("id"))).count());
             b.add("time", e.getAsJsonObject().get("time"));
             out.add(b);
         }
