@@ -1,0 +1,213 @@
+// Replacement for the app's server (a local stand-in, not the real one): messages, chat and follows.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Iterator;
+
+/** sendmsg/, chatremove/, friendlist/, attention/, cancelattention/, praiselist/, replylist/, commentreply/, report/. */
+final class ApiMessages implements Api.Area {
+    private int nextId = 1;
+
+    @Override
+    public JsonObject call(Store s, int uid, String path, JsonObject in) {
+        switch (path) {
+            case "sendmsg/":
+                return send(s, uid, in);
+            case "chatremove/":
+                return remove(s, uid, Api.num(in, "target"));
+            case "friendlist/":
+                return friends(s, uid, Api.num(in, "type"));
+            case "attention/":
+            case "cancelattention/":
+                return follow(s, uid, Api.num(in, "target"), "attention/".equals(path));
+            case "praiselist/":
+                return Api.with(Api.ok(), "list", list(s, "msg_praise", uid));
+            case "replylist/":
+                return Api.with(Api.ok(), "list", list(s, "msg_reply", uid));
+            case "commentreply/":
+                return reply(s, uid, in);
+            case "report/":
+                JsonObject r = new JsonObject();
+                r.addProperty("uid", uid);
+                r.add("id", in.get("id"));
+                r.add("type", in.get("type"));
+                s.seed.getAsJsonArray("msg_reports").add(r);
+                return Api.ok();
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject info(Store s, int uid) {
+        JsonObject u = s.users.get(uid);
+        JsonObject i = new JsonObject();
+        i.addProperty("uid", uid);
+        i.addProperty("name", Api.str(u, "nickname"));
+        i.addProperty("avatar", Api.str(u, "avatar"));
+        i.addProperty("role", u.getAsJsonArray("roles").get(0).getAsInt());
+        return i;
+    }
+
+    /** Type 1 goes to the receiver and the sender, type 2 to every member of the class. */
+    private JsonObject send(Store s, int uid, JsonObject in) {
+        int type = Api.num(in, "type");
+        int gid = Api.num(in, "gid");
+        int ruid = Api.num(in, "ruid");
+        if (type == 1 ? !s.users.containsKey(ruid) || ruid == uid : type != 2 || Api.num(s.users.get(uid), "groupId") != gid) {
+            return Api.fail(type == 1 ? "用户不存在" : "不在该班级");
+        }
+        if (Api.str(in, "data").trim().isEmpty()) {
+            return Api.fail("消息不能为空");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "msg-" + nextId++);
+        m.addProperty("addtime", String.format("%.5f", System.currentTimeMillis() / 1000.0));
+        m.addProperty("type", type);
+        m.addProperty("data_type", Api.num(in, "data_type"));
+        m.addProperty("content", Api.str(in, "data"));
+        m.addProperty("length", in.has("length") ? in.get("length").getAsFloat() : 0);
+        m.add("sinfo", info(s, uid));
+        if (type == 1) {
+            m.add("rinfo", info(s, ruid));
+            deliver(s, m, uid);
+            deliver(s, m, ruid);
+        } else {
+            JsonObject u = s.users.get(uid);
+            m.addProperty("gid", gid);
+            m.addProperty("gname", Api.str(u, "groupName"));
+            m.addProperty("logo", Api.str(u, "groupLogo"));
+            for (JsonObject member : s.users.values()) {
+                if (Api.num(member, "groupId") == gid) {
+                    deliver(s, m, member.get("uid").getAsInt());
+                }
+            }
+        }
+        s.notifyAll();
+        return Api.with(Api.ok(), "id", m.get("id").getAsString());
+    }
+
+    private static void deliver(Store s, JsonObject m, int to) {
+        JsonObject copy = m.deepCopy();
+        copy.addProperty("to", to);
+        s.messages.add(copy);
+    }
+
+    /** Drops the user's copies of a conversation (target = the other uid, or the gid of a class chat). */
+    private static JsonObject remove(Store s, int uid, int target) {
+        boolean found = false;
+        for (Iterator<JsonObject> it = s.messages.iterator(); it.hasNext(); ) {
+            JsonObject m = it.next();
+            int type = Api.num(m, "type");
+            boolean ofIt = type == 2 ? Api.num(m, "gid") == target
+                    : type == 1 && (other(m, "sinfo", uid) == target || other(m, "rinfo", uid) == target);
+            if (ofIt && Api.num(m, "to") == uid) {
+                it.remove();
+                found = true;
+            }
+        }
+        return found ? Api.ok() : Api.fail("会话不存在");
+    }
+
+    private static int other(JsonObject m, String key, int uid) {
+        int id = m.has(key) ? Api.num(m.getAsJsonObject(key), "uid") : 0;
+        return id == uid ? -1 : id;
+    }
+
+    private static boolean follows(Store s, int a, int b) {
+        JsonArray list = s.seed.getAsJsonObject("msg_follows").getAsJsonArray(String.valueOf(a));
+        return list != null && list.contains(new com.google.gson.JsonPrimitive(b));
+    }
+
+    /** 0 = users I follow (not back), 1 = my fans I don't follow, 2 = friends (both ways). */
+    private static JsonObject friends(Store s, int uid, int type) {
+        JsonArray list = new JsonArray();
+        for (int other : s.users.keySet()) {
+            boolean mine = follows(s, uid, other);
+            boolean theirs = follows(s, other, uid);
+            if (other != uid && (type == 0 ? mine && !theirs : type == 1 ? theirs && !mine : type == 2 && mine && theirs)) {
+                JsonObject u = s.users.get(other);
+                JsonObject item = new JsonObject();
+                item.addProperty("uid", String.valueOf(other));
+                item.addProperty("name", Api.str(u, "nickname"));
+                item.addProperty("avatar", Api.str(u, "avatar"));
+                item.addProperty("brief", Api.str(u, "intro"));
+                list.add(item);
+            }
+        }
+        return Api.with(Api.ok(), "list", list);
+    }
+
+    private static JsonObject follow(Store s, int uid, int target, boolean on) {
+        if (!s.users.containsKey(target) || target == uid) {
+            return Api.fail("用户不存在");
+        }
+        if (on == follows(s, uid, target)) {
+            return Api.fail(on ? "已关注" : "未关注");
+        }
+        JsonObject all = s.seed.getAsJsonObject("msg_follows");
+        if (!all.has(String.valueOf(uid))) {
+            all.add(String.valueOf(uid), new JsonArray());
+        }
+        JsonArray list = all.getAsJsonArray(String.valueOf(uid));
+        if (on) {
+            list.add(target);
+        } else {
+            list.remove(new com.google.gson.JsonPrimitive(target));
+        }
+        return Api.ok();
+    }
+
+    private static JsonArray list(Store s, String key, int uid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.seed.getAsJsonArray(key)) {
+            if (Api.num(e.getAsJsonObject(), "to") == uid) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.remove("to");
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** A reply to a comment: stored, and shown in the comment author's reply list. */
+    private JsonObject reply(Store s, int uid, JsonObject in) {
+        int id = Api.num(in, "id");
+        JsonObject parent = null;
+        for (JsonElement e : s.seed.getAsJsonArray("msg_comments")) {
+            if (Api.num(e.getAsJsonObject(), "id") == id) {
+                parent = e.getAsJsonObject();
+            }
+        }
+        if (parent == null) {
+            return Api.fail("评论不存在");
+        }
+        if (Api.str(in, "content").trim().isEmpty()) {
+            return Api.fail("回复不能为空");
+        }
+        int newId = 10000 + nextId++;
+        JsonObject c = new JsonObject();
+        c.addProperty("id", newId);
+        c.addProperty("uid", uid);
+        c.addProperty("content", Api.str(in, "content"));
+        c.addProperty("parent", id);
+        s.seed.getAsJsonArray("msg_comments").add(c);
+        int author = Api.num(parent, "uid");
+        if (author != uid) {
+            JsonObject r = new JsonObject();
+            r.addProperty("to", author);
+            r.addProperty("avatar", Api.str(s.users.get(uid), "avatar"));
+            r.addProperty("name", Api.str(s.users.get(uid), "nickname"));
+            r.addProperty("content", Api.str(in, "content"));
+            r.addProperty("pContent", Api.str(parent, "content"));
+            r.addProperty("pContentId", newId);
+            r.addProperty("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            r.addProperty("resourceType", Api.num(parent, "resourceType"));
+            r.addProperty("resourceId", Api.num(parent, "resourceId"));
+            s.seed.getAsJsonArray("msg_reply").add(r);
+        }
+        return Api.with(Api.ok(), "comment_id", newId);
+    }
+}
