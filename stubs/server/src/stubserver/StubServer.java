@@ -309,4 +309,13 @@ public final class StubServer {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server at " + server.baseUrl());
     }
+
+    /** Ids of the messages the server holds for a user (newmsg/ hands them out), oldest first. */
+    public List<String> messageIds(int uid) {
+        synchronized (store) {
+            List<String> ids = new ArrayList<>();
+            store.messagesFor(uid, -1).forEach(m -> ids.add(m.get("id").getAsString()));
+            return ids;
+        }
+    }
 }
