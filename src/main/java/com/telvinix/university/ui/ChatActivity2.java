@@ -402,6 +402,15 @@ public class ChatActivity2 extends BaseActivity implements AnythingPullLayout.On
             public void onResponse(Call<SendMsgResult> call, Response<SendMsgResult> response) {
                 SendMsgResult result = response.body();
                 if (result != null && result.isSuccess()) {
+                    int pulled = findMsgIndex(result.getId());
+                    if (pulled >= 0) {
+                        // 服务器副本已先经拉取显示，去掉本地这条
+                        DbManager.getInstance(getApplicationContext()).deleteChatMsg(msg);
+                        int index = dataList.indexOf(msg);
+                        dataList.remove(index);
+                        adapter.notifyItemRemoved(index);
+                        return;
+                    }
                     String tempId = msg.getMsgId();
                     msg.setMsgId(result.getId());
                     msg.setSendState(0);
@@ -447,9 +456,11 @@ public class ChatActivity2 extends BaseActivity implements AnythingPullLayout.On
         int index = findMsgIndex(newMsg.getMsgId());
         if (index >= 0) {
             // 自己发出的消息已在列表中（本地行已改为服务器 id），拉取到的副本不再重复保存
-            ChatMessage old = dataList.get(index);
-            if (old.getPrimaryId() != newMsg.getPrimaryId()) {
-                DbManager.getInstance(getApplicationContext()).deleteChatMsg(newMsg);
+            long keep = dataList.get(index).getPrimaryId();
+            for (ChatMessage m : DbManager.getInstance(getApplicationContext()).queryAllChatMsg(conversationId)) {
+                if (newMsg.getMsgId().equals(m.getMsgId()) && m.getPrimaryId() != keep) {
+                    DbManager.getInstance(getApplicationContext()).deleteChatMsg(m);
+                }
             }
             return;
         }

@@ -59,4 +59,9 @@ final class MessageSteps {
             t.set(null, null);
         }
     }
+
+    /** A message time as the server writes it (seconds with a fraction). */
+    static String now() {
+        return String.format(java.util.Locale.US, "%.3f", System.currentTimeMillis() / 1000.0);
+    }
 }

@@ -31,7 +31,7 @@ public class MsgServiceTest {
             assertEquals("同学们好，本周作业已发布", db.queryConversationById("group_101").getContent());
             assertEquals("欢迎加入心理学在线大学", db.queryAllSystemMsg().get(0).getText());
 
-            server.addMessage("{\"to\":1000,\"id\":\"t-1\",\"addtime\":\"" + System.currentTimeMillis() / 1000.0
+            server.addMessage("{\"to\":1000,\"id\":\"t-1\",\"addtime\":\"" + MessageSteps.now()
                     + "\",\"type\":1,\"data_type\":1,\"content\":\"周末有空吗\",\"sinfo\":{\"uid\":1004,\"name\":\"孙老师\"},"
                     + "\"rinfo\":{\"uid\":1000,\"name\":\"林同学\"}}");
             assertTrue(Screens.until(() -> db.queryConversationById("1000-1004") != null));

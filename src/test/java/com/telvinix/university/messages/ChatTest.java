@@ -1,0 +1,67 @@
+package com.telvinix.university.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.telvinix.university.AppServer;
+import com.telvinix.university.MsgService;
+import com.telvinix.university.R;
+import com.telvinix.university.Screens;
+import com.telvinix.university.provider.DbManager;
+import com.telvinix.university.provider.entity.ChatMessage;
+import com.telvinix.university.ui.ChatActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** M3: a one-to-one chat shows the stored history and sends text through sendmsg/. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void chatShowsHistoryAndSendsText() throws Exception {
+        StubServer server = AppServer.get();
+        DbManager db = MessageSteps.freshDb();
+        Screens.signIn("13800000004");
+        server.addMessage("{\"to\":1000,\"id\":\"h-1\",\"addtime\":\"" + MessageSteps.now()
+                + "\",\"type\":1,\"data_type\":1,\"content\":\"请问课程怎么退款\",\"sinfo\":{\"uid\":1001,\"name\":\"王客服\"},"
+                + "\"rinfo\":{\"uid\":1000,\"name\":\"林同学\"}}");
+        ServiceController<MsgService> service = MessageSteps.startMsgService();
+        try {
+            assertTrue(Screens.until(() -> db.queryChatMsg("h-1") != null));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity2.class)
+                    .putExtra("type", 1).putExtra("chat_target_id", 1001)
+                    .putExtra("conversation_id", "1000-1001").putExtra("chat_title", "王客服");
+            ChatActivity2 chat = (ChatActivity2) Screens.start(intent);
+            assertTrue(Screens.texts(chat).containsAll(List.of("王客服", "请问课程怎么退款")));
+
+            ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("联系我的班主任");
+            chat.findViewById(R.id.btn_send).performClick();
+            assertTrue(Screens.until(() -> sent(server) != null));
+            String id = sent(server);
+            Screens.idle(3000);
+            List<ChatMessage> stored = db.queryAllChatMsg("1000-1001");
+            assertEquals(2, stored.size());
+            assertTrue(stored.stream().anyMatch(m -> id.equals(m.getMsgId()) && "联系我的班主任".equals(m.getContent())));
+            assertTrue(Screens.texts(chat).contains("联系我的班主任"));
+            assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+        } finally {
+            MessageSteps.stop(service);
+        }
+    }
+
+    static String sent(StubServer server) {
+        return server.messageIds(1001).stream().filter(id -> id.startsWith("msg-")).findFirst().orElse(null);
+    }
+}
