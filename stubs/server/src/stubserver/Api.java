@@ -40,6 +40,7 @@ final class Api {
 
     /** The areas' endpoints, tried in turn after the sign-in and account ones. */
     static final Area[] AREAS = {
+            new ApiSijiao(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */
@@ -170,6 +171,7 @@ final class Api {
         r.remove("id");
         r.addProperty("success", 1);
         r.addProperty("errorMsg", "");
+        with(r, ApiSijiao.card(s, target));
         return with(r, "team_id", num(u, "groupId"));
     }
 

@@ -1,0 +1,77 @@
+// Replacement for the app's server (a local stand-in): the counselling (sijiao) endpoints.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+final class ApiSijiao implements Api.Area {
+
+    @Override
+    public JsonObject call(Store s, int uid, String path, JsonObject in) {
+        switch (path) {
+            case "teacherlist/":
+                JsonArray list = new JsonArray();
+                for (JsonElement t : card(s, uid).getAsJsonArray("teacher_uids")) {
+                    list.add(teacher(s, t.getAsInt()).deepCopy());
+                }
+                return Api.with(Api.ok(), "list", list);
+            case "teacherinfo/":
+                JsonObject t = teacher(s, Api.num(in, "target"));
+                if (t == null) {
+                    return Api.fail("咨询师不存在");
+                }
+                JsonObject r = Api.with(Api.ok(), "nickname", t.get("name"));
+                Api.with(r, "avatar", t.get("avatar"));
+                Api.with(r, "intro", t.get("intro"));
+                return Api.with(r, "tag", t.get("tags"));
+            default:
+                return null;
+        }
+    }
+
+    /** The ids of the user's rooms, their teachers, tasks and services (for cardinfo/). */
+    static JsonObject card(Store s, int uid) {
+        JsonArray rooms = new JsonArray(), teachers = new JsonArray(), tasks = new JsonArray(), services = new JsonArray();
+        for (JsonElement e : s.seed.getAsJsonArray("sijiao_rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (!member(room, uid)) {
+                continue;
+            }
+            rooms.add(room.get("id"));
+            addOnce(teachers, room.get("teacher_uid"));
+            addOnce(services, room.get("service_id"));
+            for (JsonElement task : s.seed.getAsJsonArray("sijiao_tasks")) {
+                if (task.getAsJsonObject().get("room_id").equals(room.get("id"))) {
+                    tasks.add(task.getAsJsonObject().get("id"));
+                }
+            }
+        }
+        JsonObject r = Api.with(new JsonObject(), "room_ids", rooms);
+        Api.with(r, "teacher_uids", teachers);
+        Api.with(r, "task_ids", tasks);
+        return Api.with(r, "service_ids", services);
+    }
+
+    private static boolean member(JsonObject room, int uid) {
+        JsonPrimitive u = new JsonPrimitive(uid);
+        return u.equals(room.get("visitor_uid")) || u.equals(room.get("teacher_uid"))
+                || u.equals(room.get("assistant_uid")) || u.equals(room.get("trainee_uid"));
+    }
+
+    private static void addOnce(JsonArray a, JsonElement e) {
+        if (!a.contains(e)) {
+            a.add(e);
+        }
+    }
+
+    private static JsonObject teacher(Store s, int uid) {
+        for (JsonElement e : s.seed.getAsJsonArray("sijiao_teachers")) {
+            if (e.getAsJsonObject().get("uid").getAsInt() == uid) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
