@@ -26,9 +26,36 @@ final class ApiSijiao implements Api.Area {
                 Api.with(r, "avatar", t.get("avatar"));
                 Api.with(r, "intro", t.get("intro"));
                 return Api.with(r, "tag", t.get("tags"));
+            case "assistantinfo/":
+                JsonObject a = s.users.get(Api.num(in, "target"));
+                if (a == null) {
+                    return Api.fail("用户不存在");
+                }
+                JsonObject info = Api.with(Api.ok(), "name", a.get("nickname"));
+                Api.with(info, "avatar", a.get("avatar"));
+                return Api.with(info, "intro", a.get("intro"));
+            case "visitorinfo/":
+                return visitor(s, uid, Api.num(in, "target"));
             default:
                 return null;
         }
+    }
+
+    /** A visitor's card and intake forms: for the visitor and the staff of the visitor's rooms only. */
+    private static JsonObject visitor(Store s, int uid, int target) {
+        boolean allowed = uid == target;
+        for (JsonElement e : s.seed.getAsJsonArray("sijiao_rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            allowed |= room.get("visitor_uid").getAsInt() == target && member(room, uid);
+        }
+        JsonObject v = byUid(s.seed.getAsJsonArray("sijiao_visitors"), target);
+        if (v == null || !allowed) {
+            return Api.fail("无权查看该来访者");
+        }
+        JsonObject r = Api.with(Api.ok(), v);
+        r.remove("uid");
+        Api.with(r, "avatar", s.users.get(target).get("avatar"));
+        return Api.with(r, "mobile", s.users.get(target).get("mobile"));
     }
 
     /** The ids of the user's rooms, their teachers, tasks and services (for cardinfo/). */
@@ -67,7 +94,11 @@ final class ApiSijiao implements Api.Area {
     }
 
     private static JsonObject teacher(Store s, int uid) {
-        for (JsonElement e : s.seed.getAsJsonArray("sijiao_teachers")) {
+        return byUid(s.seed.getAsJsonArray("sijiao_teachers"), uid);
+    }
+
+    private static JsonObject byUid(JsonArray list, int uid) {
+        for (JsonElement e : list) {
             if (e.getAsJsonObject().get("uid").getAsInt() == uid) {
                 return e.getAsJsonObject();
             }

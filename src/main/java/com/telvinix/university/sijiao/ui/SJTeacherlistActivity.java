@@ -109,6 +109,8 @@ public class SJTeacherlistActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+        // The row's own listener (its root view) reports the tapped teacher's uid.
+        teacherListBeanViewBinder.setmItemClickListener((type, uid) -> SJTeacherDetailActivity.startActivity(this, uid));
         // Rows of any other class would have no binder in this adapter.
         multiTypeAdapter.register(TeacherListBean.ListBean.class, teacherListBeanViewBinder);
 
