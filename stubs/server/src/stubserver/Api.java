@@ -42,6 +42,7 @@ final class Api {
     static final Area[] AREAS = {
             new ApiCourses(),
             new ApiMessages(),
+            new ApiSijiao(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */
@@ -172,6 +173,7 @@ final class Api {
         r.remove("id");
         r.addProperty("success", 1);
         r.addProperty("errorMsg", "");
+        with(r, ApiSijiao.card(s, target));
         return with(r, "team_id", num(u, "groupId"));
     }
 
