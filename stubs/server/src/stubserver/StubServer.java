@@ -309,4 +309,13 @@ public final class StubServer {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server at " + server.baseUrl());
     }
+
+    /** Class area: a user's stored homework for a task (content, img, detail, sister_comment), null if none. */
+    public JsonObject classSubmission(int uid, int taskId) {
+        synchronized (store) {
+            JsonObject all = store.seed.getAsJsonObject("class_submissions");
+            JsonObject mine = all == null ? null : all.getAsJsonObject(uid + ":" + taskId);
+            return mine == null ? null : mine.deepCopy();
+        }
+    }
 }

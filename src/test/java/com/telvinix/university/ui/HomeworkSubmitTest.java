@@ -1,0 +1,86 @@
+package com.telvinix.university.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telvinix.university.AppServer;
+import com.telvinix.university.R;
+import com.telvinix.university.Screens;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** T3: an open task's button opens the editor; text and a picked image are uploaded and submitted (teamtasksubmit/). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkSubmitTest {
+
+    /** Before the app starts, so its Qiniu upload host is this machine. */
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.get();
+    }
+
+    @Test
+    public void writesAndSubmitsWithImage() throws Exception {
+        AppServer.get();
+        Screens.start(Screens.signIn("13800000004"));
+        CourseTaskActivity task = (CourseTaskActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(),
+                CourseTaskActivity.class).putExtra("course_task_id", 3).putExtra("course_task_type", 1));
+        task.mButton.performClick();
+        CourseTaskEditActivity edit = (CourseTaskEditActivity) Screens.start(Screens.nextStarted());
+        ((android.widget.EditText) edit.findViewById(R.id.etContent)).setText("和朋友聊了一个下午。");
+        edit.findViewById(R.id.imgPick).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo(edit).getPath());
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(1, edit.mItems.size());
+        edit.findViewById(R.id.toolbar_right_tv).performClick();
+        Screens.idle(100);
+        DialogFragment confirm = (DialogFragment) edit.getFragmentManager().findFragmentByTag("COMMON_DIALOG_FLAG_SUBMIT_TASK");
+        confirm.getDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        assertTrue(Screens.until(() -> score() != null));
+
+        assertEquals("本次作业得分 5.0 分（满分 5.0 分）", score().getText().toString());
+        JsonObject stored = AppServer.get().classSubmission(1000, 3);
+        assertEquals("和朋友聊了一个下午。", stored.get("content").getAsString());
+        assertTrue(stored.getAsJsonArray("img").get(0).getAsString().startsWith(AppServer.get().baseUrl() + "files/"));
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_dialog_score_sure).performClick();
+        Intent after = Screens.nextStarted();
+        assertEquals(CourseTaskActivity.class.getName(), after.getComponent().getClassName());
+        assertEquals(2, after.getIntExtra("course_task_type", 0));
+    }
+
+    static TextView score() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? null : d.findViewById(R.id.tv_dialog_score_info);
+    }
+
+    static File photo(Activity a) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        File f = new File(a.getFilesDir(), "homework.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+}
