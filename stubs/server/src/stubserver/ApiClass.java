@@ -12,7 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -183,6 +185,7 @@ final class ApiClass implements Api.Area {
         return null;
     }
 
+    /** The class, its members by credit (highest first, head teachers with flag 1), notice titles, own confirm. */
     private static JsonObject team(Store s, int uid, int gid) {
         JsonObject team = myTeam(s, uid, gid);
         if (team == null) {
@@ -199,6 +202,12 @@ final class ApiClass implements Api.Area {
                 members.add(member(u, 0, full(s, 0)));
             }
         }
+        List<JsonElement> ranked = new ArrayList<>();
+        members.forEach(ranked::add);
+        ranked.sort((a, b) -> Float.compare(b.getAsJsonObject().get("credit").getAsFloat(),
+                a.getAsJsonObject().get("credit").getAsFloat()));
+        members = new JsonArray();
+        ranked.forEach(members::add);
         r.add("member", members);
         JsonArray notices = new JsonArray();
         for (JsonElement n : team.getAsJsonArray("notice")) {
