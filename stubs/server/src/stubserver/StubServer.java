@@ -318,4 +318,13 @@ public final class StubServer {
             return mine == null ? null : mine.deepCopy();
         }
     }
+
+    /** Class area: the notice setting a user sent with teamnoticeset/ for a class, null if none. */
+    public Integer classNoticeSetting(int uid, int gid) {
+        synchronized (store) {
+            JsonObject team = store.seed.getAsJsonObject("class_teams").getAsJsonObject(String.valueOf(gid));
+            JsonObject set = team == null ? null : team.getAsJsonObject("notice_set");
+            return set == null || !set.has(String.valueOf(uid)) ? null : set.get(String.valueOf(uid)).getAsInt();
+        }
+    }
 }
