@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** T2: a submitted task from the list shows its detail (teamtaskinfo/) and the own work with comments (mytaskinfo/). */
+/** T2: a submitted task from the list shows its detail (teamtaskinfo/), the own work with comments (mytaskinfo/); thanks (thanksister/). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkDetailTest {
 
@@ -38,6 +38,11 @@ public class HomeworkDetailTest {
         Screens.idle(200);
         assertTrue(Screens.texts(task).containsAll(Arrays.asList("我是一个喜欢安静思考的人。", "学姐留言", "陈学姐",
                 "写得很真诚，继续加油！")));
+        task.mRecycleView.findViewHolderForAdapterPosition(9).itemView
+                .findViewById(R.id.tv_coursetask_message_thank).performClick();
+        assertTrue(Screens.until(() -> "谢谢啦".equals(Screens.lastToast())));
+        assertEquals(1, AppServer.get().classSubmission(1000, 1).getAsJsonArray("sister_comment").get(0)
+                .getAsJsonObject().get("has_thank").getAsInt());
         assertEquals(View.GONE, task.mButton.getVisibility());
     }
 }

@@ -27,8 +27,11 @@ public class HomeworkListTest {
         RecyclerView rv = list.findViewById(R.id.fragment_list_recycleview);
         assertTrue(Screens.until(() -> rv.getAdapter().getItemCount() == 3));
         Screens.idle(200);
-        System.out.println(Screens.texts(list));
-        assertTrue(Screens.texts(list).contains("第二周作业：情绪管理"));
+        java.util.List<String> texts = Screens.texts(list);
+        // open tasks by deadline, then the finished one with its senior's comment
+        assertTrue(texts.indexOf("第二周作业：情绪管理") < texts.indexOf("第三周作业：人际沟通"));
+        assertTrue(texts.indexOf("第三周作业：人际沟通") < texts.indexOf("第一周作业：自我认知"));
+        assertTrue(texts.containsAll(java.util.Arrays.asList("待完成", "学姐已点评", "已完成")));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_course_task_group).performClick();
         Intent open = Screens.nextStarted();
         assertEquals(CourseTaskActivity.class.getName(), open.getComponent().getClassName());
