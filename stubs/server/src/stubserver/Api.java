@@ -43,6 +43,7 @@ final class Api {
             new ApiCourses(),
             new ApiMessages(),
             new ApiSijiao(),
+            new ApiClass(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */

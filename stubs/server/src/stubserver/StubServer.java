@@ -318,4 +318,22 @@ public final class StubServer {
             return ids;
         }
     }
+
+    /** Class area: a user's stored homework for a task (content, img, detail, sister_comment), null if none. */
+    public JsonObject classSubmission(int uid, int taskId) {
+        synchronized (store) {
+            JsonObject all = store.seed.getAsJsonObject("class_submissions");
+            JsonObject mine = all == null ? null : all.getAsJsonObject(uid + ":" + taskId);
+            return mine == null ? null : mine.deepCopy();
+        }
+    }
+
+    /** Class area: the notice setting a user sent with teamnoticeset/ for a class, null if none. */
+    public Integer classNoticeSetting(int uid, int gid) {
+        synchronized (store) {
+            JsonObject team = store.seed.getAsJsonObject("class_teams").getAsJsonObject(String.valueOf(gid));
+            JsonObject set = team == null ? null : team.getAsJsonObject("notice_set");
+            return set == null || !set.has(String.valueOf(uid)) ? null : set.get(String.valueOf(uid)).getAsInt();
+        }
+    }
 }
