@@ -40,6 +40,7 @@ final class Api {
 
     /** The areas' endpoints, tried in turn after the sign-in and account ones. */
     static final Area[] AREAS = {
+            new ApiRooms(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */
@@ -94,7 +95,7 @@ final class Api {
                     s.feedbacks.add(f);
                     return ok();
                 case "newmsg/":
-                    return newMsg(uid, in);
+                    return in.has("room_id") ? ApiRooms.history(s, uid, in) : newMsg(uid, in);
                 default:
                     for (Area area : AREAS) {
                         JsonObject out = area.call(s, uid, path, in);

@@ -309,4 +309,17 @@ public final class StubServer {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server at " + server.baseUrl());
     }
+
+    /** The contents of a counselling room's stored messages (data-rooms.json plus sendmsg/), oldest first. */
+    public List<String> roomMessages(int roomId) {
+        synchronized (store) {
+            List<String> list = new ArrayList<>();
+            store.seed.getAsJsonArray("rooms_messages").forEach(e -> {
+                if (e.getAsJsonObject().get("room_id").getAsInt() == roomId) {
+                    list.add(e.getAsJsonObject().get("content").getAsString());
+                }
+            });
+            return list;
+        }
+    }
 }

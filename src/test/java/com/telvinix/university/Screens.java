@@ -180,4 +180,15 @@ public final class Screens {
     public static boolean until(java.util.function.BooleanSupplier condition) {
         return idleUntil(condition, 5000);
     }
+
+    /** Runs, as the system would, the services of the given class the app has started so far (others are dropped). */
+    public static int runServices(Class<? extends android.app.Service> cls) {
+        int n = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(cls, i).create().startCommand(0, ++n);
+            }
+        }
+        return n;
+    }
 }
