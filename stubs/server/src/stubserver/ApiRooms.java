@@ -163,6 +163,8 @@ final class ApiRooms implements Api.Area {
         m.addProperty("addtime", String.format("%.5f", System.currentTimeMillis() / 1000.0));
         m.addProperty("type", 5);
         m.add("room_id", room.get("id"));
+        JsonObject underway = slots(room)[0];
+        m.addProperty("room_time_id", underway == null ? 0 : underway.get("id").getAsInt());
         m.addProperty("subtype", 0);
         m.addProperty("data_type", Api.num(in, "data_type"));
         m.addProperty("content", Api.str(in, "data"));

@@ -1,0 +1,44 @@
+package com.telvinix.university.rooms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.telvinix.university.AppServer;
+import com.telvinix.university.R;
+import com.telvinix.university.Screens;
+import com.telvinix.university.sijiao.ui.SJAdvisoryRoomListActivity;
+import com.telvinix.university.sijiao.ui.SJChatActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** S9: the client's room list (as the home opens it for several rooms); a tap opens that room's chat. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListTest {
+
+    @Test
+    public void clientListsRoomsAndOpensOne() throws Exception {
+        AppServer.get();
+        RoomSteps.signIn("13800000001");
+        SJAdvisoryRoomListActivity list = Robolectric.buildActivity(SJAdvisoryRoomListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SJAdvisoryRoomListActivity.class)).setup().get();
+        assertTrue(Screens.until(() -> Screens.texts(list).contains("服务内容：婚恋情感咨询")));
+        assertTrue(Screens.texts(list).containsAll(Arrays.asList("咨询室", "咨询师：孙老师", "服务内容：个人成长咨询",
+                "已用 2/10", "服务已结束", "已用 4/4")));
+
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent chat = Screens.nextScreen();
+        assertEquals(SJChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1, chat.getIntExtra("chat_target_id", 0));
+        assertEquals("sj_1", chat.getStringExtra("conversation_id"));
+        assertTrue(chat.getStringExtra("chat_room_tip").startsWith("下次咨询："));
+    }
+}
