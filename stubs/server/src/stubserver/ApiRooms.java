@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** roomlist/, roominfo/, roomonlinenotice/, sendmsg/ (type 5), roommsgrecall/, and newmsg/ with room_id (older messages). */
+/** roomlist/, roominfo/, roomonlinenotice/, sendmsg/ (type 5), roommsgrecall/, systemmsg/, and newmsg/ with room_id (older messages). */
 final class ApiRooms implements Api.Area {
     private static final String[] ROLES = {"visitor", "assistant", "teacher"};
     private int nextId = 1;
@@ -43,6 +43,17 @@ final class ApiRooms implements Api.Area {
                 return Api.num(in, "type") == 5 ? send(s, uid, in) : null;
             case "roommsgrecall/":
                 return recall(s, uid, Api.str(in, "id"));
+            case "systemmsg/":
+                JsonArray sys = new JsonArray();
+                for (JsonObject m : s.messagesFor(uid, -1)) {
+                    if (Api.num(m, "type") == 3) {
+                        JsonObject o = new JsonObject();
+                        o.add("addtime", m.get("addtime"));
+                        o.add("content", m.get("text"));
+                        sys.add(o);
+                    }
+                }
+                return Api.with(Api.ok(), "list", sys);
             default:
                 return null;
         }
