@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.telvinix.university.AppServer;
@@ -49,5 +50,30 @@ public class ChatSearchTest {
         Activity history = Screens.start(past);
         assertTrue(Screens.until(() -> Screens.texts(history).contains("上次的作业完成了吗")));
         assertFalse(Screens.texts(history).contains("最近睡眠不太好"));
+    }
+
+    @Test
+    public void memberSearchShowsTheirMessages() throws Exception {
+        AppServer.get();
+        RoomSteps.signIn("13800000001");
+        SJChatActivity chat = RoomSteps.openChat(1);
+        assertTrue(Screens.until(() -> RoomSteps.text(chat, "上次的作业完成了吗") != null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SjChatSearchActivity.class);
+        intent.putExtra("chat_target_id", 1);
+        SjChatSearchActivity search = Robolectric.buildActivity(SjChatSearchActivity.class, intent).setup().get();
+        search.findViewById(R.id.tv_search_member).performClick();
+        Activity members = Screens.start(Screens.nextScreen());
+        assertTrue(Screens.until(() -> RoomSteps.text(members, "孙老师") != null));
+
+        View cell = RoomSteps.text(members, "孙老师");
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Intent intentMember = Screens.nextScreen();
+        assertEquals(1004, intentMember.getIntExtra("USR_ID", 0));
+        Activity found = Screens.start(intentMember);
+        assertTrue(Screens.until(() -> Screens.texts(found).contains("上次的作业完成了吗")));
+        assertFalse(Screens.texts(found).contains("最近睡眠不太好"));
     }
 }
