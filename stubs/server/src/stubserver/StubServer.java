@@ -336,4 +336,17 @@ public final class StubServer {
             return set == null || !set.has(String.valueOf(uid)) ? null : set.get(String.valueOf(uid)).getAsInt();
         }
     }
+
+    /** The contents of a counselling room's stored messages (data-rooms.json plus sendmsg/), oldest first. */
+    public List<String> roomMessages(int roomId) {
+        synchronized (store) {
+            List<String> list = new ArrayList<>();
+            store.seed.getAsJsonArray("rooms_messages").forEach(e -> {
+                if (e.getAsJsonObject().get("room_id").getAsInt() == roomId) {
+                    list.add(e.getAsJsonObject().get("content").getAsString());
+                }
+            });
+            return list;
+        }
+    }
 }
