@@ -29,6 +29,9 @@ final class ApiCourses implements Api.Area {
                 return Api.with(Api.ok(), "latest", latest(s, uid, Api.num(in, "skip"), Api.num(in, "limit")));
             case "schoolbag/":
                 return Api.with(Api.ok(), "list", bag(s, uid));
+            case "resource/":
+                JsonObject c = item(s, Api.num(in, "id"));
+                return c == null ? null : Api.with(Api.ok(), "info", detail(s, uid, c));
             case "imgadv/":
                 return Api.with(Api.ok(), "list", s.seed.getAsJsonArray("course_imgadv").deepCopy());
             default:
@@ -120,6 +123,21 @@ final class ApiCourses implements Api.Area {
             }
         }
         return out;
+    }
+
+    /** A course or channel page (CourseDetailItem keys); a channel lists its episodes. */
+    private static JsonObject detail(Store s, int uid, JsonObject c) {
+        JsonObject r = listed(s, uid, c);
+        r.remove("pay_status");
+        r.add("detail", c.get("detail"));
+        r.addProperty("paid", paid(s, uid, c) ? c.get("fee").getAsDouble() : 0);
+        JsonArray items = new JsonArray();
+        for (JsonElement id : c.has("items") ? c.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject e = listed(s, uid, item(s, id.getAsInt()));
+            e.remove("pay_status");
+            items.add(e);
+        }
+        return Api.with(r, "items", items);
     }
 
     /** The user's bought or collected items, with what was paid. */
