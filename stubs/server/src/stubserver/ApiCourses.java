@@ -32,6 +32,8 @@ final class ApiCourses implements Api.Area {
             case "resource/":
                 JsonObject c = item(s, Api.num(in, "id"));
                 return c == null ? null : Api.with(Api.ok(), "info", detail(s, uid, c));
+            case "teamresource/":
+                return table(s, uid, Api.num(in, "id"));
             case "imgadv/":
                 return Api.with(Api.ok(), "list", s.seed.getAsJsonArray("course_imgadv").deepCopy());
             default:
@@ -123,6 +125,34 @@ final class ApiCourses implements Api.Area {
             }
         }
         return out;
+    }
+
+    /** The team's course table with the user's progress, the progress chart and the newest studied lesson. */
+    private static JsonObject table(Store s, int uid, int teamId) {
+        JsonObject t = s.seed.getAsJsonObject("course_tables").getAsJsonObject(String.valueOf(teamId));
+        if (t == null) {
+            return Api.with(Api.ok(), "list", new JsonArray());
+        }
+        JsonArray list = new JsonArray();
+        JsonObject latest = null;
+        long latestTime = -1;
+        for (JsonElement e : t.getAsJsonArray("list")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            JsonObject c = item(s, num(row, "id"));
+            JsonObject p = progress(s, uid, num(row, "id"));
+            row.add("title", c.get("name"));
+            row.add("cover", c.get("cover"));
+            row.add("type", c.get("type"));
+            row.addProperty("study_progress_percent", p == null ? 0 : num(p, "percent"));
+            list.add(row);
+            if (p != null && p.get("time").getAsLong() > latestTime) {
+                latestTime = p.get("time").getAsLong();
+                latest = lesson(c);
+            }
+        }
+        JsonObject r = Api.with(Api.ok(), "list", list);
+        r.add("study_progress_img", t.get("study_progress_img"));
+        return latest == null ? r : Api.with(r, "latest_study", latest);
     }
 
     /** A course or channel page (CourseDetailItem keys); a channel lists its episodes. */
