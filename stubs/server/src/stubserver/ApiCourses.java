@@ -30,10 +30,15 @@ final class ApiCourses implements Api.Area {
             case "schoolbag/":
                 return Api.with(Api.ok(), "list", bag(s, uid));
             case "resource/":
-                JsonObject c = item(s, Api.num(in, "id"));
-                return c == null ? null : Api.with(Api.ok(), "info", detail(s, uid, c));
+                JsonObject course = item(s, Api.num(in, "id"));
+                return course == null ? null : Api.with(Api.ok(), "info", detail(s, uid, course));
             case "teamresource/":
                 return table(s, uid, Api.num(in, "id"));
+            case "index/":
+                JsonObject r = Api.with(Api.ok(), "banner", s.seed.getAsJsonArray("course_banner").deepCopy());
+                Api.with(r, "navigate", s.seed.getAsJsonArray("course_navigate").deepCopy());
+                Api.with(r, "channel", after(s, uid, c -> num(c, "type") == 4, 0, 4));
+                return Api.with(r, "latest", latest(s, uid, 0, 4));
             case "imgadv/":
                 return Api.with(Api.ok(), "list", s.seed.getAsJsonArray("course_imgadv").deepCopy());
             default:

@@ -46,6 +46,16 @@ final class CourseSteps {
         return c.get();
     }
 
+    /** No screen of the app holds this fragment: it is shown alone in a plain activity. */
+    static Activity host(android.support.v4.app.Fragment fragment) {
+        ActivityController<android.support.v7.app.AppCompatActivity> c =
+                Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup();
+        opened.add(0, c);
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Screens.idle(300);
+        return c.get();
+    }
+
     static void closeAll() {
         for (ActivityController<? extends Activity> c : opened) {
             c.pause().stop().destroy();
