@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.telvinix.university.Screens;
+import com.telvinix.university.R;
+import com.telvinix.university.view.DashCircleMenu;
 import com.telvinix.university.ui.MyConslorActivity;
 import com.telvinix.university.ui.SearCourseActivity;
 import com.telvinix.university.ui.VideoCourseDetailActivity;
@@ -30,8 +32,11 @@ public class CoursePlanTest {
 
     @Test
     public void planShowsCatalogsProgressAndOpensLesson() throws Exception {
-        signedIn();
-        Activity plan = start(intent(MyConslorActivity.class).putExtra("teamId", 101));
+        Activity home = signedIn();
+        ((DashCircleMenu) home.findViewById(R.id.dashCircle)).items.get(1).performClick();   // the course-plan item
+        Intent started = Screens.nextStarted();
+        assertEquals(MyConslorActivity.class.getName(), started.getComponent().getClassName());
+        Activity plan = start(started);
         assertTrue(Screens.texts(plan).toString(), shows(plan, "认识心理学"));
         List<String> texts = Screens.texts(plan);
         // last studied lesson first, then the catalogs with the student's progress
