@@ -29,6 +29,16 @@ final class ApiCourses implements Api.Area {
                 return Api.with(Api.ok(), "latest", latest(s, uid, Api.num(in, "skip"), Api.num(in, "limit")));
             case "schoolbag/":
                 return Api.with(Api.ok(), "list", bag(s, uid));
+            case "resource/":
+                JsonObject course = item(s, Api.num(in, "id"));
+                return course == null ? null : Api.with(Api.ok(), "info", detail(s, uid, course));
+            case "teamresource/":
+                return table(s, uid, Api.num(in, "id"));
+            case "index/":
+                JsonObject r = Api.with(Api.ok(), "banner", s.seed.getAsJsonArray("course_banner").deepCopy());
+                Api.with(r, "navigate", s.seed.getAsJsonArray("course_navigate").deepCopy());
+                Api.with(r, "channel", after(s, uid, c -> num(c, "type") == 4, 0, 4));
+                return Api.with(r, "latest", latest(s, uid, 0, 4));
             case "imgadv/":
                 return Api.with(Api.ok(), "list", s.seed.getAsJsonArray("course_imgadv").deepCopy());
             default:
@@ -120,6 +130,49 @@ final class ApiCourses implements Api.Area {
             }
         }
         return out;
+    }
+
+    /** The team's course table with the user's progress, the progress chart and the newest studied lesson. */
+    private static JsonObject table(Store s, int uid, int teamId) {
+        JsonObject t = s.seed.getAsJsonObject("course_tables").getAsJsonObject(String.valueOf(teamId));
+        if (t == null) {
+            return Api.with(Api.ok(), "list", new JsonArray());
+        }
+        JsonArray list = new JsonArray();
+        JsonObject latest = null;
+        long latestTime = -1;
+        for (JsonElement e : t.getAsJsonArray("list")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            JsonObject c = item(s, num(row, "id"));
+            JsonObject p = progress(s, uid, num(row, "id"));
+            row.add("title", c.get("name"));
+            row.add("cover", c.get("cover"));
+            row.add("type", c.get("type"));
+            row.addProperty("study_progress_percent", p == null ? 0 : num(p, "percent"));
+            list.add(row);
+            if (p != null && p.get("time").getAsLong() > latestTime) {
+                latestTime = p.get("time").getAsLong();
+                latest = lesson(c);
+            }
+        }
+        JsonObject r = Api.with(Api.ok(), "list", list);
+        r.add("study_progress_img", t.get("study_progress_img"));
+        return latest == null ? r : Api.with(r, "latest_study", latest);
+    }
+
+    /** A course or channel page (CourseDetailItem keys); a channel lists its episodes. */
+    private static JsonObject detail(Store s, int uid, JsonObject c) {
+        JsonObject r = listed(s, uid, c);
+        r.remove("pay_status");
+        r.add("detail", c.get("detail"));
+        r.addProperty("paid", paid(s, uid, c) ? c.get("fee").getAsDouble() : 0);
+        JsonArray items = new JsonArray();
+        for (JsonElement id : c.has("items") ? c.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject e = listed(s, uid, item(s, id.getAsInt()));
+            e.remove("pay_status");
+            items.add(e);
+        }
+        return Api.with(r, "items", items);
     }
 
     /** The user's bought or collected items, with what was paid. */
