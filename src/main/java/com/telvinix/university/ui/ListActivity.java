@@ -230,7 +230,6 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
                     attentionToUser(((UserInfoItem) items.get(position)).getUid(), position);
                 } else {
                     cancelAttentionToUser(position);
-                    mPopMenuDialog.dismiss();
                 }
             }
         });
@@ -265,6 +264,7 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
     private Bundle initPopMenu() {
         mPopMenuDialog = new PopupDialog();
         Bundle bundle = new Bundle();
+        bundle.putInt("item_type", mType);
         bundle.putString("item_header", "更多");
         bundle.putString("item_footer", "取消");
         bundle.putBoolean("is_footer_enable", true);
