@@ -476,6 +476,7 @@ public class JiguangReceiver extends BroadcastReceiver {
             case JPUSH_CUSTOM_MSG_TYPE_16:   //任务完成（作业）通知
                 Intent taskIntent = new Intent(mContext, CourseTaskActivity.class);
                 taskIntent.putExtra("course_task_id", jsonObject.getInt("id"));
+                taskIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(taskIntent);
                 break;
             case JPUSH_CUSTOM_MSG_TYPE_SJ_NOTIFY:      //私教提醒
