@@ -318,4 +318,11 @@ public final class StubServer {
             return ids;
         }
     }
+
+    /** A copy of one of the seed's top-level entries as the server now holds it (areas keep their data there). */
+    public com.google.gson.JsonElement seed(String key) {
+        synchronized (store) {
+            return store.seed.get(key).deepCopy();
+        }
+    }
 }
