@@ -40,6 +40,7 @@ final class Api {
 
     /** The areas' endpoints, tried in turn after the sign-in and account ones. */
     static final Area[] AREAS = {
+            new ApiLessons(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */

@@ -305,6 +305,13 @@ public final class StubServer {
         }
     }
 
+    /** Lessons area state (lessons_comments, lessons_progress, lessons_orders ... keyed "uid:id"), a copy; null if none. */
+    public com.google.gson.JsonElement lessons(String key) {
+        synchronized (store) {
+            return store.seed.has(key) ? store.seed.get(key).deepCopy() : null;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server at " + server.baseUrl());

@@ -1,0 +1,59 @@
+package com.telvinix.university.lessons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telvinix.university.AppServer;
+import com.telvinix.university.R;
+import com.telvinix.university.Screens;
+import com.telvinix.university.ui.PayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** P7: paying for a lesson orders a charge (getcharge/); the billing stand-in answers unpaid, so nothing unlocks. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    @Test
+    public void wechatPayLeavesLessonUnpaid() throws Exception {
+        stubserver.StubServer server = AppServer.get();
+        Screens.signIn("13800000004");
+        Activity pay = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("id", 303).putExtra("name", "压力与应对（图文）"));
+        TextView total = pay.findViewById(R.id.tv_totalprice);
+        assertTrue(Screens.until(() -> total.getText().length() > 0));
+        assertEquals("您正在购买压力与应对（图文）总金额 ￥19.9", total.getText().toString());
+        EditText price = pay.findViewById(R.id.ed_price);
+        assertEquals("还需支付19.9", price.getHint().toString());
+
+        price.setText("30");
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("您只需支付19.9", Screens.lastToast());
+        Screens.idle(100);
+
+        price.setText("5");
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertTrue(Screens.until(() -> server.lessons("lessons_orders") != null));
+        Screens.idle(300);
+        JsonObject order = ((JsonArray) server.lessons("lessons_orders")).get(0).getAsJsonObject();
+        assertEquals(1000, order.get("uid").getAsInt());
+        assertEquals(303, order.get("id").getAsInt());
+        assertEquals("wx", order.get("channel").getAsString());
+        assertEquals(5.0, order.get("amount").getAsDouble(), 0);
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertFalse(pay.isFinishing());
+        assertEquals("还需支付19.9", price.getHint().toString());
+        assertEquals(null, server.lessons("lessons_paid"));
+    }
+}

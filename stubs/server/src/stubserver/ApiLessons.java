@@ -1,0 +1,189 @@
+// Replacement for the app's server (a local stand-in, not the real one): lessons, their Q&A, progress and pay.
+package stubserver;
+
+import static stubserver.Api.*;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+import java.util.Map;
+
+/** State lives in the store's seed: lessons_resources, lessons_comments, and per "uid:id" lessons_paid/progress/collect. */
+final class ApiLessons implements Api.Area {
+    @Override
+    public JsonObject call(Store s, int uid, String path, JsonObject in) {
+        if (!path.matches("resource/|resourceprocess/|commentlist/|comment/|commentreply/|commentdel/|praise/|report/"
+                + "|collect/|payinfo/|getcharge/")) {
+            return null;
+        }
+        for (Map.Entry<String, JsonElement> f : s.seed.getAsJsonObject("lessons_files").entrySet()) {
+            s.files.putIfAbsent(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
+        }
+        JsonArray comments = s.seed.getAsJsonArray("lessons_comments");
+        int id = num(in, "id");
+        JsonObject lesson = s.seed.getAsJsonObject("lessons_resources").getAsJsonObject(String.valueOf(
+                path.equals("resourceprocess/") ? num(in, "resource_id") : id));
+        String key = uid + ":" + id;
+        switch (path) {
+            case "resource/":
+                if (lesson == null) {
+                    return fail("课程不存在");
+                }
+                JsonObject info = lesson.deepCopy();
+                info.remove("type");
+                info.addProperty("paid", paid(s, key));
+                info.addProperty("has_collect", num(map(s, "lessons_collect"), key));
+                info.addProperty("comment_num", count(comments, id));
+                return with(ok(), "info", info);
+            case "resourceprocess/":
+                if (lesson == null) {
+                    return fail("课程不存在");
+                }
+                map(s, "lessons_progress").addProperty(uid + ":" + num(in, "resource_id"), num(in, "second"));
+                return ok();
+            case "commentlist/":
+                JsonArray list = new JsonArray();
+                for (int i = comments.size() - 1; i >= 0; i--) {
+                    JsonObject c = comments.get(i).getAsJsonObject();
+                    if (num(c, "course") == id) {
+                        JsonObject u = s.users.get(num(c, "uid"));
+                        JsonObject row = with(c.deepCopy(), "name", u == null ? "" : str(u, "nickname"));
+                        with(row, "avatar", u == null ? "" : str(u, "avatar"));
+                        with(row, "praiseCount", c.getAsJsonArray("praise").size());
+                        with(row, "has_praise", c.getAsJsonArray("praise").contains(new com.google.gson.JsonPrimitive(uid)) ? 1 : 0);
+                        row.remove("praise");
+                        list.add(row);
+                    }
+                }
+                return with(ok(), "list", list);
+            case "comment/":
+            case "commentreply/":
+                JsonObject parent = path.equals("comment/") ? null : find(comments, id);
+                if (str(in, "content").trim().isEmpty()) {
+                    return fail("评论内容不能为空");
+                } else if (path.equals("comment/") ? lesson == null : parent == null) {
+                    return fail("评论不存在");
+                }
+                int newId = 1;
+                for (JsonElement e : comments) {
+                    newId = Math.max(newId, num(e.getAsJsonObject(), "id") + 1);
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("id", newId);
+                c.addProperty("course", parent == null ? id : num(parent, "course"));
+                c.addProperty("uid", uid);
+                c.addProperty("content", str(in, "content"));
+                c.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+                c.addProperty("parent", parent == null ? "" : str(parent, "content"));
+                c.add("praise", new JsonArray());
+                comments.add(c);
+                return with(ok(), parent == null ? "commentID" : "comment_id", newId);
+            case "commentdel/":
+                JsonObject mine = find(comments, id);
+                if (mine == null || num(mine, "uid") != uid) {
+                    return fail("只能删除自己的评论");
+                }
+                comments.remove(mine);
+                return ok();
+            case "praise/":
+                JsonObject liked = find(comments, id);
+                if (liked == null) {
+                    return fail("评论不存在");
+                }
+                JsonArray who = liked.getAsJsonArray("praise");
+                who.remove(new com.google.gson.JsonPrimitive(uid));
+                if (num(in, "type") == 1) {
+                    who.add(uid);
+                }
+                return with(ok(), "num", who.size());
+            case "report/":
+                if (find(comments, id) == null) {
+                    return fail("评论不存在");
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("uid", uid);
+                r.addProperty("id", id);
+                r.add("type", in.get("type"));
+                array(s, "lessons_reports").add(r);
+                return ok();
+            case "collect/":
+                if (lesson == null) {
+                    return fail("课程不存在");
+                }
+                map(s, "lessons_collect").addProperty(key, 1);
+                return ok();
+            case "payinfo/":
+                if (lesson == null) {
+                    return fail("课程不存在");
+                }
+                JsonObject pay = with(ok(), "paid", paid(s, key));
+                return with(pay, "total", lesson.get("fee").getAsDouble());
+            default: // getcharge/: an order waiting for the pay channel; paid changes only when a payment is confirmed
+                double amount = in.has("amount") ? in.get("amount").getAsDouble() : 0;
+                double left = lesson == null ? 0 : lesson.get("fee").getAsDouble() - paid(s, key);
+                if (lesson == null || amount <= 0 || amount > left + 1e-9) {
+                    return fail("支付金额错误");
+                }
+                JsonArray orders = array(s, "lessons_orders");
+                String no = "order" + (orders.size() + 1);
+                JsonObject order = new JsonObject();
+                order.addProperty("no", no);
+                order.addProperty("uid", uid);
+                order.addProperty("id", id);
+                order.addProperty("channel", str(in, "channel"));
+                order.addProperty("amount", amount);
+                order.addProperty("status", "unpaid");
+                orders.add(order);
+                if ("ali".equals(str(in, "channel"))) {
+                    return with(ok(), "charge", "{\"data\":{\"pay_info\":\"out_trade_no=" + no + "&total_amount=" + amount + "\"}}");
+                }
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appid", "wx-stub");
+                wx.addProperty("partnerid", "stub");
+                wx.addProperty("prepayid", no);
+                wx.addProperty("package", "Sign=WXPay");
+                wx.addProperty("noncestr", no);
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("paySign", "stub");
+                return with(ok(), "charge", wx);
+        }
+    }
+
+    private static double paid(Store s, String key) {
+        JsonObject paid = s.seed.getAsJsonObject("lessons_paid");
+        return paid != null && paid.has(key) ? paid.get(key).getAsDouble() : 0;
+    }
+
+    private static int count(JsonArray comments, int course) {
+        int n = 0;
+        for (JsonElement e : comments) {
+            n += num(e.getAsJsonObject(), "course") == course ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static JsonObject find(JsonArray comments, int id) {
+        for (JsonElement e : comments) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonObject map(Store s, String key) {
+        if (!s.seed.has(key)) {
+            s.seed.add(key, new JsonObject());
+        }
+        return s.seed.getAsJsonObject(key);
+    }
+
+    static JsonArray array(Store s, String key) {
+        if (!s.seed.has(key)) {
+            s.seed.add(key, new JsonArray());
+        }
+        return s.seed.getAsJsonArray(key);
+    }
+}
