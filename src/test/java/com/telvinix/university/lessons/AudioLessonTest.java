@@ -1,0 +1,63 @@
+package com.telvinix.university.lessons;
+
+import static com.telvinix.university.lessons.LessonSteps.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telvinix.university.AppServer;
+import com.telvinix.university.R;
+import com.telvinix.university.Screens;
+import com.telvinix.university.audioutils.SijiaoAudioPlayUtils;
+import com.telvinix.university.ui.VideoCourseDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServer;
+
+/** P1: an audio lesson plays from the server's file, skips 15 s, changes speed; leaving it reports progress (resourceprocess/). */
+@RunWith(RobolectricTestRunner.class)
+public class AudioLessonTest {
+
+    @Test
+    public void playSkipSpeedAndReportProgress() throws Exception {
+        StubServer server = AppServer.get();
+        // the host's media player knows the served file as a 10-minute track
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/lesson-301.mp3"),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Screens.signIn("13800000004");
+        ActivityController<VideoCourseDetailActivity> c = Robolectric.buildActivity(VideoCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
+                        .putExtra("COURSE_DETAIL_ID", 301).putExtra("COURSE_DETAIL_TYPE", 1)).setup();
+        Activity a = c.get();
+        TextView total = a.findViewById(R.id.layout_player_tv_final);
+        assertTrue(Screens.until(() -> "10:00".contentEquals(total.getText())));
+
+        a.findViewById(R.id.layout_audio_img_play).performClick();
+        assertTrue(Screens.until(() -> SijiaoAudioPlayUtils.getInstance().isPlaying()));
+        assertEquals(server.baseUrl() + "files/lesson-301.mp3", SijiaoAudioPlayUtils.PLAYING_URL);
+        Screens.idle(100);
+        a.findViewById(R.id.layout_audio_img_ahead_15s).performClick();
+        assertTrue(Screens.until(() -> SijiaoAudioPlayUtils.getInstance().mMediaPlayer.getCurrentPosition() >= 15000));
+
+        a.findViewById(R.id.layout_audio_img_speed).performClick();
+        Screens.idle(100);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1.5倍速");
+        assertEquals("1.5倍速", ((TextView) a.findViewById(R.id.layout_audio_img_speed)).getText().toString());
+
+        c.pause();
+        assertTrue(Screens.until(() -> server.lessons("lessons_progress") != null));
+        assertTrue(server.lessons("lessons_progress").getAsJsonObject().get("1000:301").getAsInt() >= 15);
+    }
+}
