@@ -16,9 +16,14 @@ final class LessonSteps {
     private LessonSteps() {
     }
 
-    /** The Q&A row whose content is the given text, or null. */
+    /** The Q&A row whose content is the given text, or null (the list laid out tall enough to bind every row). */
     static View qaRow(Activity a, String content) {
         ViewGroup list = a.findViewById(R.id.fragment_course_recycleview);
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 8000);
+        }
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.layout_item_course_discuss_content);
             if (t != null && content.contentEquals(t.getText())) {
