@@ -15,7 +15,7 @@ final class ApiLessons implements Api.Area {
     @Override
     public JsonObject call(Store s, int uid, String path, JsonObject in) {
         if (!path.matches("resource/|resourceprocess/|commentlist/|comment/|commentreply/|commentdel/|praise/|report/"
-                + "|collect/|payinfo/|getcharge/")) {
+                + "|collect/|payinfo/|getcharge/|livereport/")) {
             return null;
         }
         for (Map.Entry<String, JsonElement> f : s.seed.getAsJsonObject("lessons_files").entrySet()) {
@@ -113,6 +113,12 @@ final class ApiLessons implements Api.Area {
                     return fail("课程不存在");
                 }
                 map(s, "lessons_collect").addProperty(key, 1);
+                return ok();
+            case "livereport/":
+                if (lesson == null) {
+                    return fail("课程不存在");
+                }
+                lesson.addProperty("pv", num(lesson, "pv") + 1);
                 return ok();
             case "payinfo/":
                 if (lesson == null) {

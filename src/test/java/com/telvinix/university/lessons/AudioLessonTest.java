@@ -14,6 +14,7 @@ import com.telvinix.university.Screens;
 import com.telvinix.university.audioutils.SijiaoAudioPlayUtils;
 import com.telvinix.university.ui.VideoCourseDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,27 @@ import stubserver.StubServer;
 /** P1: an audio lesson plays from the server's file, skips 15 s, changes speed; leaving it reports progress (resourceprocess/). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioLessonTest {
+
+    /** The player and its statics outlive the test's app: stop it and leave them as a new process has them. */
+    @After
+    public void stopPlayer() throws Exception {
+        SijiaoAudioPlayUtils p = SijiaoAudioPlayUtils.getInstance();
+        if (p.mMediaPlayer != null) {
+            p.mMediaPlayer.release();
+        }
+        java.lang.reflect.Field instance = SijiaoAudioPlayUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SijiaoAudioPlayUtils.isShowbar = false;
+        SijiaoAudioPlayUtils.isSameCousrse = false;
+        SijiaoAudioPlayUtils.PLAYING_ID = 0;
+        SijiaoAudioPlayUtils.PLAYING_DURATION = 0;
+        SijiaoAudioPlayUtils.PLAYING_CUTTENTTIME = 0;
+        SijiaoAudioPlayUtils.PLAYING_PERCENT = 0;
+        SijiaoAudioPlayUtils.PLAYING_URL = null;
+        SijiaoAudioPlayUtils.PLAYING_TITLE = null;
+        SijiaoAudioPlayUtils.seekPostion = 0;
+    }
 
     @Test
     public void playSkipSpeedAndReportProgress() throws Exception {

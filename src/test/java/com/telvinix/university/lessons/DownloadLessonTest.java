@@ -52,8 +52,8 @@ public class DownloadLessonTest {
             served = in.readAllBytes();
         }
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
-        DownloadChannelModel channel = DbManager.getInstance(a).queryAllDownChannel().get(0);
-        assertEquals("302", channel.getChannelId());
+        DownloadChannelModel channel = DbManager.getInstance(a).queryAllDownChannel().stream()
+                .filter(m -> "302".equals(m.getChannelId())).findFirst().get();
         assertEquals("[302]", channel.getCourseIds().toString());
 
         Activity again = Screens.start(open);
