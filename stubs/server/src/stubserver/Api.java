@@ -45,6 +45,7 @@ final class Api {
             new ApiMessages(),
             new ApiSijiao(),
             new ApiClass(),
+            new ApiLessons(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */

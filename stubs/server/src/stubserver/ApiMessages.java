@@ -182,7 +182,7 @@ final class ApiMessages implements Api.Area {
             }
         }
         if (parent == null) {
-            return Api.fail("评论不存在");
+            return null; // not a message-centre comment: a lesson's (the lessons area answers)
         }
         if (Api.str(in, "content").trim().isEmpty()) {
             return Api.fail("回复不能为空");
