@@ -28,7 +28,7 @@ public class ArticleLessonTest {
         AppServer.get();
         Screens.signIn("13800000024");
         Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ImageTextCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 303).putExtra("COURSE_DETAIL_TYPE", 3).putExtra("haspay", false));
+                .putExtra("COURSE_DETAIL_ID", 403).putExtra("COURSE_DETAIL_TYPE", 3).putExtra("haspay", false));
         Button pay = a.findViewById(R.id.pay);
         assertTrue(Screens.until(() -> pay.getVisibility() == View.VISIBLE && pay.getText().length() > 0));
         assertEquals("立即购买（19.9）", pay.getText().toString());
@@ -38,7 +38,7 @@ public class ArticleLessonTest {
         pay.performClick();
         Intent buy = Screens.nextScreen();
         assertEquals(PayActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(303, buy.getIntExtra("id", 0));
+        assertEquals(403, buy.getIntExtra("id", 0));
         assertEquals("压力与应对（图文）", buy.getStringExtra("name"));
     }
 }

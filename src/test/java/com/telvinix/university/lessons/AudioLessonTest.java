@@ -56,19 +56,19 @@ public class AudioLessonTest {
     public void playSkipSpeedAndReportProgress() throws Exception {
         StubServer server = AppServer.get();
         // the host's media player knows the served file as a 10-minute track
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/lesson-301.mp3"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/lesson-401.mp3"),
                 new ShadowMediaPlayer.MediaInfo(600000, 0));
         Screens.signIn("13800000004");
         ActivityController<VideoCourseDetailActivity> c = Robolectric.buildActivity(VideoCourseDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
-                        .putExtra("COURSE_DETAIL_ID", 301).putExtra("COURSE_DETAIL_TYPE", 1)).setup();
+                        .putExtra("COURSE_DETAIL_ID", 401).putExtra("COURSE_DETAIL_TYPE", 1)).setup();
         Activity a = c.get();
         TextView total = a.findViewById(R.id.layout_player_tv_final);
         assertTrue(Screens.until(() -> "10:00".contentEquals(total.getText())));
 
         a.findViewById(R.id.layout_audio_img_play).performClick();
         assertTrue(Screens.until(() -> SijiaoAudioPlayUtils.getInstance().isPlaying()));
-        assertEquals(server.baseUrl() + "files/lesson-301.mp3", SijiaoAudioPlayUtils.PLAYING_URL);
+        assertEquals(server.baseUrl() + "files/lesson-401.mp3", SijiaoAudioPlayUtils.PLAYING_URL);
         Screens.idle(100);
         a.findViewById(R.id.layout_audio_img_ahead_15s).performClick();
         assertTrue(Screens.until(() -> SijiaoAudioPlayUtils.getInstance().mMediaPlayer.getCurrentPosition() >= 15000));
@@ -80,6 +80,6 @@ public class AudioLessonTest {
 
         c.pause();
         assertTrue(Screens.until(() -> server.lessons("lessons_progress") != null));
-        assertTrue(server.lessons("lessons_progress").getAsJsonObject().get("1000:301").getAsInt() >= 15);
+        assertTrue(server.lessons("lessons_progress").getAsJsonObject().get("1000:401").getAsInt() >= 15);
     }
 }

@@ -30,7 +30,7 @@ public class PayTest {
         stubserver.StubServer server = AppServer.get();
         Screens.signIn("13800000004");
         Activity pay = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
-                .putExtra("id", 303).putExtra("name", "压力与应对（图文）"));
+                .putExtra("id", 403).putExtra("name", "压力与应对（图文）"));
         TextView total = pay.findViewById(R.id.tv_totalprice);
         assertTrue(Screens.until(() -> total.getText().length() > 0));
         assertEquals("您正在购买压力与应对（图文）总金额 ￥19.9", total.getText().toString());
@@ -48,7 +48,7 @@ public class PayTest {
         Screens.idle(300);
         JsonObject order = ((JsonArray) server.lessons("lessons_orders")).get(0).getAsJsonObject();
         assertEquals(1000, order.get("uid").getAsInt());
-        assertEquals(303, order.get("id").getAsInt());
+        assertEquals(403, order.get("id").getAsInt());
         assertEquals("wx", order.get("channel").getAsString());
         assertEquals(5.0, order.get("amount").getAsDouble(), 0);
         assertEquals("unpaid", order.get("status").getAsString());

@@ -27,7 +27,7 @@ public class VideoLessonTest {
         AppServer.get();
         Screens.signIn("13800000004");
         Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 302).putExtra("COURSE_DETAIL_TYPE", 2));
+                .putExtra("COURSE_DETAIL_ID", 402).putExtra("COURSE_DETAIL_TYPE", 2));
         StandardGSYVideoPlayer player = a.findViewById(R.id.detail_player);
         assertTrue(Screens.until(() -> "倾听的技巧（视频）".contentEquals(player.getTitleTextView().getText())));
         assertEquals(View.VISIBLE, player.getVisibility());
