@@ -1,5 +1,6 @@
 package com.telvinix.university;
 
+import com.telvinix.university.provider.DbManager;
 import com.telvinix.university.utils.SpManager;
 
 import java.lang.reflect.Field;
@@ -43,8 +44,8 @@ public final class AppServer {
 
     /**
      * Each test is a fresh install in a fresh process: statics that outlive Robolectric's per-test
-     * app are dropped (SpManager's cached preferences, EventBus subscribers of earlier tests'
-     * screens, and ButterKnife's click debouncer, which re-enables itself by a posted runnable a
+     * app are dropped (SpManager's cached preferences, DbManager's database of an earlier test,
+     * EventBus subscribers of earlier tests' screens, and ButterKnife's click debouncer, which re-enables itself by a posted runnable a
      * test's end can drop).
      */
     private static void freshProcess() throws Exception {
@@ -53,6 +54,9 @@ public final class AppServer {
         prefs.set(null, null);
         SpManager.initPreferencesManager(RuntimeEnvironment.getApplication());
         SpManager.getMySharedPreferences().edit().clear().commit();
+        Field db = DbManager.class.getDeclaredField("mInstance");
+        db.setAccessible(true);
+        db.set(null, null);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

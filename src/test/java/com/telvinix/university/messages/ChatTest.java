@@ -32,7 +32,7 @@ public class ChatTest {
     @Test
     public void chatShowsHistoryAndSendsText() throws Exception {
         StubServer server = AppServer.get();
-        DbManager db = MessageSteps.freshDb();
+        DbManager db = MessageSteps.db();
         Screens.signIn("13800000004");
         server.addMessage("{\"to\":1000,\"id\":\"h-1\",\"addtime\":\"" + MessageSteps.now()
                 + "\",\"type\":1,\"data_type\":1,\"content\":\"请问课程怎么退款\",\"sinfo\":{\"uid\":1001,\"name\":\"王客服\"},"

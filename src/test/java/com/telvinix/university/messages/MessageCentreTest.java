@@ -32,7 +32,7 @@ public class MessageCentreTest {
     @Test
     public void messageCentreShowsConversationsAndRemovesOne() throws Exception {
         StubServer server = AppServer.get();
-        DbManager db = MessageSteps.freshDb();
+        DbManager db = MessageSteps.db();
         Screens.signIn("13800000004");
         ServiceController<MsgService> service = MessageSteps.startMsgService();
         try {

@@ -29,7 +29,7 @@ public class MessageRulesTest {
     @Test
     public void messageToUnknownUserIsRefusedAndMarkedFailed() throws Exception {
         StubServer server = AppServer.get();
-        DbManager db = MessageSteps.freshDb();
+        DbManager db = MessageSteps.db();
         Screens.signIn("13800000004");
         ChatActivity2 chat = (ChatActivity2) Screens.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity2.class)
                 .putExtra("type", 1).putExtra("chat_target_id", 9999)
@@ -44,7 +44,7 @@ public class MessageRulesTest {
     @Test
     public void removingAConversationTheServerRefusesKeepsIt() throws Exception {
         AppServer.get();
-        DbManager db = MessageSteps.freshDb();
+        DbManager db = MessageSteps.db();
         Screens.signIn("13800000004");
         ChatList chat = new ChatList();
         chat.setUId(1000);

@@ -24,11 +24,8 @@ final class MessageSteps {
     private MessageSteps() {
     }
 
-    /** The app's database as on a fresh install (DbManager keeps its first instance for the process). */
-    static DbManager freshDb() throws Exception {
-        Field f = DbManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+    /** The app's database, fresh for each test (AppServer.get() drops the earlier test's). */
+    static DbManager db() {
         return DbManager.getInstance(RuntimeEnvironment.getApplication());
     }
 

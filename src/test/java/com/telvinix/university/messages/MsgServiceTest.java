@@ -23,7 +23,7 @@ public class MsgServiceTest {
     @Test
     public void servicePullsStoredMessagesAndWakesForNewOnes() throws Exception {
         StubServer server = AppServer.get();
-        DbManager db = MessageSteps.freshDb();
+        DbManager db = MessageSteps.db();
         Screens.signIn("13800000004");
         ServiceController<MsgService> service = MessageSteps.startMsgService();
         try {

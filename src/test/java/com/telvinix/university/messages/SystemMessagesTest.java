@@ -32,7 +32,7 @@ public class SystemMessagesTest {
     @Test
     public void systemMessagesListedAndOpenTheirTask() throws Exception {
         StubServer server = AppServer.get();
-        DbManager db = MessageSteps.freshDb();
+        DbManager db = MessageSteps.db();
         Screens.signIn("13800000004");
         server.addMessage("{\"to\":1000,\"id\":\"2\",\"addtime\":\"" + MessageSteps.now() + "\",\"type\":3,\"subtype\":9,"
                 + "\"text\":\"第二周作业：情绪管理 已发布\",\"name\":\"作业提醒\",\"cover\":\"\",\"status\":1}");

@@ -30,7 +30,7 @@ public class ChatSearchTest {
     @Test
     public void keywordFindsMessageAndOpensIt() throws Exception {
         AppServer.get();
-        RoomSteps.signIn("13800000001");
+        Screens.signIn("13800000001");
         SJChatActivity chat = RoomSteps.openChat(1);
         assertTrue(Screens.until(() -> RoomSteps.text(chat, "上次的作业完成了吗") != null));
 
@@ -55,7 +55,7 @@ public class ChatSearchTest {
     @Test
     public void memberSearchShowsTheirMessages() throws Exception {
         AppServer.get();
-        RoomSteps.signIn("13800000001");
+        Screens.signIn("13800000001");
         SJChatActivity chat = RoomSteps.openChat(1);
         assertTrue(Screens.until(() -> RoomSteps.text(chat, "上次的作业完成了吗") != null));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SjChatSearchActivity.class);

@@ -27,7 +27,7 @@ public class PastChatTest {
     @Test
     public void pastSessionOpensItsChat() throws Exception {
         AppServer.get();
-        RoomSteps.signIn("13800000001");
+        Screens.signIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJListActivity.class);
         intent.putExtra("PAGE_TYPE", 0);
         intent.putExtra("PAGE_TITLE", "历史咨询记录");

@@ -27,7 +27,7 @@ public class RoomChatTest {
     @Test
     public void clientChatsInRoom() throws Exception {
         StubServer server = AppServer.get();
-        RoomSteps.signIn("13800000001");
+        Screens.signIn("13800000001");
         SJChatActivity chat = RoomSteps.openChat(1);
         assertTrue(Screens.until(() -> RoomSteps.text(chat, "上次的作业完成了吗") != null));
         assertTrue(Screens.texts(chat).containsAll(java.util.Arrays.asList("成长咨询室", "你好，今天我们聊聊最近的情绪", "最近睡眠不太好")));

@@ -27,7 +27,7 @@ public class RoomHubTest {
     @Test
     public void chatHeaderOpensRoomHub() throws Exception {
         AppServer.get();
-        RoomSteps.signIn("13800000001");
+        Screens.signIn("13800000001");
         SJChatActivity chat = RoomSteps.openChat(1);
         Screens.idle(500);
         chat.findViewById(R.id.toolbar_right_img).performClick();

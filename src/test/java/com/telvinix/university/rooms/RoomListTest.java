@@ -30,7 +30,7 @@ public class RoomListTest {
     @Test
     public void clientListsRoomsAndOpensOne() throws Exception {
         AppServer.get();
-        RoomSteps.signIn("13800000001");
+        Screens.signIn("13800000001");
         SJAdvisoryRoomListActivity list = Robolectric.buildActivity(SJAdvisoryRoomListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SJAdvisoryRoomListActivity.class)).setup().get();
         assertTrue(Screens.until(() -> Screens.texts(list).contains("服务内容：婚恋情感咨询")));
@@ -48,7 +48,7 @@ public class RoomListTest {
     @Test
     public void systemMessagesListed() throws Exception {
         StubServer server = AppServer.get();
-        RoomSteps.signIn("13800000001");
+        Screens.signIn("13800000001");
         server.addMessage("{\"to\": 1002, \"id\": \"sys-room-1\", \"addtime\": \"1610000200.5\", \"type\": 3, \"subtype\": 1,"
                 + " \"text\": \"您的咨询室已开通\", \"name\": \"系统消息\", \"cover\": \"\", \"status\": 0}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJListActivity.class);

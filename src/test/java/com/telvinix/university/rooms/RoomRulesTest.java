@@ -29,7 +29,7 @@ public class RoomRulesTest {
     @Test
     public void endedRoomRefusesMessage() throws Exception {
         StubServer server = AppServer.get();
-        RoomSteps.signIn("13800000001");
+        Screens.signIn("13800000001");
         SJChatActivity chat = RoomSteps.openChat(2);
         assertTrue(Screens.until(() -> RoomSteps.text(chat, "这是我们最后一次咨询") != null));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("还能再约吗");
@@ -47,7 +47,7 @@ public class RoomRulesTest {
     @Test
     public void nonMemberSeesNoRoom() throws Exception {
         AppServer.get();
-        RoomSteps.signIn("13800000004");
+        Screens.signIn("13800000004");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJChatRoomDetailActivity.class);
         intent.putExtra("chat_target_id", 1);
         Activity hub = Screens.start(intent);

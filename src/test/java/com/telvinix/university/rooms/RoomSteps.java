@@ -21,17 +21,6 @@ final class RoomSteps {
     private RoomSteps() {
     }
 
-    /**
-     * Signs in on a fresh install: the app's database singleton of an earlier test (same JVM) is
-     * dropped first, as a new process would start without it.
-     */
-    static void signIn(String mobile) throws Exception {
-        java.lang.reflect.Field db = com.telvinix.university.provider.DbManager.class.getDeclaredField("mInstance");
-        db.setAccessible(true);
-        db.set(null, null);
-        Screens.signIn(mobile);
-    }
-
     /** Opens a room's chat with the extras the home's room entry sends, letting its first history sync run. */
     static SJChatActivity openChat(int roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJChatActivity.class);
