@@ -10,9 +10,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** roomlist/, roominfo/, roomonlinenotice/, sendmsg/ (type 5), roommsgrecall/, systemmsg/, and newmsg/ with room_id (older messages). */
+/**
+ * roomlist/, roominfo/, roomonlinenotice/, sendmsg/ (type 5), roommsgrecall/, systemmsg/, and newmsg/ with room_id (older messages).
+ * rooms_list (data-rooms.json) is the one store of rooms; cardinfo/'s ids (ApiSijiao) come from it too.
+ */
 final class ApiRooms implements Api.Area {
-    private static final String[] ROLES = {"visitor", "assistant", "teacher"};
+    /** A room's members, one uid each (a trainee, role 5, only in some rooms). */
+    private static final String[] ROLES = {"visitor", "assistant", "teacher", "trainee"};
     private int nextId = 1;
 
     @Override
@@ -59,9 +63,9 @@ final class ApiRooms implements Api.Area {
         }
     }
 
-    private static boolean member(JsonObject room, int uid) {
+    static boolean member(JsonObject room, int uid) {
         for (String r : ROLES) {
-            if (Api.num(room, r) == uid) {
+            if (room.has(r) && Api.num(room, r) == uid) {
                 return true;
             }
         }
@@ -116,9 +120,10 @@ final class ApiRooms implements Api.Area {
 
     private static JsonObject listItem(Store s, JsonObject room) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"id", "service_name", "is_over", "total_num", "used_num"}) {
+        for (String k : new String[]{"id", "is_over", "total_num", "used_num"}) {
             o.add(k, room.get(k));
         }
+        o.addProperty("service_name", serviceName(s, room));
         JsonObject teacher = user(s, Api.num(room, "teacher"), room);
         JsonObject visitor = user(s, Api.num(room, "visitor"), room);
         o.add("teacher_name", teacher.get("name"));
@@ -137,10 +142,21 @@ final class ApiRooms implements Api.Area {
 
     private static JsonObject info(Store s, int uid, JsonObject room) {
         JsonObject o = Api.ok();
-        for (String k : new String[]{"id", "room_title", "service_name", "room_number", "total_num", "used_num",
-                "expire_time", "bar_tip", "is_over", "total_task_num", "uncomplete_num", "timeline"}) {
+        for (String k : new String[]{"id", "room_title", "room_number", "total_num", "used_num",
+                "expire_time", "bar_tip", "is_over", "timeline"}) {
             o.add(k, room.get(k).deepCopy());
         }
+        o.addProperty("service_name", serviceName(s, room));
+        // homework counts from the room's tasks (sijiao_tasks, status 1 = done)
+        int total = 0, open = 0;
+        for (JsonElement t : s.seed.getAsJsonArray("sijiao_tasks")) {
+            if (t.getAsJsonObject().get("room_id").equals(room.get("id"))) {
+                total++;
+                open += Api.num(t.getAsJsonObject(), "status") == 1 ? 0 : 1;
+            }
+        }
+        o.addProperty("total_task_num", total);
+        o.addProperty("uncomplete_num", open);
         int role = s.users.get(uid).getAsJsonArray("roles").get(0).getAsInt();
         o.addProperty("task_right", role == 3 ? 1 : 0);
         o.addProperty("survey_right", role == 2 ? 1 : 0);
@@ -152,9 +168,21 @@ final class ApiRooms implements Api.Area {
         o.addProperty("endtime", current == null ? 0 : current.get("endtime").getAsLong());
         JsonArray members = new JsonArray();
         for (String r : ROLES) {
-            members.add(user(s, Api.num(room, r), room));
+            if (room.has(r)) {
+                members.add(user(s, Api.num(room, r), room));
+            }
         }
         return Api.with(o, "members", members);
+    }
+
+    /** The name of the room's service (sijiao_services). */
+    private static String serviceName(Store s, JsonObject room) {
+        for (JsonElement e : s.seed.getAsJsonArray("sijiao_services")) {
+            if (e.getAsJsonObject().get("id").equals(room.get("service_id"))) {
+                return Api.str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
     }
 
     /** Stored in the room's history and delivered (newmsg/, sub) to every member, the sender too. */
@@ -185,6 +213,9 @@ final class ApiRooms implements Api.Area {
         m.add("sinfo", sinfo);
         s.seed.getAsJsonArray("rooms_messages").add(m);
         for (String r : ROLES) {
+            if (!room.has(r)) {
+                continue;
+            }
             JsonObject copy = m.deepCopy();
             copy.addProperty("to", Api.num(room, r));
             s.messages.add(copy);

@@ -4,7 +4,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 final class ApiSijiao implements Api.Area {
 
@@ -44,9 +43,9 @@ final class ApiSijiao implements Api.Area {
     /** A visitor's card and intake forms: for the visitor and the staff of the visitor's rooms only. */
     private static JsonObject visitor(Store s, int uid, int target) {
         boolean allowed = uid == target;
-        for (JsonElement e : s.seed.getAsJsonArray("sijiao_rooms")) {
+        for (JsonElement e : s.seed.getAsJsonArray("rooms_list")) {
             JsonObject room = e.getAsJsonObject();
-            allowed |= room.get("visitor_uid").getAsInt() == target && member(room, uid);
+            allowed |= Api.num(room, "visitor") == target && ApiRooms.member(room, uid);
         }
         JsonObject v = byUid(s.seed.getAsJsonArray("sijiao_visitors"), target);
         if (v == null || !allowed) {
@@ -58,16 +57,16 @@ final class ApiSijiao implements Api.Area {
         return Api.with(r, "mobile", s.users.get(target).get("mobile"));
     }
 
-    /** The ids of the user's rooms, their teachers, tasks and services (for cardinfo/). */
+    /** The ids of the user's rooms (ApiRooms' store), their teachers, tasks and services (for cardinfo/). */
     static JsonObject card(Store s, int uid) {
         JsonArray rooms = new JsonArray(), teachers = new JsonArray(), tasks = new JsonArray(), services = new JsonArray();
-        for (JsonElement e : s.seed.getAsJsonArray("sijiao_rooms")) {
+        for (JsonElement e : s.seed.getAsJsonArray("rooms_list")) {
             JsonObject room = e.getAsJsonObject();
-            if (!member(room, uid)) {
+            if (!ApiRooms.member(room, uid)) {
                 continue;
             }
             rooms.add(room.get("id"));
-            addOnce(teachers, room.get("teacher_uid"));
+            addOnce(teachers, room.get("teacher"));
             addOnce(services, room.get("service_id"));
             for (JsonElement task : s.seed.getAsJsonArray("sijiao_tasks")) {
                 if (task.getAsJsonObject().get("room_id").equals(room.get("id"))) {
@@ -79,12 +78,6 @@ final class ApiSijiao implements Api.Area {
         Api.with(r, "teacher_uids", teachers);
         Api.with(r, "task_ids", tasks);
         return Api.with(r, "service_ids", services);
-    }
-
-    private static boolean member(JsonObject room, int uid) {
-        JsonPrimitive u = new JsonPrimitive(uid);
-        return u.equals(room.get("visitor_uid")) || u.equals(room.get("teacher_uid"))
-                || u.equals(room.get("assistant_uid")) || u.equals(room.get("trainee_uid"));
     }
 
     private static void addOnce(JsonArray a, JsonElement e) {

@@ -31,11 +31,11 @@ public class ChatSearchTest {
     public void keywordFindsMessageAndOpensIt() throws Exception {
         AppServer.get();
         Screens.signIn("13800000001");
-        SJChatActivity chat = RoomSteps.openChat(1);
+        SJChatActivity chat = RoomSteps.openChat(201);
         assertTrue(Screens.until(() -> RoomSteps.text(chat, "上次的作业完成了吗") != null));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SjChatSearchActivity.class);
-        intent.putExtra("chat_target_id", 1);
+        intent.putExtra("chat_target_id", 201);
         SjChatSearchActivity search = Robolectric.buildActivity(SjChatSearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.et_search_tags)).setText("作业");
         RecyclerView results = search.findViewById(R.id.recycle_search_list);
@@ -56,10 +56,10 @@ public class ChatSearchTest {
     public void memberSearchShowsTheirMessages() throws Exception {
         AppServer.get();
         Screens.signIn("13800000001");
-        SJChatActivity chat = RoomSteps.openChat(1);
+        SJChatActivity chat = RoomSteps.openChat(201);
         assertTrue(Screens.until(() -> RoomSteps.text(chat, "上次的作业完成了吗") != null));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SjChatSearchActivity.class);
-        intent.putExtra("chat_target_id", 1);
+        intent.putExtra("chat_target_id", 201);
         SjChatSearchActivity search = Robolectric.buildActivity(SjChatSearchActivity.class, intent).setup().get();
         search.findViewById(R.id.tv_search_member).performClick();
         Activity members = Screens.start(Screens.nextScreen());

@@ -31,7 +31,7 @@ public class PastChatTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJListActivity.class);
         intent.putExtra("PAGE_TYPE", 0);
         intent.putExtra("PAGE_TITLE", "历史咨询记录");
-        intent.putExtra("chat_target_id", 1);
+        intent.putExtra("chat_target_id", 201);
         SJListActivity list = Robolectric.buildActivity(SJListActivity.class, intent).setup().get();
         RecyclerView grid = list.findViewById(R.id.activity_play_history_listview);
         assertTrue(Screens.until(() -> grid.getChildCount() > 0));

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** S7: the client opens room 1's chat, gets its history, sends a text, recalls it, copies and deletes messages. */
+/** S7: the client opens room 201's chat, gets its history, sends a text, recalls it, copies and deletes messages. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest {
 
@@ -28,18 +28,18 @@ public class RoomChatTest {
     public void clientChatsInRoom() throws Exception {
         StubServer server = AppServer.get();
         Screens.signIn("13800000001");
-        SJChatActivity chat = RoomSteps.openChat(1);
+        SJChatActivity chat = RoomSteps.openChat(201);
         assertTrue(Screens.until(() -> RoomSteps.text(chat, "上次的作业完成了吗") != null));
         assertTrue(Screens.texts(chat).containsAll(java.util.Arrays.asList("成长咨询室", "你好，今天我们聊聊最近的情绪", "最近睡眠不太好")));
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("我完成了");
         chat.findViewById(R.id.btn_send).performClick();
-        assertTrue(Screens.until(() -> server.roomMessages(1).contains("我完成了")));
+        assertTrue(Screens.until(() -> server.roomMessages(201).contains("我完成了")));
         Screens.idle(300);
         assertTrue(Screens.texts(chat).contains("我完成了"));
 
         RoomSteps.menu(chat, "我完成了", "撤回");
-        assertTrue(Screens.until(() -> "消息已撤回".equals(Screens.lastToast()) && !server.roomMessages(1).contains("我完成了")));
+        assertTrue(Screens.until(() -> "消息已撤回".equals(Screens.lastToast()) && !server.roomMessages(201).contains("我完成了")));
 
         RoomSteps.menu(chat, "上次的作业完成了吗", "复制");
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -47,6 +47,6 @@ public class RoomChatTest {
 
         RoomSteps.menu(chat, "最近睡眠不太好", "删除");
         assertFalse(Screens.texts(chat).contains("最近睡眠不太好"));
-        assertTrue(server.roomMessages(1).contains("最近睡眠不太好"));
+        assertTrue(server.roomMessages(201).contains("最近睡眠不太好"));
     }
 }

@@ -35,13 +35,13 @@ public class RoomListTest {
                 new Intent(RuntimeEnvironment.getApplication(), SJAdvisoryRoomListActivity.class)).setup().get();
         assertTrue(Screens.until(() -> Screens.texts(list).contains("服务内容：婚恋情感咨询")));
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("咨询室", "咨询师：孙老师", "服务内容：个人成长咨询",
-                "已用 2/10", "服务已结束", "已用 4/4")));
+                "已用 2/10", "咨询师：李老师", "服务已结束", "已用 4/4")));
 
         ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Intent chat = Screens.nextScreen();
         assertEquals(SJChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(1, chat.getIntExtra("chat_target_id", 0));
-        assertEquals("sj_1", chat.getStringExtra("conversation_id"));
+        assertEquals(201, chat.getIntExtra("chat_target_id", 0));
+        assertEquals("sj_201", chat.getStringExtra("conversation_id"));
         assertTrue(chat.getStringExtra("chat_room_tip").startsWith("下次咨询："));
     }
 

@@ -30,12 +30,12 @@ public class RoomRulesTest {
     public void endedRoomRefusesMessage() throws Exception {
         StubServer server = AppServer.get();
         Screens.signIn("13800000001");
-        SJChatActivity chat = RoomSteps.openChat(2);
+        SJChatActivity chat = RoomSteps.openChat(202);
         assertTrue(Screens.until(() -> RoomSteps.text(chat, "这是我们最后一次咨询") != null));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("还能再约吗");
         chat.findViewById(R.id.btn_send).performClick();
         assertTrue(Screens.until(() -> "咨询服务已结束".equals(Screens.lastToast())));
-        assertFalse(server.roomMessages(2).contains("还能再约吗"));
+        assertFalse(server.roomMessages(202).contains("还能再约吗"));
         Screens.idle(300);
         View row = RoomSteps.text(chat, "还能再约吗");
         while (row.findViewById(R.id.msg_status) == null) {
@@ -49,7 +49,7 @@ public class RoomRulesTest {
         AppServer.get();
         Screens.signIn("13800000004");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJChatRoomDetailActivity.class);
-        intent.putExtra("chat_target_id", 1);
+        intent.putExtra("chat_target_id", 201);
         Activity hub = Screens.start(intent);
         assertTrue(Screens.until(() -> "咨询室不存在".equals(Screens.lastToast())));
         assertFalse(Screens.texts(hub).contains("孙老师"));
