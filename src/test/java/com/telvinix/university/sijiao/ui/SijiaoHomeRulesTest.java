@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.content.Intent;
 
 import com.telvinix.university.AppServer;
+import com.telvinix.university.PullMessageInnerService;
 import com.telvinix.university.Screens;
 import com.telvinix.university.ui.LoginActivity;
 import com.telvinix.university.utils.SpManager;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The branches the homes rest on: one room/teacher/task/service opens it directly; changed roles force a new sign-in. */
+/** The branches the homes rest on: one room/teacher/task/service opens it directly (the room's chat with its title); changed roles force a new sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SijiaoHomeRulesTest {
 
@@ -39,6 +40,11 @@ public class SijiaoHomeRulesTest {
         assertEquals(403, next(SJTaskDetailActivity.class).getIntExtra("course_task_id", 0));
         home.myrights.performClick();
         assertEquals(301, next(SJServiceInfoActivity.class).getIntExtra("id", 0));
+        // the one room opens with its title and history
+        SJChatActivity room = (SJChatActivity) Screens.start(chat);
+        Screens.runServices(PullMessageInnerService.class);
+        assertTrue(Screens.until(() -> Screens.texts(room).contains("老师好，我是吴双")));
+        assertTrue(Screens.texts(room).contains("新生咨询室"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telvinix.university.AppServer;
+import com.telvinix.university.PullMessageInnerService;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 import com.telvinix.university.ui.LoginActivity;
@@ -100,13 +101,22 @@ public class SijiaoHomesTest {
     }
 
     @Test
-    public void traineeHomeOpensRoomsAndOwnCard() throws Exception {
+    public void traineeHomeOpensRoomsReadOnlyChatAndOwnCard() throws Exception {
         AppServer.get();
         SJJianxiMainActivity home = (SJJianxiMainActivity) Screens.start(Screens.signIn("13800000005"));
         assertTrue(Screens.until(() -> "周见习".equals(SpManager.getSavedName())));
         assertEquals(2, home.dashCircle.items.size());
         home.dashCircle.items.get(1).performClick();
-        assertStarted(SJAdvisoryRoomListActivity.class);
+        SJAdvisoryRoomListActivity rooms = (SJAdvisoryRoomListActivity) Screens.start(assertStarted(SJAdvisoryRoomListActivity.class));
+        assertTrue(Screens.until(() -> Screens.texts(rooms).contains("来访者：赵来访")));
+        assertEquals(1, rooms.recyclerView.getChildCount());
+        rooms.recyclerView.getChildAt(0).performClick();
+        // the room's chat with its title and history, and no input bar for the trainee
+        SJChatActivity chat = (SJChatActivity) Screens.start(assertStarted(SJChatActivity.class));
+        Screens.runServices(PullMessageInnerService.class);
+        assertTrue(Screens.until(() -> Screens.texts(chat).contains("上次的作业完成了吗")));
+        assertTrue(Screens.texts(chat).contains("成长咨询室"));
+        assertEquals(View.GONE, chat.mGroupBottomBar.getVisibility());
         home.rlHead.performClick();
         assertEquals("5", assertStarted(SJMeActivity.class).getStringExtra("role"));
     }
