@@ -56,6 +56,12 @@ public final class StubServer {
             }
         }
         store = new Store(seeds, baseUrl());
+        // the files the seed names (covers, avatars, lesson media, the release package): placeholders in files/
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(data.toAbsolutePath().getParent().resolve("files"))) {
+            for (Path p : files) {
+                store.files.put(p.getFileName().toString(), Files.readAllBytes(p));
+            }
+        }
         api = new Api(store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
