@@ -29,9 +29,9 @@ final class ApiCourses implements Api.Area {
                 return Api.with(Api.ok(), "latest", latest(s, uid, Api.num(in, "skip"), Api.num(in, "limit")));
             case "schoolbag/":
                 return Api.with(Api.ok(), "list", bag(s, uid));
-            case "resource/":
+            case "resource/":   // a channel's page; a lesson's is the lessons area's (ApiLessons)
                 JsonObject course = item(s, Api.num(in, "id"));
-                return course == null ? null : Api.with(Api.ok(), "info", detail(s, uid, course));
+                return course == null || num(course, "type") != 4 ? null : Api.with(Api.ok(), "info", detail(s, uid, course));
             case "teamresource/":
                 return table(s, uid, Api.num(in, "id"));
             case "index/":
@@ -189,7 +189,7 @@ final class ApiCourses implements Api.Area {
             b.add("intro", c.get("intro"));
             b.add("price", c.get("fee"));
             b.addProperty("paid", paid(s, uid, c) ? c.get("fee").getAsDouble() : 0);
-            b.add("commentNum", c.get("comment_num"));
+            b.addProperty("commentNum", comments(s, c));
             b.addProperty("buyNum", s.seed.getAsJsonObject("course_paid").entrySet().stream()
                     .filter(p -> p.getValue().getAsJsonArray().contains(c.get("id"))).count());
             b.add("time", e.getAsJsonObject().get("time"));
@@ -208,9 +208,10 @@ final class ApiCourses implements Api.Area {
     /** A course row (CourseItem keys) with pay_status for the user. */
     private static JsonObject listed(Store s, int uid, JsonObject c) {
         JsonObject r = new JsonObject();
-        for (String k : new String[]{"id", "type", "cover", "name", "intro", "tip", "comment_num", "view_num", "fee", "time"}) {
+        for (String k : new String[]{"id", "type", "cover", "name", "intro", "tip", "view_num", "fee", "time"}) {
             r.add(k, c.get(k));
         }
+        r.addProperty("comment_num", comments(s, c));
         r.addProperty("pay_status", paid(s, uid, c) ? 1 : 0);
         return r;
     }
@@ -232,9 +233,23 @@ final class ApiCourses implements Api.Area {
         return null;
     }
 
+    /** Free, bought, or a lesson of the user's class plan (the plan opens its lessons as paid: they are the class's). */
     static boolean paid(Store s, int uid, JsonObject c) {
         JsonArray paid = s.seed.getAsJsonObject("course_paid").getAsJsonArray(String.valueOf(uid));
-        return c.get("fee").getAsDouble() == 0 || paid != null && paid.contains(c.get("id"));
+        JsonObject u = s.users.get(uid);
+        JsonArray plan = u == null ? null : s.seed.getAsJsonObject("course_plans").getAsJsonArray(Api.str(u, "groupId"));
+        boolean inPlan = false;
+        for (JsonElement t : plan == null ? new JsonArray() : plan) {
+            for (JsonElement l : t.getAsJsonObject().getAsJsonArray("list")) {
+                inPlan |= l.getAsJsonObject().getAsJsonArray("childList").contains(c.get("id"));
+            }
+        }
+        return c.get("fee").getAsDouble() == 0 || paid != null && paid.contains(c.get("id")) || inPlan;
+    }
+
+    /** A lesson's questions in its Q&A (lessons_comments); a channel keeps its own figure. */
+    static int comments(Store s, JsonObject c) {
+        return num(c, "type") == 4 ? num(c, "comment_num") : ApiLessons.count(ApiLessons.array(s, "lessons_comments"), num(c, "id"));
     }
 
     private static JsonObject progress(Store s, int uid, int id) {

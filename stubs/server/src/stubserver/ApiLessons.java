@@ -7,10 +7,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Base64;
-import java.util.Map;
 
-/** State lives in the store's seed: lessons_resources, lessons_comments, and per "uid:id" lessons_paid/progress/collect. */
+/**
+ * Lessons are the course items (data-courses.json), paid as ApiCourses.paid says; progress goes to course_progress, what
+ * the plan shows. State in the store's seed: lessons_comments, lessons_reports, lessons_orders, lessons_collect ("uid:id").
+ */
 final class ApiLessons implements Api.Area {
     @Override
     public JsonObject call(Store s, int uid, String path, JsonObject in) {
@@ -18,13 +19,9 @@ final class ApiLessons implements Api.Area {
                 + "|collect/|payinfo/|getcharge/|livereport/")) {
             return null;
         }
-        for (Map.Entry<String, JsonElement> f : s.seed.getAsJsonObject("lessons_files").entrySet()) {
-            s.files.putIfAbsent(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
-        }
         JsonArray comments = s.seed.getAsJsonArray("lessons_comments");
-        int id = num(in, "id");
-        JsonObject lesson = s.seed.getAsJsonObject("lessons_resources").getAsJsonObject(String.valueOf(
-                path.equals("resourceprocess/") ? num(in, "resource_id") : id));
+        int id = num(in, path.equals("resourceprocess/") ? "resource_id" : "id");
+        JsonObject lesson = ApiCourses.item(s, id);
         String key = uid + ":" + id;
         switch (path) {
             case "resource/":
@@ -33,7 +30,7 @@ final class ApiLessons implements Api.Area {
                 }
                 JsonObject info = lesson.deepCopy();
                 info.remove("type");
-                info.addProperty("paid", paid(s, key));
+                info.addProperty("paid", paid(s, uid, lesson));
                 info.addProperty("has_collect", num(map(s, "lessons_collect"), key));
                 info.addProperty("comment_num", count(comments, id));
                 return with(ok(), "info", info);
@@ -41,8 +38,7 @@ final class ApiLessons implements Api.Area {
                 if (lesson == null) {
                     return fail("课程不存在");
                 }
-                map(s, "lessons_progress").addProperty(uid + ":" + num(in, "resource_id"), num(in, "second"));
-                return ok();
+                return progress(s, uid, lesson, num(in, "second"));
             case "commentlist/":
                 JsonArray list = new JsonArray();
                 for (int i = comments.size() - 1; i >= 0; i--) {
@@ -124,11 +120,11 @@ final class ApiLessons implements Api.Area {
                 if (lesson == null) {
                     return fail("课程不存在");
                 }
-                JsonObject pay = with(ok(), "paid", paid(s, key));
+                JsonObject pay = with(ok(), "paid", paid(s, uid, lesson));
                 return with(pay, "total", lesson.get("fee").getAsDouble());
             default: // getcharge/: an order waiting for the pay channel; paid changes only when a payment is confirmed
                 double amount = in.has("amount") ? in.get("amount").getAsDouble() : 0;
-                double left = lesson == null ? 0 : lesson.get("fee").getAsDouble() - paid(s, key);
+                double left = lesson == null ? 0 : lesson.get("fee").getAsDouble() - paid(s, uid, lesson);
                 if (lesson == null || amount <= 0 || amount > left + 1e-9) {
                     return fail("支付金额错误");
                 }
@@ -157,12 +153,31 @@ final class ApiLessons implements Api.Area {
         }
     }
 
-    private static double paid(Store s, String key) {
-        JsonObject paid = s.seed.getAsJsonObject("lessons_paid");
-        return paid != null && paid.has(key) ? paid.get(key).getAsDouble() : 0;
+    private static double paid(Store s, int uid, JsonObject lesson) {
+        return ApiCourses.paid(s, uid, lesson) ? lesson.get("fee").getAsDouble() : 0;
     }
 
-    private static int count(JsonArray comments, int course) {
+    /** The user's progress in the lesson (the furthest second reached, as a percent of its length), studied now. */
+    private static JsonObject progress(Store s, int uid, JsonObject lesson, int second) {
+        JsonObject all = map(s, "course_progress");
+        if (!all.has(String.valueOf(uid))) {
+            all.add(String.valueOf(uid), new JsonArray());
+        }
+        JsonObject p = null;
+        for (JsonElement e : all.getAsJsonArray(String.valueOf(uid))) {
+            p = num(e.getAsJsonObject(), "id") == num(lesson, "id") ? e.getAsJsonObject() : p;
+        }
+        if (p == null) {
+            p = with(new JsonObject(), "id", num(lesson, "id"));
+            all.getAsJsonArray(String.valueOf(uid)).add(p);
+        }
+        int percent = Math.min(100, second * 100 / Math.max(1, num(lesson, "length")));
+        p.addProperty("percent", Math.max(percent, num(p, "percent")));
+        p.addProperty("time", System.currentTimeMillis() / 1000);
+        return ok();
+    }
+
+    static int count(JsonArray comments, int course) {
         int n = 0;
         for (JsonElement e : comments) {
             n += num(e.getAsJsonObject(), "course") == course ? 1 : 0;

@@ -311,7 +311,7 @@ public final class StubServer {
         }
     }
 
-    /** Lessons area state (lessons_comments, lessons_progress, lessons_orders ... keyed "uid:id"), a copy; null if none. */
+    /** Lessons area state (lessons_comments, lessons_reports, lessons_orders, lessons_collect keyed "uid:id"), a copy; null if none. */
     public com.google.gson.JsonElement lessons(String key) {
         synchronized (store) {
             return store.seed.has(key) ? store.seed.get(key).deepCopy() : null;

@@ -2,6 +2,7 @@ package com.telvinix.university.course;
 
 import static com.telvinix.university.course.CourseSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,7 +35,8 @@ public class SchoolBagTest {
         assertTrue(Screens.texts(bag).toString(), shows(bag, "情绪管理专栏"));
         List<String> texts = Screens.texts(bag);
         assertTrue(texts.toString(), texts.indexOf("压力管理入门") < texts.indexOf("情绪管理专栏"));
-        assertTrue(texts.toString(), texts.containsAll(List.of("我的书包", "已付¥0.0 / 总价¥19.9", "1人订阅 · 5条评论")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("我的书包", "1人订阅 · 5条评论")));
+        assertFalse(texts.toString(), texts.toString().contains("已付"));   // 压力管理入门 is a lesson of the own class plan: paid
 
         tap(bag, "情绪管理专栏");
         Intent channel = Screens.nextStarted();

@@ -28,17 +28,17 @@ public class ArticleLessonTest {
         AppServer.get();
         Screens.signIn("13800000024");
         Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ImageTextCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 403).putExtra("COURSE_DETAIL_TYPE", 3).putExtra("haspay", false));
+                .putExtra("COURSE_DETAIL_ID", 203).putExtra("COURSE_DETAIL_TYPE", 3).putExtra("haspay", false));
         Button pay = a.findViewById(R.id.pay);
         assertTrue(Screens.until(() -> pay.getVisibility() == View.VISIBLE && pay.getText().length() > 0));
         assertEquals("立即购买（19.9）", pay.getText().toString());
-        assertTrue(Screens.texts(a).contains("压力与应对（图文）"));
+        assertTrue(Screens.texts(a).contains("压力管理入门"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.notpaywebview).getVisibility());
 
         pay.performClick();
         Intent buy = Screens.nextScreen();
         assertEquals(PayActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(403, buy.getIntExtra("id", 0));
-        assertEquals("压力与应对（图文）", buy.getStringExtra("name"));
+        assertEquals(203, buy.getIntExtra("id", 0));
+        assertEquals("压力管理入门", buy.getStringExtra("name"));
     }
 }

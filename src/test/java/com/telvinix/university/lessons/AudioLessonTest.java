@@ -12,6 +12,7 @@ import com.telvinix.university.AppServer;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 import com.telvinix.university.audioutils.SijiaoAudioPlayUtils;
+import com.telvinix.university.ui.MyConslorActivity;
 import com.telvinix.university.ui.VideoCourseDetailActivity;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
-/** P1: an audio lesson plays from the server's file, skips 15 s, changes speed; leaving it reports progress (resourceprocess/). */
+/** P1: an audio lesson plays from the server's file, skips 15 s, changes speed; leaving it reports progress (resourceprocess/), which the class plan then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioLessonTest {
 
@@ -56,19 +57,19 @@ public class AudioLessonTest {
     public void playSkipSpeedAndReportProgress() throws Exception {
         StubServer server = AppServer.get();
         // the host's media player knows the served file as a 10-minute track
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/lesson-401.mp3"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/lesson-202.mp3"),
                 new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Screens.signIn("13800000004");
+        Screens.signIn("13800000024");
         ActivityController<VideoCourseDetailActivity> c = Robolectric.buildActivity(VideoCourseDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
-                        .putExtra("COURSE_DETAIL_ID", 401).putExtra("COURSE_DETAIL_TYPE", 1)).setup();
+                        .putExtra("COURSE_DETAIL_ID", 202).putExtra("COURSE_DETAIL_TYPE", 1)).setup();
         Activity a = c.get();
         TextView total = a.findViewById(R.id.layout_player_tv_final);
         assertTrue(Screens.until(() -> "10:00".contentEquals(total.getText())));
 
         a.findViewById(R.id.layout_audio_img_play).performClick();
         assertTrue(Screens.until(() -> SijiaoAudioPlayUtils.getInstance().isPlaying()));
-        assertEquals(server.baseUrl() + "files/lesson-401.mp3", SijiaoAudioPlayUtils.PLAYING_URL);
+        assertEquals(server.baseUrl() + "files/lesson-202.mp3", SijiaoAudioPlayUtils.PLAYING_URL);
         Screens.idle(100);
         a.findViewById(R.id.layout_audio_img_ahead_15s).performClick();
         assertTrue(Screens.until(() -> SijiaoAudioPlayUtils.getInstance().mMediaPlayer.getCurrentPosition() >= 15000));
@@ -79,7 +80,12 @@ public class AudioLessonTest {
         assertEquals("1.5倍速", ((TextView) a.findViewById(R.id.layout_audio_img_speed)).getText().toString());
 
         c.pause();
-        assertTrue(Screens.until(() -> server.lessons("lessons_progress") != null));
-        assertTrue(server.lessons("lessons_progress").getAsJsonObject().get("1000:401").getAsInt() >= 15);
+        assertTrue(Screens.until(() -> server.seed("course_progress").getAsJsonObject().has("1008")));
+        // the class plan now shows the lesson as the last studied one, with its progress (15 s of 10 min and on)
+        Activity plan = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyConslorActivity.class).putExtra("teamId", 102));
+        assertTrue(Screens.until(() -> Screens.texts(plan).contains("上次学到")));
+        java.util.List<String> texts = Screens.texts(plan);
+        assertTrue(texts.toString(), texts.containsAll(java.util.List.of("情绪的来源", "第一章 情绪与睡眠"))
+                && texts.stream().anyMatch(t -> t.matches("已学习\\d+%")));
     }
 }

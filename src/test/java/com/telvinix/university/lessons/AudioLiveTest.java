@@ -26,18 +26,18 @@ public class AudioLiveTest {
         AppServer.get();
         Screens.signIn("13800000004");
         Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AudioLiveCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 404).putExtra("COURSE_DETAIL_TYPE", 6));
-        assertTrue(Screens.until(() -> Screens.texts(detail).contains("直播：考前减压")));
+                .putExtra("COURSE_DETAIL_ID", 204).putExtra("COURSE_DETAIL_TYPE", 6));
+        assertTrue(Screens.until(() -> Screens.texts(detail).contains("直播：人际沟通技巧")));
         assertTrue(Screens.texts(detail).contains("30"));
 
         detail.findViewById(R.id.pay).performClick();
         Intent room = Screens.nextScreen();
         assertEquals(AudioLiveRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("audio_live_404", room.getStringExtra("room_id"));
-        assertEquals(404, room.getIntExtra("course_id", 0));
+        assertEquals("audio_live_204", room.getStringExtra("room_id"));
+        assertEquals(204, room.getIntExtra("course_id", 0));
 
         Activity live = Screens.start(room);
         assertTrue(Screens.until(() -> Screens.texts(live).contains("31人次")));
-        assertTrue(Screens.texts(live).contains("直播：考前减压"));
+        assertTrue(Screens.texts(live).contains("直播：人际沟通技巧"));
     }
 }

@@ -39,22 +39,22 @@ public class DownloadLessonTest {
         StubServer server = AppServer.get();
         Screens.signIn("13800000004");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 402).putExtra("COURSE_DETAIL_TYPE", 2);
+                .putExtra("COURSE_DETAIL_ID", 201).putExtra("COURSE_DETAIL_TYPE", 2);
         Activity a = Screens.start(open);
         assertTrue(Screens.idleUntil(() -> downloadButton(a) != null, 15000));
         downloadButton(a).performClick();
 
-        assertTrue(Screens.until(() -> OkDownload.getInstance().getTask("402") != null
-                && OkDownload.getInstance().getTask("402").progress.status == 5));
-        File file = new File(OkDownload.getInstance().getTask("402").progress.filePath);
+        assertTrue(Screens.until(() -> OkDownload.getInstance().getTask("201") != null
+                && OkDownload.getInstance().getTask("201").progress.status == 5));
+        File file = new File(OkDownload.getInstance().getTask("201").progress.filePath);
         byte[] served;
-        try (java.io.InputStream in = new URL(server.baseUrl() + "files/lesson-402.mp4").openStream()) {
+        try (java.io.InputStream in = new URL(server.baseUrl() + "files/lesson-201.mp4").openStream()) {
             served = in.readAllBytes();
         }
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
         DownloadChannelModel channel = DbManager.getInstance(a).queryAllDownChannel().stream()
-                .filter(m -> "402".equals(m.getChannelId())).findFirst().get();
-        assertEquals("[402]", channel.getCourseIds().toString());
+                .filter(m -> "201".equals(m.getChannelId())).findFirst().get();
+        assertEquals("[201]", channel.getCourseIds().toString());
 
         Activity again = Screens.start(open);
         StandardGSYVideoPlayer player = again.findViewById(R.id.detail_player);

@@ -32,25 +32,25 @@ public class DownloadManagerTest {
         AppServer.get();
         Screens.signIn("13800000004");
         Activity lesson = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 401).putExtra("COURSE_DETAIL_TYPE", 1));
+                .putExtra("COURSE_DETAIL_ID", 202).putExtra("COURSE_DETAIL_TYPE", 1));
         assertTrue(Screens.idleUntil(() -> downloadButton(lesson) != null, 15000));
         downloadButton(lesson).performClick();
-        assertTrue(Screens.until(() -> OkDownload.getInstance().getTask("401") != null
-                && OkDownload.getInstance().getTask("401").progress.status == 5));
+        assertTrue(Screens.until(() -> OkDownload.getInstance().getTask("202") != null
+                && OkDownload.getInstance().getTask("202").progress.status == 5));
         Screens.nextScreen();
 
         Activity pack = Screens.start(new Intent(RuntimeEnvironment.getApplication(), DownloadPackActivity.class));
-        assertTrue(Screens.until(() -> Screens.texts(pack).contains("情绪管理入门（音频）")));
-        click(pack.getWindow().getDecorView(), "情绪管理入门（音频）");
+        assertTrue(Screens.until(() -> Screens.texts(pack).contains("情绪的来源")));
+        click(pack.getWindow().getDecorView(), "情绪的来源");
         Intent tasks = Screens.nextScreen();
         assertEquals(DownloadAllActivity.class.getName(), tasks.getComponent().getClassName());
-        assertEquals("[401]", tasks.getStringArrayListExtra("courseIds").toString());
-        assertEquals("401", tasks.getStringExtra("channelId"));
+        assertEquals("[202]", tasks.getStringArrayListExtra("courseIds").toString());
+        assertEquals("202", tasks.getStringExtra("channelId"));
 
         Activity all = Screens.start(tasks);
-        assertTrue(Screens.texts(all).contains("情绪管理入门（音频）"));
+        assertTrue(Screens.texts(all).contains("情绪的来源"));
         all.findViewById(R.id.removeAll).performClick();
-        assertNull(OkDownload.getInstance().getTask("401"));
+        assertNull(OkDownload.getInstance().getTask("202"));
     }
 
     private static View downloadButton(Activity a) {

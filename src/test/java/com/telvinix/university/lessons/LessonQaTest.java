@@ -33,7 +33,7 @@ public class LessonQaTest {
         StubServer server = AppServer.get();
         Screens.signIn("13800000024");
         Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 401).putExtra("COURSE_DETAIL_TYPE", 1));
+                .putExtra("COURSE_DETAIL_ID", 202).putExtra("COURSE_DETAIL_TYPE", 1));
         assertTrue(Screens.idleUntil(() -> qaRow(a, "第一种来源讲得很清楚") != null, 15000));
 
         qaRow(a, "第一种来源讲得很清楚").findViewById(R.id.praise).performClick();

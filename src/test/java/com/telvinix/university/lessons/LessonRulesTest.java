@@ -36,7 +36,7 @@ public class LessonRulesTest {
     public void emptyQuestionIsNotSent() throws Exception {
         StubServer server = AppServer.get();
         Screens.signIn("13800000004");
-        Activity a = Screens.start(lesson(401));
+        Activity a = Screens.start(lesson(202));
         assertTrue(Screens.idleUntil(() -> LessonSteps.qaRow(a, "第一种来源讲得很清楚") != null, 15000));
         int before = server.lessons("lessons_comments").getAsJsonArray().size();
         ((android.widget.EditText) a.findViewById(R.id.course_edit_comment)).setText("");

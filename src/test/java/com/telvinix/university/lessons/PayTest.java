@@ -21,19 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P7: paying for a lesson orders a charge (getcharge/); the billing stand-in answers unpaid, so nothing unlocks. */
+/** P7: paying for a lesson outside the own class plan orders a charge (getcharge/); the billing stand-in answers unpaid, so nothing unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
     @Test
     public void wechatPayLeavesLessonUnpaid() throws Exception {
         stubserver.StubServer server = AppServer.get();
-        Screens.signIn("13800000004");
+        Screens.signIn("13800000024");
         Activity pay = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
-                .putExtra("id", 403).putExtra("name", "压力与应对（图文）"));
+                .putExtra("id", 203).putExtra("name", "压力管理入门"));
         TextView total = pay.findViewById(R.id.tv_totalprice);
         assertTrue(Screens.until(() -> total.getText().length() > 0));
-        assertEquals("您正在购买压力与应对（图文）总金额 ￥19.9", total.getText().toString());
+        assertEquals("您正在购买压力管理入门总金额 ￥19.9", total.getText().toString());
         EditText price = pay.findViewById(R.id.ed_price);
         assertEquals("还需支付19.9", price.getHint().toString());
 
@@ -47,13 +47,13 @@ public class PayTest {
         assertTrue(Screens.until(() -> server.lessons("lessons_orders") != null));
         Screens.idle(300);
         JsonObject order = ((JsonArray) server.lessons("lessons_orders")).get(0).getAsJsonObject();
-        assertEquals(1000, order.get("uid").getAsInt());
-        assertEquals(403, order.get("id").getAsInt());
+        assertEquals(1008, order.get("uid").getAsInt());
+        assertEquals(203, order.get("id").getAsInt());
         assertEquals("wx", order.get("channel").getAsString());
         assertEquals(5.0, order.get("amount").getAsDouble(), 0);
         assertEquals("unpaid", order.get("status").getAsString());
         assertFalse(pay.isFinishing());
         assertEquals("还需支付19.9", price.getHint().toString());
-        assertEquals(null, server.lessons("lessons_paid"));
+        assertEquals(null, server.seed("course_paid").getAsJsonObject().get("1008"));
     }
 }

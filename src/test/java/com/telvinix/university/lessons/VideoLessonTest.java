@@ -27,9 +27,9 @@ public class VideoLessonTest {
         AppServer.get();
         Screens.signIn("13800000004");
         Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 402).putExtra("COURSE_DETAIL_TYPE", 2));
+                .putExtra("COURSE_DETAIL_ID", 201).putExtra("COURSE_DETAIL_TYPE", 2));
         StandardGSYVideoPlayer player = a.findViewById(R.id.detail_player);
-        assertTrue(Screens.until(() -> "倾听的技巧（视频）".contentEquals(player.getTitleTextView().getText())));
+        assertTrue(Screens.until(() -> "认识心理学".contentEquals(player.getTitleTextView().getText())));
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.audio_play_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.unpaid_layout).getVisibility());
