@@ -85,9 +85,6 @@ final class Api {
                     return ok();
                 case "version/":
                     return with(ok(), s.version);
-                case "teamtask/":
-                    JsonArray tasks = s.tasks.getAsJsonArray(String.valueOf(num(in, "id")));
-                    return with(ok(), "list", tasks == null ? new JsonArray() : tasks.deepCopy());
                 case "region/":
                     return with(ok(), "data", s.regions.deepCopy());
                 case "getuploadtoken/":

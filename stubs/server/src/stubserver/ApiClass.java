@@ -21,13 +21,16 @@ import java.util.Map;
  * Seed keys (data-class.json): class_teams {gid: {name, logo, masters[uid], notice[{id,title,content}],
  * notice_off[uid]}}, class_task_info {taskId: {detail, full_score, resource}}, class_submissions {"uid:taskId":
  * {content, img, detail{...}, sister_comment[...]}}, class_confirms [{id, uid, credit, auto_confirm_time, done}],
- * class_score_msgs {uid: [{time, msg, type}]}. Tasks and their team-level status come from "tasks" (data.json).
+ * class_score_msgs {uid: [{time, msg, type}]}, class_shicao {uid: the practical-score line}. Tasks come from "tasks"
+ * (data.json); each user's status, submit time and senior's comments come from that user's submission.
  */
 final class ApiClass implements Api.Area {
 
     @Override
     public JsonObject call(Store s, int uid, String path, JsonObject in) {
         switch (path) {
+            case "teamtask/":
+                return tasks(s, uid, num(in, "id"));
             case "teamtaskinfo/":
                 return taskInfo(s, uid, num(in, "id"));
             case "mytaskinfo/":
@@ -100,10 +103,26 @@ final class ApiClass implements Api.Area {
         return info == null ? new JsonObject() : info;
     }
 
-    /** The user's status: from the own submission if there is one, else the class list's. */
+    /** The user's status: from the own submission if there is one, else open (1) until the deadline, then missed (3). */
     private static int status(Store s, int uid, JsonObject task) {
         JsonObject mine = seed(s, "class_submissions").getAsJsonObject(uid + ":" + num(task, "id"));
-        return mine != null ? num(mine.getAsJsonObject("detail"), "status") : num(task, "status");
+        return mine != null ? num(mine.getAsJsonObject("detail"), "status")
+                : System.currentTimeMillis() / 1000 <= task.get("endtime").getAsLong() ? 1 : 3;
+    }
+
+    /** The class's tasks as the user stands with them: status, submit time, whether a senior commented the work. */
+    private static JsonObject tasks(Store s, int uid, int gid) {
+        JsonArray list = new JsonArray();
+        JsonArray tasks = s.tasks.getAsJsonArray(String.valueOf(gid));
+        for (JsonElement e : tasks == null ? new JsonArray() : tasks) {
+            JsonObject task = e.getAsJsonObject().deepCopy();
+            JsonObject mine = seed(s, "class_submissions").getAsJsonObject(uid + ":" + num(task, "id"));
+            task.addProperty("status", status(s, uid, task));
+            task.addProperty("subTime", mine == null ? 0 : mine.get("subTime").getAsLong());
+            task.addProperty("sister_comment", mine != null && mine.getAsJsonArray("sister_comment").size() > 0 ? 1 : 0);
+            list.add(task);
+        }
+        return with(ok(), "list", list);
     }
 
     private static float full(Store s, int id) {
@@ -154,6 +173,7 @@ final class ApiClass implements Api.Area {
         detail.addProperty("full_score", full);
         detail.addProperty("score", score);
         JsonObject mine = with(new JsonObject(), "content", str(in, "content"));
+        mine.addProperty("subTime", now);
         mine.add("img", img.deepCopy());
         mine.add("detail", detail);
         mine.add("sister_comment", new JsonArray());
@@ -250,12 +270,10 @@ final class ApiClass implements Api.Area {
             int type = status(s, uid, task);
             JsonObject mine = seed(s, "class_submissions").getAsJsonObject(uid + ":" + id);
             float full = full(s, id);
-            float score = mine == null ? (type == 2 ? full : type == 4 ? full / 2 : 0)
-                    : mine.getAsJsonObject("detail").get("score").getAsFloat();
+            float score = mine == null ? 0 : mine.getAsJsonObject("detail").get("score").getAsFloat();
             JsonObject row = with(new JsonObject(), "task_id", id);
             row.addProperty("name", str(task, "name"));
-            row.addProperty("time", mine != null ? str(mine.getAsJsonObject("detail"), "time")
-                    : task.get("subTime").getAsLong() > 0 ? time(task.get("subTime").getAsLong()) : "");
+            row.addProperty("time", mine != null ? str(mine.getAsJsonObject("detail"), "time") : "");
             row.addProperty("score", score);
             row.addProperty("full_score", full);
             row.addProperty("endtime", time(task.get("endtime").getAsLong()));
@@ -276,7 +294,8 @@ final class ApiClass implements Api.Area {
         r.addProperty("total_num", num[2] + num[4]);
         r.addProperty("total_score", got[2] + got[4]);
         r.addProperty("total_full_score", fulls[2] + fulls[4]);
-        r.addProperty("shicao", "0");
+        JsonObject shicao = seed(s, "class_shicao");
+        r.addProperty("shicao", shicao.has(String.valueOf(uid)) ? str(shicao, String.valueOf(uid)) : "");
         return with(r, "list", list);
     }
 

@@ -28,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T3: an open task's button opens the editor; text and a picked image are uploaded and submitted (teamtasksubmit/). */
+/**
+ * T3: an open task's button opens the editor; text and a picked image are uploaded and submitted (teamtasksubmit/);
+ * the homework list then shows the student's own status (a classmate with no work, her missed task as missed).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSubmitTest {
 
@@ -41,7 +44,7 @@ public class HomeworkSubmitTest {
     @Test
     public void writesAndSubmitsWithImage() throws Exception {
         AppServer.get();
-        Screens.start(Screens.signIn("13800000004"));
+        Screens.signIn("13800000014");   // 吴双 of class 101, who has handed in nothing yet
         CourseTaskActivity task = (CourseTaskActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(),
                 CourseTaskActivity.class).putExtra("course_task_id", 3).putExtra("course_task_type", 1));
         task.mButton.performClick();
@@ -60,13 +63,19 @@ public class HomeworkSubmitTest {
         assertTrue(Screens.until(() -> score() != null));
 
         assertEquals("本次作业得分 5.0 分（满分 5.0 分）", score().getText().toString());
-        JsonObject stored = AppServer.get().classSubmission(1000, 3);
+        JsonObject stored = AppServer.get().classSubmission(1006, 3);
         assertEquals("和朋友聊了一个下午。", stored.get("content").getAsString());
         assertTrue(stored.getAsJsonArray("img").get(0).getAsString().startsWith(AppServer.get().baseUrl() + "files/"));
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_dialog_score_sure).performClick();
         Intent after = Screens.nextStarted();
         assertEquals(CourseTaskActivity.class.getName(), after.getComponent().getClassName());
         assertEquals(2, after.getIntExtra("course_task_type", 0));
+
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CourseTaskListActivity.class));
+        assertTrue(Screens.until(() -> Screens.texts(list).contains("已过期")));
+        java.util.List<String> texts = Screens.texts(list);
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "待完成"));
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "已完成"));
     }
 
     static TextView score() {
