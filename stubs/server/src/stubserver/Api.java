@@ -143,7 +143,8 @@ final class Api {
         if (u == null) {
             return fail("该手机号尚未注册");
         }
-        if (!codeOk(in)) {
+        // the phone login always sends the user's fixed login code ("code" in the seed), never an sms/ code
+        if (!str(in, "code").equals(str(u, "code"))) {
             return fail("验证码错误");
         }
         int uid = u.get("uid").getAsInt();

@@ -20,7 +20,7 @@ final class Store {
     final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     final Map<Integer, JsonObject> seededUsers = new HashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();      // api token -> uid (0 = guest)
-    final Map<String, String> codes = new HashMap<>();        // mobile -> current sms / login code
+    final Map<String, String> codes = new HashMap<>();        // mobile -> code sent by sms/ (binding, app lock)
     final Set<String> uploadTokens = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
@@ -42,9 +42,6 @@ final class Store {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("uid").getAsInt(), u);
             seededUsers.put(u.get("uid").getAsInt(), u.deepCopy());
-            if (u.has("code")) {
-                codes.put(u.get("mobile").getAsString(), u.get("code").getAsString());
-            }
         }
         for (JsonElement e : seed.getAsJsonArray("messages")) {
             messages.add(e.getAsJsonObject());

@@ -104,7 +104,7 @@ public final class StubServer {
         }
     }
 
-    /** The code the server holds for a phone (seeded, or sent by sms/). */
+    /** The code sms/ last sent to a phone, null if none. */
     public String smsCode(String mobile) {
         synchronized (store) {
             return store.codes.get(mobile);

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
 import com.telvinix.university.AppServer;
+import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 import com.telvinix.university.sijiao.ui.SJAssitantMainActivity;
 import com.telvinix.university.sijiao.ui.SJDoubleRolesActivity;
@@ -13,12 +18,15 @@ import com.telvinix.university.sijiao.ui.SJJianxiMainActivity;
 import com.telvinix.university.sijiao.ui.SJMainActivity;
 import com.telvinix.university.sijiao.ui.SJServiceActivity;
 import com.telvinix.university.sijiao.ui.SJTeacherMainActivity;
+import com.telvinix.university.sijiao.ui.lock.LockSettingActivity;
+import com.telvinix.university.sijiao.ui.lock.PhoneNumberVerifyActivity;
 import com.telvinix.university.ui.MainActivity;
 import com.telvinix.university.utils.SpManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -54,6 +62,25 @@ public class PhoneLoginTest {
         }
         assertTrue(SpManager.getDoubleRole());
         assertEquals(1, SpManager.getRole());
+    }
+
+    /** A code sms/ sends (here for the app lock) serves that screen; the phone login's fixed code still signs in. */
+    @Test
+    public void smsCodeForTheLockLeavesPhoneLoginWorking() throws Exception {
+        StubServer server = AppServer.get();
+        Screens.signIn("13800000004");
+        Activity lock = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PhoneNumberVerifyActivity.class)
+                .putExtra("optType", 1));
+        ((EditText) lock.findViewById(R.id.fragment_sign_phone_edit_number)).setText("13800000004");
+        lock.findViewById(R.id.fragment_sign_phone_send).performClick();
+        assertTrue(Screens.until(() -> server.smsCode("13800000004") != null));
+        ((EditText) lock.findViewById(R.id.fragment_sign_phone_edit_code)).setText(server.smsCode("13800000004"));
+        lock.findViewById(R.id.fragment_sign_phone_button).performClick();
+        assertTrue(Screens.until(() -> "验证成功".equals(Screens.lastToast())));
+        assertEquals(LockSettingActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
+
+        assertEquals(MainActivity.class.getName(), Screens.phoneLogin("13800000004").getComponent().getClassName());
+        assertEquals(1000, SpManager.getSavedUid());
     }
 
     @Test
