@@ -203,7 +203,7 @@ public final class StubServer {
         }
     }
 
-    /** Long-poll: [{"content":"new"}] once the uid has messages newer than newmsg/ handed out, else [] after a wait. */
+    /** Long-poll: [{"content":"new"}] once the uid has messages newer than newmsg/ handed out, else an empty body after a wait. */
     private void sub(HttpExchange ex) throws Exception {
         String query = ex.getRequestURI().getQuery();
         Matcher m = Pattern.compile("(?:^|&)cname=(\\d+)").matcher(query == null ? "" : query);
@@ -220,7 +220,7 @@ public final class StubServer {
                 out.add(note);
             }
         }
-        send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json;charset=UTF-8", out.size() == 0 ? new byte[0] : out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private boolean hasNew(int uid) {
