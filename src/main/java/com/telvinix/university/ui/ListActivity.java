@@ -486,6 +486,7 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
                             historyItem.setImgUrl(collegeLatest.getCover());
                             historyItem.setTitle(collegeLatest.getName());
                             historyItem.setContent(collegeLatest.getIntro());
+                            historyItem.setPrice(String.valueOf(collegeLatest.getFee()));
                             // These entries are shown through HistoryItemViewBinder and marked
                             // with type 6. History play entries further down leave the type unset.
                             historyItem.setType(6);
@@ -572,6 +573,7 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
                             historyItem.setImgUrl(collegeLatest.getCover());
                             historyItem.setTitle(collegeLatest.getName());
                             historyItem.setContent(collegeLatest.getIntro());
+                            historyItem.setPrice(String.valueOf(collegeLatest.getFee()));
                             items.add(historyItem);
                         }
                         handleRefreshCallbackUI(true);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C4: ListActivity as the college home's "查看全部" opens it: channels (4, channellist/) and latest (5, latestlist/). */
+/** C4: ListActivity as the college home's "查看全部" opens it: channels (4, channellist/) and latest (5, latestlist/); the history rows (3) with their prices. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAndLatestListTest {
 
@@ -58,5 +58,6 @@ public class ChannelAndLatestListTest {
 
         Activity history = start(list(3, "播放历史"));
         assertTrue(shows(history, "认识心理学"));
+        assertTrue(Screens.texts(history).toString(), Screens.texts(history).containsAll(List.of("¥19.9", "¥0.0")));
     }
 }

@@ -39,6 +39,10 @@ public class HistoryItem extends BaseItemDataObject {
         return price;
     }
 
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
     public String getLatest() {
         return latest;
     }
