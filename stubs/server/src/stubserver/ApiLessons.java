@@ -94,8 +94,8 @@ final class ApiLessons implements Api.Area {
                     who.add(uid);
                 }
                 return with(ok(), "num", who.size());
-            case "report/":
-                if (find(comments, id) == null) {
+            case "report/":   // a comment in a lesson's Q&A, or one the message centre's reply list shows
+                if (find(comments, id) == null && find(s.seed.getAsJsonArray("msg_comments"), id) == null) {
                     return fail("评论不存在");
                 }
                 JsonObject r = new JsonObject();

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 
-/** sendmsg/, chatremove/, friendlist/, attention/, cancelattention/, praiselist/, replylist/, commentreply/, report/. */
+/** sendmsg/, chatremove/, friendlist/, attention/, cancelattention/, praiselist/, replylist/, commentreply/. */
 final class ApiMessages implements Api.Area {
     private int nextId = 1;
 
@@ -29,13 +29,6 @@ final class ApiMessages implements Api.Area {
                 return Api.with(Api.ok(), "list", list(s, "msg_reply", uid));
             case "commentreply/":
                 return reply(s, uid, in);
-            case "report/":
-                JsonObject r = new JsonObject();
-                r.addProperty("uid", uid);
-                r.add("id", in.get("id"));
-                r.add("type", in.get("type"));
-                s.seed.getAsJsonArray("msg_reports").add(r);
-                return Api.ok();
             default:
                 return null;
         }
@@ -203,7 +196,7 @@ final class ApiMessages implements Api.Area {
             r.addProperty("content", Api.str(in, "content"));
             r.addProperty("pContent", Api.str(parent, "content"));
             r.addProperty("pContentId", newId);
-            r.addProperty("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            r.addProperty("datetime", String.valueOf(System.currentTimeMillis() / 1000));
             r.addProperty("resourceType", Api.num(parent, "resourceType"));
             r.addProperty("resourceId", Api.num(parent, "resourceId"));
             s.seed.getAsJsonArray("msg_reply").add(r);

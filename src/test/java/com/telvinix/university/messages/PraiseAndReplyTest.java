@@ -36,6 +36,7 @@ public class PraiseAndReplyTest {
         MsgDetailListActivity screen = (MsgDetailListActivity) Screens.start(
                 new Intent(RuntimeEnvironment.getApplication(), MsgDetailListActivity.class).putExtra("type", 3));
         assertTrue(Screens.until(() -> Screens.texts(screen).containsAll(java.util.List.of("吴双", "这节课讲得很清楚"))));
+        assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).stream().anyMatch(t -> t.startsWith("2021-01-10 ")));
 
         ((ViewPager) screen.findViewById(R.id.msg_viewpager)).setCurrentItem(1);
         View replies = screen.getSupportFragmentManager().getFragments().stream()
@@ -57,8 +58,8 @@ public class PraiseAndReplyTest {
         list.getChildAt(0).findViewById(R.id.layout_item_message_group).performClick();
         choose(screen, "reply message", 2);
         choose(screen, "report", 0);
-        assertTrue(Screens.until(() -> server.seed("msg_reports").getAsJsonArray().size() == 1));
-        assertEquals("{\"uid\":1000,\"id\":502,\"type\":\"广告垃圾\"}", server.seed("msg_reports").getAsJsonArray().get(0).toString());
+        assertTrue(Screens.until(() -> server.lessons("lessons_reports") != null));
+        assertEquals("[{\"uid\":1000,\"id\":502,\"type\":\"广告垃圾\"}]", server.lessons("lessons_reports").toString());
     }
 
     /** Taps an entry of the popup menu shown under the tag. */
