@@ -85,9 +85,6 @@ final class Api {
                     return ok();
                 case "version/":
                     return with(ok(), s.version);
-                case "teamtask/":
-                    JsonArray tasks = s.tasks.getAsJsonArray(String.valueOf(num(in, "id")));
-                    return with(ok(), "list", tasks == null ? new JsonArray() : tasks.deepCopy());
                 case "region/":
                     return with(ok(), "data", s.regions.deepCopy());
                 case "getuploadtoken/":
@@ -146,7 +143,8 @@ final class Api {
         if (u == null) {
             return fail("该手机号尚未注册");
         }
-        if (!codeOk(in)) {
+        // the phone login always sends the user's fixed login code ("code" in the seed), never an sms/ code
+        if (!str(in, "code").equals(str(u, "code"))) {
             return fail("验证码错误");
         }
         int uid = u.get("uid").getAsInt();

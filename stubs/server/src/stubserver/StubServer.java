@@ -56,6 +56,12 @@ public final class StubServer {
             }
         }
         store = new Store(seeds, baseUrl());
+        // the files the seed names (covers, avatars, lesson media, the release package): placeholders in files/
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(data.toAbsolutePath().getParent().resolve("files"))) {
+            for (Path p : files) {
+                store.files.put(p.getFileName().toString(), Files.readAllBytes(p));
+            }
+        }
         api = new Api(store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
@@ -98,7 +104,7 @@ public final class StubServer {
         }
     }
 
-    /** The code the server holds for a phone (seeded, or sent by sms/). */
+    /** The code sms/ last sent to a phone, null if none. */
     public String smsCode(String mobile) {
         synchronized (store) {
             return store.codes.get(mobile);
@@ -197,7 +203,7 @@ public final class StubServer {
         }
     }
 
-    /** Long-poll: [{"content":"new"}] once the uid has messages newer than newmsg/ handed out, else [] after a wait. */
+    /** Long-poll: [{"content":"new"}] once the uid has messages newer than newmsg/ handed out, else an empty body after a wait. */
     private void sub(HttpExchange ex) throws Exception {
         String query = ex.getRequestURI().getQuery();
         Matcher m = Pattern.compile("(?:^|&)cname=(\\d+)").matcher(query == null ? "" : query);
@@ -214,7 +220,7 @@ public final class StubServer {
                 out.add(note);
             }
         }
-        send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json;charset=UTF-8", out.size() == 0 ? new byte[0] : out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private boolean hasNew(int uid) {
@@ -305,7 +311,7 @@ public final class StubServer {
         }
     }
 
-    /** Lessons area state (lessons_comments, lessons_progress, lessons_orders ... keyed "uid:id"), a copy; null if none. */
+    /** Lessons area state (lessons_comments, lessons_reports, lessons_orders, lessons_collect keyed "uid:id"), a copy; null if none. */
     public com.google.gson.JsonElement lessons(String key) {
         synchronized (store) {
             return store.seed.has(key) ? store.seed.get(key).deepCopy() : null;
