@@ -11,7 +11,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * roomlist/, roominfo/, roomonlinenotice/, sendmsg/ (type 5), roommsgrecall/, systemmsg/, and newmsg/ with room_id (older messages).
+ * roomlist/, roominfo/, roomonlinenotice/, sendmsg/ (type 5), roommsgrecall/, systemmsg/, and newmsg/ with room_id (older messages,
+ * with the sessions' begin/end marks of ApiServices).
  * rooms_list (data-rooms.json) is the one store of rooms; cardinfo/'s ids (ApiSijiao) come from it too.
  */
 final class ApiRooms implements Api.Area {
@@ -248,7 +249,7 @@ final class ApiRooms implements Api.Area {
         }
         String before = Api.str(in, "addtime");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.seed.getAsJsonArray("rooms_messages")) {
+        for (JsonElement e : ApiServices.roomHistory(s, Api.num(in, "room_id"))) {
             JsonObject m = e.getAsJsonObject();
             if (Api.num(m, "room_id") == Api.num(in, "room_id")
                     && (before.isEmpty() || Store.time(m.get("addtime")) < Store.time(in.get("addtime")))) {

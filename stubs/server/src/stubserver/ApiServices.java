@@ -1,4 +1,4 @@
-// Replacement for the app's server (a local stand-in, not the real one): counselling services.
+// Replacement for the app's server (a local stand-in, not the real one): counselling services, session marks.
 package stubserver;
 
 import static stubserver.Api.*;
@@ -10,7 +10,8 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * servicelist/, serviceinfo/, touristbuy/ from sijiao_services (data-sijiao.json).
+ * servicelist/, serviceinfo/, touristbuy/ from sijiao_services (data-sijiao.json); and the rooms' session marks in
+ * their history.
  */
 final class ApiServices implements Api.Area {
 
@@ -51,6 +52,37 @@ final class ApiServices implements Api.Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The room's stored messages and, for each of its sessions (timeline) begun or ended by now, a begin (subtype 3)
+     * and an end (subtype 6) mark at that time: newmsg/ with room_id reads these.
+     */
+    static JsonArray roomHistory(Store s, int roomId) {
+        JsonArray all = new JsonArray();
+        all.addAll(s.seed.getAsJsonArray("rooms_messages"));
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : s.seed.getAsJsonArray("rooms_list")) {
+            if (num(e.getAsJsonObject(), "id") != roomId) {
+                continue;
+            }
+            for (JsonElement t : e.getAsJsonObject().getAsJsonArray("timeline")) {
+                String[][] marks = {{"begintime", "3", "本次咨询开始"}, {"endtime", "6", "本次咨询结束"}};
+                for (String[] mark : marks) {
+                    long time = t.getAsJsonObject().get(mark[0]).getAsLong();
+                    if (time <= now) {
+                        JsonObject m = with(new JsonObject(), "id", "room-" + roomId + "-t" + num(t.getAsJsonObject(), "id") + "-" + mark[1]);
+                        with(m, "addtime", time + ".00000");
+                        with(m, "type", 5);
+                        with(m, "room_id", roomId);
+                        with(m, "room_time_id", t.getAsJsonObject().get("id"));
+                        with(m, "subtype", Integer.parseInt(mark[1]));
+                        all.add(with(m, "content", mark[2]));
+                    }
+                }
+            }
+        }
+        return all;
     }
 
     private static JsonObject service(Store s, int id) {
