@@ -73,7 +73,7 @@ final class ApiRooms implements Api.Area {
         return false;
     }
 
-    private static JsonObject room(Store s, int uid, int id) {
+    static JsonObject room(Store s, int uid, int id) {
         for (JsonElement e : s.seed.getAsJsonArray("rooms_list")) {
             if (Api.num(e.getAsJsonObject(), "id") == id) {
                 return member(e.getAsJsonObject(), uid) ? e.getAsJsonObject() : null;
@@ -200,15 +200,21 @@ final class ApiRooms implements Api.Area {
         }
         JsonObject m = new JsonObject();
         m.addProperty("id", "room-" + nextId++);
+        m.addProperty("subtype", 0);
+        m.addProperty("data_type", Api.num(in, "data_type"));
+        m.addProperty("content", Api.str(in, "data"));
+        m.addProperty("length", in.has("length") ? in.get("length").getAsFloat() : 0);
+        post(s, uid, room, m);
+        return Api.with(Api.ok(), "id", m.get("id").getAsString());
+    }
+
+    /** A message from uid, stamped now (in the session under way), kept in the room's history and delivered to every member. */
+    static void post(Store s, int uid, JsonObject room, JsonObject m) {
         m.addProperty("addtime", String.format("%.5f", System.currentTimeMillis() / 1000.0));
         m.addProperty("type", 5);
         m.add("room_id", room.get("id"));
         JsonObject underway = slots(room)[0];
         m.addProperty("room_time_id", underway == null ? 0 : underway.get("id").getAsInt());
-        m.addProperty("subtype", 0);
-        m.addProperty("data_type", Api.num(in, "data_type"));
-        m.addProperty("content", Api.str(in, "data"));
-        m.addProperty("length", in.has("length") ? in.get("length").getAsFloat() : 0);
         JsonObject sinfo = user(s, uid, room);
         sinfo.remove("online");
         m.add("sinfo", sinfo);
@@ -222,7 +228,6 @@ final class ApiRooms implements Api.Area {
             s.messages.add(copy);
         }
         s.notifyAll();
-        return Api.with(Api.ok(), "id", m.get("id").getAsString());
     }
 
     /** Only the sender recalls; the message leaves the history and the undelivered copies. */

@@ -1,4 +1,4 @@
-// Replacement for the app's server (a local stand-in, not the real one): counselling services, session marks.
+// Replacement for the app's server (a local stand-in, not the real one): counselling services, room surveys.
 package stubserver;
 
 import static stubserver.Api.*;
@@ -10,8 +10,8 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * servicelist/, serviceinfo/, touristbuy/ from sijiao_services (data-sijiao.json); and the rooms' session marks in
- * their history.
+ * servicelist/, serviceinfo/, touristbuy/ from sijiao_services (data-sijiao.json); roomsurvey/, roomsurveylist/
+ * on sijiao_surveys (data-services.json) and the rooms of ApiRooms; and the rooms' session marks in their history.
  */
 final class ApiServices implements Api.Area {
 
@@ -49,9 +49,52 @@ final class ApiServices implements Api.Area {
                     offer.getAsJsonArray(str(e.getAsJsonObject(), "kind")).add(with(row, "tip", e.getAsJsonObject().get("tip")));
                 }
                 return offer;
+            case "roomsurveylist/":
+                if (ApiRooms.room(s, uid, num(in, "room_id")) == null) {
+                    return fail("不在该咨询室");
+                }
+                JsonArray surveys = new JsonArray();
+                for (JsonElement e : s.seed.getAsJsonArray("sijiao_surveys")) {
+                    if (num(e.getAsJsonObject(), "room_id") == num(in, "room_id")) {
+                        surveys.add(e.deepCopy());
+                    }
+                }
+                return with(ok(), "list", surveys);
+            case "roomsurvey/":
+                return invite(s, uid, in);
             default:
                 return null;
         }
+    }
+
+    /** The room's assistant sends its visitor a survey (type 1007: the partial one, 1008: the final one) as a room message. */
+    private static JsonObject invite(Store s, int uid, JsonObject in) {
+        JsonObject room = ApiRooms.room(s, uid, num(in, "room_id"));
+        if (room == null || num(room, "assistant") != uid) {
+            return fail("没有邀请评价的权限");
+        }
+        if (num(room, "is_over") == 1) {
+            return fail("咨询服务已结束");
+        }
+        if (num(in, "type") != 1007 && num(in, "type") != 1008) {
+            return fail("参数错误");
+        }
+        JsonArray surveys = s.seed.getAsJsonArray("sijiao_surveys");
+        int id = 501;
+        for (JsonElement e : surveys) {
+            id = Math.max(id, num(e.getAsJsonObject(), "id") + 1);
+        }
+        JsonObject survey = with(new JsonObject(), "id", id);
+        with(survey, "room_id", room.get("id"));
+        with(survey, "type", num(in, "type") == 1008 ? 2 : 1);
+        with(survey, "status", 0);
+        surveys.add(with(survey, "addtime", System.currentTimeMillis() / 1000));
+        JsonObject m = with(new JsonObject(), "id", "survey-" + id);
+        with(m, "subtype", num(in, "type") - 1000);
+        with(m, "survey_id", id);
+        with(m, "content", "满意度问卷");
+        ApiRooms.post(s, uid, room, m);
+        return ok();
     }
 
     /**
