@@ -1,4 +1,4 @@
-// Replacement for the app's server (a local stand-in, not the real one): counselling services, room surveys.
+// Replacement for the app's server (a local stand-in, not the real one): counselling services, room surveys, app lock.
 package stubserver;
 
 import static stubserver.Api.*;
@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * servicelist/, serviceinfo/, touristbuy/ from sijiao_services (data-sijiao.json); roomsurvey/, roomsurveylist/
- * on sijiao_surveys (data-services.json) and the rooms of ApiRooms; and the rooms' session marks in their history.
+ * on sijiao_surveys (data-services.json) and the rooms of ApiRooms; securepwdset/, securepwdverify/ on the user's
+ * stored "pwd" (the md5 the app sends; securepwdoff/ in Api clears it); and the rooms' session marks in their history.
  */
 final class ApiServices implements Api.Area {
 
@@ -20,6 +21,7 @@ final class ApiServices implements Api.Area {
         for (Map.Entry<String, JsonElement> f : s.seed.getAsJsonObject("services_files").entrySet()) {
             s.files.putIfAbsent(f.getKey(), java.util.Base64.getDecoder().decode(f.getValue().getAsString()));
         }
+        JsonObject user = s.users.get(uid);
         switch (path) {
             case "servicelist/":
                 // the services of the user's rooms, as cardinfo/'s service_ids
@@ -62,6 +64,21 @@ final class ApiServices implements Api.Area {
                 return with(ok(), "list", surveys);
             case "roomsurvey/":
                 return invite(s, uid, in);
+            case "securepwdset/":
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                if (str(in, "pwd").isEmpty()) {
+                    return fail("请输入安全密码");
+                }
+                user.addProperty("pwd", str(in, "pwd"));
+                user.addProperty("pwdSwitch", 1);
+                return ok();
+            case "securepwdverify/":
+                if (user == null || !user.has("pwd")) {
+                    return fail("尚未设置安全密码");
+                }
+                return str(user, "pwd").equals(str(in, "pwd")) ? ok() : fail("安全密码错误");
             default:
                 return null;
         }

@@ -1,16 +1,17 @@
 // Stand-in for commonlibrary's PasswordEditText (library not served): a masked digit field typed through
-// PasswordKeyBoard; when it holds its maximum length (android:maxLength, else 4) the listener gets the input.
+// PasswordKeyBoard; when it holds its length (android:maxLength, else 4) the listener gets the input.
 package com.commonlibrary.components;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatEditText;
-import android.text.InputFilter;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
 public class PasswordEditText extends AppCompatEditText {
     private OnEditStateChangeListener listener;
+    private final int maxLength;
 
     public interface OnEditStateChangeListener {
         void onInputFinish(String s);
@@ -27,6 +28,9 @@ public class PasswordEditText extends AppCompatEditText {
         setCursorVisible(false);
         setGravity(Gravity.CENTER);
         setLetterSpacing(0.5f);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLength});
+        maxLength = a.getInt(0, 4);
+        a.recycle();
     }
 
     public void setListener(OnEditStateChangeListener listener) {
@@ -37,11 +41,9 @@ public class PasswordEditText extends AppCompatEditText {
         setText("");
     }
 
+    /** The layout's android:maxLength, else 4 (the platform's own default length filter of 5000 is no password length). */
     int maxLength() {
-        for (InputFilter f : getFilters()) {
-            if (f instanceof InputFilter.LengthFilter) return ((InputFilter.LengthFilter) f).getMax();
-        }
-        return 4;
+        return maxLength;
     }
 
     @Override
