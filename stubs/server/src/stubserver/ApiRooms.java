@@ -16,7 +16,7 @@ import java.util.List;
  */
 final class ApiRooms implements Api.Area {
     /** A room's members, one uid each (a trainee, role 5, only in some rooms). */
-    private static final String[] ROLES = {"visitor", "assistant", "teacher", "trainee"};
+    static final String[] ROLES = {"visitor", "assistant", "teacher", "trainee"};
     private int nextId = 1;
 
     @Override
@@ -81,7 +81,7 @@ final class ApiRooms implements Api.Area {
         return null;
     }
 
-    private static JsonObject user(Store s, int uid, JsonObject room) {
+    static JsonObject user(Store s, int uid, JsonObject room) {
         JsonObject u = s.users.get(uid);
         JsonObject m = new JsonObject();
         m.addProperty("uid", uid);
@@ -176,7 +176,7 @@ final class ApiRooms implements Api.Area {
     }
 
     /** The name of the room's service (sijiao_services). */
-    private static String serviceName(Store s, JsonObject room) {
+    static String serviceName(Store s, JsonObject room) {
         for (JsonElement e : s.seed.getAsJsonArray("sijiao_services")) {
             if (e.getAsJsonObject().get("id").equals(room.get("service_id"))) {
                 return Api.str(e.getAsJsonObject(), "name");
