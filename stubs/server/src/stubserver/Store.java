@@ -31,6 +31,8 @@ final class Store {
     final JsonObject version;
     /** The whole seed (data.json plus each data-<area>.json), for the areas' own data. */
     final JsonObject seed;
+    /** The seed as loaded. */
+    final JsonObject seeded;
 
     Store(List<String> seedJsons, String baseUrl) {
         seed = new JsonObject();
@@ -38,6 +40,7 @@ final class Store {
             JsonParser.parseString(json.replace("{base}", baseUrl)).getAsJsonObject().entrySet()
                     .forEach(e -> seed.add(e.getKey(), e.getValue()));
         }
+        seeded = seed.deepCopy();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("uid").getAsInt(), u);

@@ -141,6 +141,15 @@ public final class StubServer {
         }
     }
 
+    /** Puts seed entries back as loaded (for runs that change a shared entry, such as the rooms' bookings). */
+    public void reseed(String... keys) {
+        synchronized (store) {
+            for (String key : keys) {
+                store.seed.add(key, store.seeded.get(key).deepCopy());
+            }
+        }
+    }
+
     /** Stores a message (the newmsg/ shape plus "to": receiver uid, 0 = all) and wakes its long-poll. */
     public void addMessage(String json) {
         synchronized (store) {
