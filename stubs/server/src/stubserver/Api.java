@@ -47,6 +47,7 @@ final class Api {
             new ApiClass(),
             new ApiLessons(),
             new ApiServices(),
+            new ApiTimeline(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */
