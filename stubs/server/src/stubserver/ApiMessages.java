@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 
-/** sendmsg/, chatremove/, friendlist/, attention/, cancelattention/, praiselist/, replylist/, commentreply/, report/. */
+/** sendmsg/, msgrecall/, endlive/, chatremove/, friendlist/, attention/, cancelattention/, praiselist/, replylist/, commentreply/, report/. */
 final class ApiMessages implements Api.Area {
     private int nextId = 1;
 
@@ -16,6 +16,10 @@ final class ApiMessages implements Api.Area {
         switch (path) {
             case "sendmsg/":
                 return send(s, uid, in);
+            case "msgrecall/":
+                return recall(s, uid, Api.str(in, "id"));
+            case "endlive/":
+                return endLive(s, uid, Api.num(in, "id"));
             case "chatremove/":
                 return remove(s, uid, Api.num(in, "target"));
             case "friendlist/":
@@ -51,12 +55,26 @@ final class ApiMessages implements Api.Area {
         return i;
     }
 
-    /** Type 1 goes to the receiver and the sender, type 2 to every member of the class. */
+    /** A live lesson (type 6) by id, or null. */
+    private static JsonObject live(Store s, int id) {
+        JsonObject lesson = s.seed.getAsJsonObject("lessons_resources").getAsJsonObject(String.valueOf(id));
+        return lesson != null && Api.num(lesson, "type") == 6 ? lesson : null;
+    }
+
+    /**
+     * Type 1 goes to the receiver and the sender, type 2 to every member of the class, type 4 (the live room of
+     * lesson gid, open to every user) to every other user, until the lecturer ends the live.
+     */
     private JsonObject send(Store s, int uid, JsonObject in) {
         int type = Api.num(in, "type");
         int gid = Api.num(in, "gid");
         int ruid = Api.num(in, "ruid");
-        if (type == 1 ? !s.users.containsKey(ruid) || ruid == uid : type != 2 || Api.num(s.users.get(uid), "groupId") != gid) {
+        JsonObject lesson = type == 4 ? live(s, gid) : null;
+        if (type == 4) {
+            if (lesson == null || Api.num(lesson, "ended") == 1 || !s.users.containsKey(uid)) {
+                return Api.fail(lesson == null ? "直播不存在" : s.users.containsKey(uid) ? "直播已结束" : "请先登录");
+            }
+        } else if (type == 1 ? !s.users.containsKey(ruid) || ruid == uid : type != 2 || Api.num(s.users.get(uid), "groupId") != gid) {
             return Api.fail(type == 1 ? "用户不存在" : "不在该班级");
         }
         if (Api.str(in, "data").trim().isEmpty()) {
@@ -74,6 +92,15 @@ final class ApiMessages implements Api.Area {
             m.add("rinfo", info(s, ruid));
             deliver(s, m, uid);
             deliver(s, m, ruid);
+        } else if (type == 4) {
+            m.addProperty("gid", gid);
+            m.add("gname", lesson.get("name"));
+            m.add("logo", lesson.get("cover"));
+            for (int member : s.users.keySet()) {
+                if (member != uid) {
+                    deliver(s, m, member);
+                }
+            }
         } else {
             JsonObject u = s.users.get(uid);
             m.addProperty("gid", gid);
@@ -93,6 +120,40 @@ final class ApiMessages implements Api.Area {
         JsonObject copy = m.deepCopy();
         copy.addProperty("to", to);
         s.messages.add(copy);
+    }
+
+    /** Only the sender recalls; every copy leaves the store, so no one pulls it any more. */
+    private static JsonObject recall(Store s, int uid, String id) {
+        JsonObject m = s.messages.stream().filter(c -> id.equals(Api.str(c, "id"))).findFirst().orElse(null);
+        if (m == null || Api.num(m, "type") == 5) {
+            return Api.fail("消息不存在");
+        }
+        if (Api.num(m.getAsJsonObject("sinfo"), "uid") != uid) {
+            return Api.fail("只能撤回自己的消息");
+        }
+        s.messages.removeIf(c -> id.equals(Api.str(c, "id")));
+        return Api.ok();
+    }
+
+    /** Only a lecturer (the lesson's master) ends the live; its room then takes no more messages. */
+    private static JsonObject endLive(Store s, int uid, int id) {
+        JsonObject lesson = live(s, id);
+        if (lesson == null) {
+            return Api.fail("直播不存在");
+        }
+        boolean master = false;
+        for (JsonElement e : lesson.getAsJsonArray("master")) {
+            master |= Api.num(e.getAsJsonObject(), "uid") == uid;
+        }
+        if (!master) {
+            return Api.fail("只有主讲人可以结束直播");
+        }
+        if (Api.num(lesson, "ended") == 1) {
+            return Api.fail("直播已结束");
+        }
+        lesson.addProperty("ended", 1);
+        lesson.addProperty("endtime", System.currentTimeMillis() / 1000);
+        return Api.ok();
     }
 
     /** Drops the user's copies of a conversation (target = the other uid, or the gid of a class chat). */
