@@ -1,5 +1,7 @@
 package com.telvinix.university.ui;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvinix.university.OnViewHolderItemClickListener;
+import com.telvinix.university.OnViewHolderItemLongClickListener;
 import com.telvinix.university.R;
 import com.telvinix.university.TheValueOnAll;
 import com.telvinix.university.adapter.recycleview.multi.viewbinder.IMChatRMsgItemViewBinder;
@@ -28,6 +31,7 @@ import com.telvinix.university.adapter.recycleview.multi.viewbinder.IMChatSImgMs
 import com.telvinix.university.adapter.recycleview.multi.viewbinder.IMChatSMsgItemViewBinder;
 import com.telvinix.university.audioutils.AudioRecordManager;
 import com.telvinix.university.audioutils.IAudioRecordListener;
+import com.telvinix.university.bean.BaseResult;
 import com.telvinix.university.bean.ChatMsgBean;
 import com.telvinix.university.bean.SendMsgResult;
 import com.telvinix.university.event.OnChatlistChangedEvent;
@@ -59,6 +63,8 @@ import io.github.rockerhieu.emojicon.EmojiconGridFragment;
 import io.github.rockerhieu.emojicon.EmojiconsFragment;
 import io.github.rockerhieu.emojicon.emoji.Emojicon;
 import me.drakeet.multitype.MultiTypeAdapter;
+import me.kareluo.ui.OptionMenu;
+import me.kareluo.ui.PopupMenuView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -228,6 +234,13 @@ public class ChatActivity2 extends BaseActivity implements AnythingPullLayout.On
         IMChatRMsgItemViewBinder rText = new IMChatRMsgItemViewBinder();
         IMChatRPictureMsgItemViewBinder rImg = new IMChatRPictureMsgItemViewBinder();
         IMChatRVoiceMsgItemViewBinder rVoice = new IMChatRVoiceMsgItemViewBinder();
+        OnViewHolderItemLongClickListener longClickListener = this::showMsgOptionMenu;
+        sText.setOnItemLongClickListener(longClickListener);
+        sImg.setOnItemLongClickListener(longClickListener);
+        sVoice.setOnItemLongClickListener(longClickListener);
+        rText.setOnItemLongClickListener(longClickListener);
+        rImg.setOnItemLongClickListener(longClickListener);
+        rVoice.setOnItemLongClickListener(longClickListener);
         adapter.register(ChatMessage.class)
                 .to(sText, rText, sImg, rImg, sVoice, rVoice)
                 .withClassLinker(msg -> {
@@ -426,6 +439,61 @@ public class ChatActivity2 extends BaseActivity implements AnythingPullLayout.On
             public void onFailure(Call<SendMsgResult> call, Throwable t) {
                 MyLog.e(TAG, t);
                 onSendFailed(msg);
+            }
+        });
+    }
+
+    /**
+     * 长按消息：文字可复制，自己已发出的消息可撤回
+     */
+    private void showMsgOptionMenu(final ChatMessage msg, int position, View view) {
+        List<OptionMenu> list = new ArrayList<>();
+        if (msg.getDataType() == 1) {
+            list.add(new OptionMenu(getString(R.string.msg_popmenu_option_copy)));
+        }
+        if (msg.getSUid() == SpManager.getSavedUid() && msg.getSendState() == 0) {
+            list.add(new OptionMenu(getString(R.string.msg_popmenu_option_recall)));
+        }
+        if (list.isEmpty()) return;
+        PopupMenuView menuView = new PopupMenuView(view.getContext());
+        menuView.setMenuItems(list);
+        menuView.setOnMenuClickListener((type, menu) -> {
+            if (menu.getTitle().equals(getString(R.string.msg_popmenu_option_copy))) {
+                ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboardManager.setPrimaryClip(ClipData.newPlainText(null, msg.getContent()));
+                IToast.showShortToast(getString(R.string.msg_popmenu_option_alter_copy_text));
+            } else {
+                recallMsg(msg);
+            }
+            return true;
+        });
+        menuView.show(view);
+    }
+
+    /**
+     * 撤回：服务器删去这条消息（对方不再收到），本地也删去
+     */
+    private void recallMsg(final ChatMessage msg) {
+        LyApiHelper.getInstance().recallMsg(msg.getMsgId(), new Callback<BaseResult>() {
+            @Override
+            public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
+                BaseResult result = response.body();
+                if (result != null && result.isSuccess()) {
+                    IToast.showShortToast(getString(R.string.msg_popmenu_option_alter_recalled_text));
+                    DbManager.getInstance(getApplicationContext()).deleteChatMsg(msg);
+                    int index = dataList.indexOf(msg);
+                    if (index >= 0) {
+                        dataList.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
+                } else {
+                    IToast.showErrorToast(result);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResult> call, Throwable t) {
+                IToast.showShortToast("撤回失败");
             }
         });
     }

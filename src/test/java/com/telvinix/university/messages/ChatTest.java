@@ -1,8 +1,11 @@
 package com.telvinix.university.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -12,6 +15,7 @@ import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 import com.telvinix.university.provider.DbManager;
 import com.telvinix.university.provider.entity.ChatMessage;
+import com.telvinix.university.rooms.RoomSteps;
 import com.telvinix.university.ui.ChatActivity2;
 
 import org.junit.Test;
@@ -25,12 +29,12 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** M3: a one-to-one chat shows the stored history and sends text through sendmsg/. */
+/** M3: a one-to-one chat shows the stored history, sends text through sendmsg/; a long-press copies or recalls (msgrecall/). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
     @Test
-    public void chatShowsHistoryAndSendsText() throws Exception {
+    public void chatShowsHistorySendsCopiesAndRecalls() throws Exception {
         StubServer server = AppServer.get();
         DbManager db = MessageSteps.db();
         Screens.signIn("13800000004");
@@ -56,6 +60,16 @@ public class ChatTest {
             assertTrue(stored.stream().anyMatch(m -> id.equals(m.getMsgId()) && "联系我的班主任".equals(m.getContent())));
             assertTrue(Screens.texts(chat).contains("联系我的班主任"));
             assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+
+            RoomSteps.menu(chat, "请问课程怎么退款", "复制");
+            ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("请问课程怎么退款", clip.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("已复制到剪贴板", Screens.lastToast());
+            RoomSteps.menu(chat, "联系我的班主任", "撤回");
+            assertTrue(Screens.until(() -> "消息已撤回".equals(Screens.lastToast())));
+            assertFalse(server.messageIds(1001).contains(id));
+            assertFalse(Screens.texts(chat).contains("联系我的班主任"));
+            assertEquals(1, db.queryAllChatMsg("1000-1001").size());
         } finally {
             MessageSteps.stop(service);
         }

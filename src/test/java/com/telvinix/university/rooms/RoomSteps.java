@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Steps the room tests share. */
-final class RoomSteps {
+public final class RoomSteps {
     private RoomSteps() {
     }
 
@@ -33,7 +33,7 @@ final class RoomSteps {
     }
 
     /** The visible text view holding exactly this text, or null. */
-    static TextView text(View v, String text) {
+    public static TextView text(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -51,12 +51,12 @@ final class RoomSteps {
         return null;
     }
 
-    static TextView text(Activity a, String text) {
+    public static TextView text(Activity a, String text) {
         return text(a.getWindow().getDecorView(), text);
     }
 
     /** Long-presses a message and picks an option of the menu that opens. */
-    static void menu(Activity a, String message, String option) {
+    public static void menu(Activity a, String message, String option) {
         text(a, message).performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         text(popup.getContentView(), option).performClick();
