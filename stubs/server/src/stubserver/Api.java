@@ -154,8 +154,8 @@ final class Api {
         return with(r, "token", AesUtils.encrypt(s.newToken(uid)));
     }
 
-    /** The WeChat code names the user; the token the app holds (from token/) becomes that user's. */
-    private JsonObject wxLogin(JsonObject in) throws Unauthorized {
+    /** The WeChat code names the user; the call carries the app's token (from token/), the answer the user's own, as mobilelogin/'s. */
+    private JsonObject wxLogin(JsonObject in) throws Exception {
         JsonObject u = s.userBy("wechat", str(in, "code"));
         if (u == null) {
             return fail("微信授权失败");
@@ -163,8 +163,8 @@ final class Api {
         if (!s.tokens.containsKey(str(in, "token"))) {
             throw new Unauthorized();
         }
-        s.tokens.put(str(in, "token"), u.get("uid").getAsInt());
-        return roles(u);
+        JsonObject r = with(roles(u), "token", AesUtils.encrypt(s.newToken(u.get("uid").getAsInt())));
+        return with(r, "mobile", str(u, "mobile"));
     }
 
     private JsonObject cardInfo(int target) {

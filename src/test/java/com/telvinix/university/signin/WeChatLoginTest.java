@@ -35,12 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** A6: WeChat login (wxlogin/) through the SDK's callback screen, then binding a phone (sms/, bindmobile/). */
+/** A6: WeChat login (wxlogin/) through the SDK's callback screen: a user with a phone reaches the home, one without binds one (sms/, bindmobile/). */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 
     /** The sign-in page with its token, after the user ticked the agreement and tapped WeChat login. */
-    private static ActivityController<LoginActivity> askWeChat() {
+    private static ActivityController<LoginActivity> askWeChat() throws Exception {
+        AppServer.get().resetUser(1007);   // without a phone, as seeded (an earlier test may have bound one)
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         assertTrue(Screens.idleUntil(() -> !SpManager.getToken().isEmpty(), 5000));
         ((CheckBox) login.get().findViewById(R.id.login_check)).setChecked(true);
@@ -104,6 +105,20 @@ public class WeChatLoginTest {
         assertEquals("13900001007", SpManager.getRegisterPhone());
         assertEquals(4, SpManager.getRole());
         assertTrue(SpManager.getHasLogin());
+        assertTrue(login.get().isFinishing());
+    }
+
+    @Test
+    public void weChatUserWithPhoneReachesHome() throws Exception {
+        AppServer.get();
+        ActivityController<LoginActivity> login = askWeChat();
+        String guestToken = SpManager.getToken();
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1000");
+        assertEquals(MainActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
+        assertEquals(1000, SpManager.getSavedUid());
+        assertEquals("13800000004", SpManager.getRegisterPhone());
+        assertNotEquals(guestToken, SpManager.getToken());
+        assertEquals(4, SpManager.getRole());
         assertTrue(login.get().isFinishing());
     }
 
