@@ -11,8 +11,9 @@ public class ArithUtil {
         return new BigDecimal(Double.toString(v1)).subtract(new BigDecimal(Double.toString(v2))).doubleValue();
     }
 
+    /** 三项扣分之和（调用处显示为“共扣…分”） */
     public static double sub(float v1, float v2, float v3) {
-        return new BigDecimal(Float.toString(v1)).subtract(new BigDecimal(Float.toString(v2)))
-                .subtract(new BigDecimal(Float.toString(v3))).doubleValue();
+        return new BigDecimal(Float.toString(v1)).add(new BigDecimal(Float.toString(v2)))
+                .add(new BigDecimal(Float.toString(v3))).doubleValue();
     }
 }
