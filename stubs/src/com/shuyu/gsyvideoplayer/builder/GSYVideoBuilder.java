@@ -1,5 +1,5 @@
-// Stand-in for GSYVideoPlayer's GSYVideoBuilder (library not served): only url, title, thumb and callback reach
-// the player; the other options have nothing to act on without real playback.
+// Stand-in for GSYVideoPlayer's GSYVideoBuilder (library not served): only url, title, thumb, callback and the start
+// position reach the player; the other options have nothing to act on here.
 package com.shuyu.gsyvideoplayer.builder;
 
 import android.widget.ImageView;
@@ -13,6 +13,7 @@ public class GSYVideoBuilder {
     private String url;
     private String videoTitle;
     private StandardVideoAllCallBack callBack;
+    private long seekOnStart;
 
     public GSYVideoBuilder setThumbImageView(ImageView view) {
         thumbImageView = view;
@@ -63,6 +64,7 @@ public class GSYVideoBuilder {
     }
 
     public GSYVideoBuilder setSeekOnStart(long seekOnStart) {
+        this.seekOnStart = seekOnStart;
         return this;
     }
 
@@ -75,6 +77,7 @@ public class GSYVideoBuilder {
     }
 
     public void build(StandardGSYVideoPlayer player) {
+        player.setSeekOnStart(seekOnStart);
         player.setUp(url, videoTitle, thumbImageView, callBack);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for GSYVideoPlayer's GSYVideoPlayer (library not served): the player's play state, no real media.
+// Stand-in for GSYVideoPlayer's GSYVideoPlayer (library not served): the player's play state and start position;
+// the media itself is in GSYVideoManager's player.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -6,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class GSYVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -17,6 +20,7 @@ public class GSYVideoPlayer extends FrameLayout {
 
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected boolean mIfCurrentIsFullscreen;
+    protected long mSeekOnStart;
     protected View mStartButton;
 
     public GSYVideoPlayer(Context context) {
@@ -32,6 +36,10 @@ public class GSYVideoPlayer extends FrameLayout {
         mIfCurrentIsFullscreen = fullFlag;
     }
 
+    public void setSeekOnStart(long seekOnStart) {
+        mSeekOnStart = seekOnStart;
+    }
+
     protected void updateStartImage() {
         if (mStartButton instanceof ImageView) {
             ((ImageView) mStartButton).setImageResource(mCurrentState == CURRENT_STATE_PLAYING
@@ -40,6 +48,7 @@ public class GSYVideoPlayer extends FrameLayout {
     }
 
     public static void releaseAllVideos() {
+        GSYVideoManager.instance().releaseMediaPlayer();
         if (current != null) {
             current.mCurrentState = CURRENT_STATE_NORMAL;
             current.updateStartImage();

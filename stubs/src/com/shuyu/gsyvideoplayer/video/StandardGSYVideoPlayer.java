@@ -1,9 +1,10 @@
 // Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (library not served): shows the layout, title, thumb and
-// start/fullscreen buttons and reports the clicks to the callback; it plays no media.
+// start/fullscreen buttons, reports the clicks to the callback, and starts, pauses and resumes GSYVideoManager's player.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
 
 public class StandardGSYVideoPlayer extends GSYVideoPlayer {
@@ -68,14 +70,21 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     }
 
     private void clickStart() {
+        MediaPlayer player = GSYVideoManager.instance().getMediaPlayer();
         if (mCurrentState != CURRENT_STATE_PLAYING) {
             if (mCallBack != null) mCallBack.onClickStartIcon(mUrl, mTitle, this);
+            if (mCurrentState == CURRENT_STATE_PAUSE && player != null) {
+                player.start();
+            } else {
+                GSYVideoManager.instance().prepare(mUrl, mSeekOnStart);
+            }
             mCurrentState = CURRENT_STATE_PLAYING;
             current = this;
             updateStartImage();
             if (mCallBack != null) mCallBack.onPrepared(mUrl, mTitle, this);
         } else {
             mCurrentState = CURRENT_STATE_PAUSE;
+            if (player != null) player.pause();
             updateStartImage();
             if (mCallBack != null) mCallBack.onClickStop(mUrl, mTitle, this);
         }
@@ -127,6 +136,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
         full.setTag(FULLSCREEN_TAG);
         full.mSource = this;
         full.setUp(mUrl, mTitle, null, mCallBack);
+        full.mSeekOnStart = mSeekOnStart;
         full.mCurrentState = mCurrentState;
         full.updateStartImage();
         full.mBackButton.setOnClickListener(v -> backFromWindowFull(context));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.telvinix.university.AppServer;
 import com.telvinix.university.R;
@@ -15,24 +16,59 @@ import com.telvinix.university.ui.VideoCourseDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** P2: a free video lesson (type 2) opens the paid layout with the video player set to the lesson's file. */
+import stubserver.StubServer;
+
+/**
+ * P2: a free video lesson (type 2) opens the paid layout with the video player set to the lesson's file; leaving
+ * it saves and reports the position (resourceprocess/), and the next visit plays on from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLessonTest {
 
+    private static ActivityController<VideoCourseDetailActivity> open() {
+        return Robolectric.buildActivity(VideoCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
+                        .putExtra("COURSE_DETAIL_ID", 402).putExtra("COURSE_DETAIL_TYPE", 2)).setup();
+    }
+
     @Test
-    public void videoLessonSetsUpPlayer() throws Exception {
-        AppServer.get();
+    public void videoLessonSetsUpPlayerAndResumes() throws Exception {
+        StubServer server = AppServer.get();
+        // the host's media player knows the served file as a 15-minute video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/lesson-402.mp4"),
+                new ShadowMediaPlayer.MediaInfo(900000, 0));
         Screens.signIn("13800000004");
-        Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 402).putExtra("COURSE_DETAIL_TYPE", 2));
+        ActivityController<VideoCourseDetailActivity> c = open();
+        Activity a = c.get();
         StandardGSYVideoPlayer player = a.findViewById(R.id.detail_player);
         assertTrue(Screens.until(() -> "倾听的技巧（视频）".contentEquals(player.getTitleTextView().getText())));
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.audio_play_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.unpaid_layout).getVisibility());
         assertEquals("15:00", ((android.widget.TextView) a.findViewById(R.id.layout_player_tv_final)).getText().toString());
+
+        player.findViewById(R.id.start).performClick();
+        Screens.idle(100);
+        Screens.waitFor(20000);
+        c.pause().stop().destroy();
+        assertTrue(Screens.until(() -> server.lessons("lessons_progress") != null
+                && server.lessons("lessons_progress").getAsJsonObject().has("1000:402")));
+        assertTrue(server.lessons("lessons_progress").getAsJsonObject().get("1000:402").getAsInt() >= 20);
+
+        ActivityController<VideoCourseDetailActivity> next = open();
+        StandardGSYVideoPlayer again = next.get().findViewById(R.id.detail_player);
+        assertTrue(Screens.until(() -> "倾听的技巧（视频）".contentEquals(again.getTitleTextView().getText())));
+        again.findViewById(R.id.start).performClick();
+        Screens.idle(100);
+        assertTrue(GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() >= 20000);
+        assertEquals(900000, GSYVideoManager.instance().getMediaPlayer().getDuration());
+        next.pause().stop().destroy();
     }
 }
