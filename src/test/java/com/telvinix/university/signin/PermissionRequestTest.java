@@ -1,6 +1,7 @@
 package com.telvinix.university.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.List;
 
-/** A3: a BaseActivity screen asks for its runtime permissions when it resumes, until they are granted. */
+/** A3: a BaseActivity screen asks for its runtime permissions when it resumes, until all of them are granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
 
@@ -38,8 +39,13 @@ public class PermissionRequestTest {
         List<String> permissions = Arrays.asList(asked.requestedPermissions);
         assertTrue(permissions.containsAll(Arrays.asList(wanted)));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        controller.pause().resume();
+        ShadowActivity.PermissionsRequest again = screen.getLastRequestedPermission();
+        assertNotSame(asked, again);   // only the camera granted: the others are asked for again
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
         controller.pause().resume();
-        assertSame(asked, screen.getLastRequestedPermission());
+        assertSame(again, screen.getLastRequestedPermission());
     }
 }
