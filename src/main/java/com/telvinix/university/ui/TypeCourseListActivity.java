@@ -230,6 +230,7 @@ public class TypeCourseListActivity extends BaseActivity implements AnythingPull
     }
 
     private void loadData(){
+        mPageIndex = mPrePageIndex = 0;
         getTypeCourseList(0);
     }
 
