@@ -119,6 +119,7 @@ final class ApiLessons implements Api.Area {
                     return fail("课程不存在");
                 }
                 lesson.addProperty("pv", num(lesson, "pv") + 1);
+                map(s, "lessons_live_members").addProperty(key, 1);   // a visitor of the live room is its member
                 return ok();
             case "payinfo/":
                 if (lesson == null) {

@@ -63,7 +63,7 @@ final class ApiMessages implements Api.Area {
 
     /**
      * Type 1 goes to the receiver and the sender, type 2 to every member of the class, type 4 (the live room of
-     * lesson gid, open to every user) to every other user, until the lecturer ends the live.
+     * lesson gid) to its other members, the lecturers and who entered the room (livereport/), until the live ends.
      */
     private JsonObject send(Store s, int uid, JsonObject in) {
         int type = Api.num(in, "type");
@@ -96,8 +96,9 @@ final class ApiMessages implements Api.Area {
             m.addProperty("gid", gid);
             m.add("gname", lesson.get("name"));
             m.add("logo", lesson.get("cover"));
+            JsonObject visitors = ApiLessons.map(s, "lessons_live_members");
             for (int member : s.users.keySet()) {
-                if (member != uid) {
+                if (member != uid && (master(lesson, member) || visitors.has(member + ":" + gid))) {
                     deliver(s, m, member);
                 }
             }
@@ -135,17 +136,22 @@ final class ApiMessages implements Api.Area {
         return Api.ok();
     }
 
+    private static boolean master(JsonObject lesson, int uid) {
+        for (JsonElement e : lesson.getAsJsonArray("master")) {
+            if (Api.num(e.getAsJsonObject(), "uid") == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Only a lecturer (the lesson's master) ends the live; its room then takes no more messages. */
     private static JsonObject endLive(Store s, int uid, int id) {
         JsonObject lesson = live(s, id);
         if (lesson == null) {
             return Api.fail("直播不存在");
         }
-        boolean master = false;
-        for (JsonElement e : lesson.getAsJsonArray("master")) {
-            master |= Api.num(e.getAsJsonObject(), "uid") == uid;
-        }
-        if (!master) {
+        if (!master(lesson, uid)) {
             return Api.fail("只有主讲人可以结束直播");
         }
         if (Api.num(lesson, "ended") == 1) {

@@ -28,8 +28,8 @@ import stubserver.StubServer;
 
 /**
  * P5 + P6: an audio-live lesson counts down to its start; entering the room counts a visit (livereport/); a
- * member's text goes to the other members (sendmsg/ type 4) and can be recalled (msgrecall/); only the
- * lecturer ends the live (endlive/), after which the room takes no more messages.
+ * member's text goes to the other members, the lecturer and visitors (sendmsg/ type 4), and can be recalled
+ * (msgrecall/); only the lecturer ends the live (endlive/), after which the room takes no more messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioLiveTest {
@@ -66,8 +66,8 @@ public class AudioLiveTest {
         send(live, "老师，考前总是失眠怎么办");
         assertTrue(Screens.until(() -> sentTo(server, 1004) != null));
         String kept = sentTo(server, 1004);
-        assertTrue(server.messageIds(1008).contains(kept));
-        assertFalse(server.messageIds(1000).contains(kept));
+        assertFalse(server.messageIds(1000).contains(kept));   // the sender
+        assertFalse(server.messageIds(1008).contains(kept));   // never entered the room
         send(live, "发错了");
         assertTrue(Screens.until(() -> !kept.equals(sentTo(server, 1004))));
         String recalled = sentTo(server, 1004);
@@ -92,6 +92,6 @@ public class AudioLiveTest {
         again.findViewById(R.id.bottom_popup_tab_2).performClick();
         send(again, "还能发吗");
         assertTrue(Screens.until(() -> "直播已结束".equals(Screens.lastToast()) && Screens.texts(again).contains("还能发吗")));
-        assertEquals(kept, sentTo(server, 1008));
+        assertEquals(kept, sentTo(server, 1004));
     }
 }
