@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.lzy.okserver.OkDownload;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.telvinix.university.AppServer;
@@ -44,6 +45,7 @@ public class VideoLessonTest {
         // the host's media player knows the served file as a 15-minute video
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/lesson-402.mp4"),
                 new ShadowMediaPlayer.MediaInfo(900000, 0));
+        OkDownload.getInstance().removeTask("402");   // an earlier test's download: this install plays from the server
         Screens.signIn("13800000004");
         ActivityController<VideoCourseDetailActivity> c = open();
         Activity a = c.get();
