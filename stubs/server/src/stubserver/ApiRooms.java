@@ -72,7 +72,7 @@ final class ApiRooms implements Api.Area {
         return false;
     }
 
-    private static JsonObject room(Store s, int uid, int id) {
+    static JsonObject room(Store s, int uid, int id) {
         for (JsonElement e : s.seed.getAsJsonArray("rooms_list")) {
             if (Api.num(e.getAsJsonObject(), "id") == id) {
                 return member(e.getAsJsonObject(), uid) ? e.getAsJsonObject() : null;
@@ -81,7 +81,7 @@ final class ApiRooms implements Api.Area {
         return null;
     }
 
-    private static JsonObject user(Store s, int uid, JsonObject room) {
+    static JsonObject user(Store s, int uid, JsonObject room) {
         JsonObject u = s.users.get(uid);
         JsonObject m = new JsonObject();
         m.addProperty("uid", uid);
@@ -94,7 +94,7 @@ final class ApiRooms implements Api.Area {
     }
 
     /** The slot under way now and the next one to come (begin/end in seconds), from the room's timeline. */
-    private static JsonObject[] slots(JsonObject room) {
+    static JsonObject[] slots(JsonObject room) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject underway = null;
         JsonObject next = null;
@@ -176,7 +176,7 @@ final class ApiRooms implements Api.Area {
     }
 
     /** The name of the room's service (sijiao_services). */
-    private static String serviceName(Store s, JsonObject room) {
+    static String serviceName(Store s, JsonObject room) {
         for (JsonElement e : s.seed.getAsJsonArray("sijiao_services")) {
             if (e.getAsJsonObject().get("id").equals(room.get("service_id"))) {
                 return Api.str(e.getAsJsonObject(), "name");
@@ -211,6 +211,12 @@ final class ApiRooms implements Api.Area {
         JsonObject sinfo = user(s, uid, room);
         sinfo.remove("online");
         m.add("sinfo", sinfo);
+        deliver(s, room, m);
+        return Api.with(Api.ok(), "id", m.get("id").getAsString());
+    }
+
+    /** Kept in the room's history and handed (newmsg/, sub) to every member. */
+    static void deliver(Store s, JsonObject room, JsonObject m) {
         s.seed.getAsJsonArray("rooms_messages").add(m);
         for (String r : ROLES) {
             if (!room.has(r)) {
@@ -221,7 +227,6 @@ final class ApiRooms implements Api.Area {
             s.messages.add(copy);
         }
         s.notifyAll();
-        return Api.with(Api.ok(), "id", m.get("id").getAsString());
     }
 
     /** Only the sender recalls; the message leaves the history and the undelivered copies. */
