@@ -31,6 +31,8 @@ final class Store {
     final JsonObject version;
     /** The whole seed (data.json plus each data-<area>.json), for the areas' own data. */
     final JsonObject seed;
+    /** The seed as it was read. */
+    final JsonObject seeded;
 
     Store(List<String> seedJsons, String baseUrl) {
         seed = new JsonObject();
@@ -52,6 +54,7 @@ final class Store {
         tasks = seed.getAsJsonObject("tasks");
         regions = seed.getAsJsonArray("regions");
         version = seed.getAsJsonObject("version");
+        seeded = seed.deepCopy();
     }
 
     String newToken(int uid) {

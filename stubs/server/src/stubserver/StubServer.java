@@ -141,6 +141,13 @@ public final class StubServer {
         }
     }
 
+    /** Puts one of the seed's top-level entries back as seeded (for runs that add to a shared one). */
+    public void resetSeed(String key) {
+        synchronized (store) {
+            store.seed.add(key, store.seeded.get(key).deepCopy());
+        }
+    }
+
     /** Stores a message (the newmsg/ shape plus "to": receiver uid, 0 = all) and wakes its long-poll. */
     public void addMessage(String json) {
         synchronized (store) {
