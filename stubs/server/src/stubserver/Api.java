@@ -48,6 +48,7 @@ final class Api {
             new ApiLessons(),
             new ApiServices(),
             new ApiTimeline(),
+            new ApiTasks(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */

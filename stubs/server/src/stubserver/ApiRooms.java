@@ -95,7 +95,7 @@ final class ApiRooms implements Api.Area {
     }
 
     /** The slot under way now and the next one to come (begin/end in seconds), from the room's timeline. */
-    private static JsonObject[] slots(JsonObject room) {
+    static JsonObject[] slots(JsonObject room) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject underway = null;
         JsonObject next = null;
@@ -208,16 +208,23 @@ final class ApiRooms implements Api.Area {
         return Api.with(Api.ok(), "id", m.get("id").getAsString());
     }
 
-    /** A message from uid, stamped now (in the session under way), kept in the room's history and delivered to every member. */
+    /** A message from uid, stamped now (in the session under way unless it names one), kept in the room's history and delivered to every member. */
     static void post(Store s, int uid, JsonObject room, JsonObject m) {
         m.addProperty("addtime", String.format("%.5f", System.currentTimeMillis() / 1000.0));
         m.addProperty("type", 5);
         m.add("room_id", room.get("id"));
-        JsonObject underway = slots(room)[0];
-        m.addProperty("room_time_id", underway == null ? 0 : underway.get("id").getAsInt());
+        if (!m.has("room_time_id")) {
+            JsonObject underway = slots(room)[0];
+            m.addProperty("room_time_id", underway == null ? 0 : underway.get("id").getAsInt());
+        }
         JsonObject sinfo = user(s, uid, room);
         sinfo.remove("online");
         m.add("sinfo", sinfo);
+        deliver(s, room, m);
+    }
+
+    /** Kept in the room's history and handed (newmsg/, sub) to every member. */
+    private static void deliver(Store s, JsonObject room, JsonObject m) {
         s.seed.getAsJsonArray("rooms_messages").add(m);
         for (String r : ROLES) {
             if (!room.has(r)) {

@@ -220,26 +220,12 @@ final class ApiTimeline implements Api.Area {
         content.addProperty("text", text);
         JsonObject m = new JsonObject();
         m.addProperty("id", "timeline-" + c.get("id"));
-        m.addProperty("addtime", String.format("%.5f", System.currentTimeMillis() / 1000.0));
-        m.addProperty("type", 5);
-        m.add("room_id", room.get("id"));
         m.add("room_time_id", booking.get("id"));
         m.addProperty("subtype", 13);
         m.addProperty("data_type", 1);
         m.addProperty("content", content.toString());
         m.addProperty("length", 0);
-        JsonObject sinfo = ApiRooms.user(s, uid, room);
-        sinfo.remove("online");
-        m.add("sinfo", sinfo);
-        s.seed.getAsJsonArray("rooms_messages").add(m);
-        for (String role : ApiRooms.ROLES) {
-            if (room.has(role)) {
-                JsonObject copy = m.deepCopy();
-                copy.add("to", room.get(role));
-                s.messages.add(copy);
-            }
-        }
-        s.notifyAll();
+        ApiRooms.post(s, uid, room, m);
     }
 
     /** A request, for the members of its room. */
