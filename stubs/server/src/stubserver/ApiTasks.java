@@ -78,16 +78,16 @@ final class ApiTasks implements Api.Area {
         Api.with(r, "img", t.has("img") ? t.get("img") : new JsonArray());
         Api.with(r, "user_content", Api.str(t, "user_content"));
         Api.with(r, "user_img", t.has("user_img") ? t.get("user_img") : new JsonArray());
-        // linked courses named by id, from the counselling course library (sijiao_courses)
+        // linked courses named by id, from the one course store (course_items)
         JsonArray courses = new JsonArray();
-        JsonArray library = s.seed.getAsJsonArray("sijiao_courses");
         for (JsonElement id : t.has("course_ids") ? t.getAsJsonArray("course_ids") : new JsonArray()) {
-            for (JsonElement c : library == null ? new JsonArray() : library) {
-                if (c.getAsJsonObject().get("id").equals(id)) {
-                    JsonObject course = c.getAsJsonObject().deepCopy();
-                    course.add("course_id", course.remove("id"));
-                    courses.add(course);
+            JsonObject c = ApiCourses.item(s, id.getAsInt());
+            if (c != null) {
+                JsonObject course = Api.with(new JsonObject(), "course_id", c.get("id"));
+                for (String k : new String[]{"name", "cover", "intro"}) {
+                    course.add(k, c.get(k));
                 }
+                courses.add(course);
             }
         }
         return Api.with(r, "course", courses);
