@@ -46,6 +46,7 @@ final class Api {
             new ApiSijiao(),
             new ApiClass(),
             new ApiLessons(),
+            new ApiChatTools(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */

@@ -204,7 +204,7 @@ final class ApiRooms implements Api.Area {
         m.add("room_id", room.get("id"));
         JsonObject underway = slots(room)[0];
         m.addProperty("room_time_id", underway == null ? 0 : underway.get("id").getAsInt());
-        m.addProperty("subtype", 0);
+        m.addProperty("subtype", Api.num(in, "subtype"));
         m.addProperty("data_type", Api.num(in, "data_type"));
         m.addProperty("content", Api.str(in, "data"));
         m.addProperty("length", in.has("length") ? in.get("length").getAsFloat() : 0);
