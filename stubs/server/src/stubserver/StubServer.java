@@ -147,6 +147,19 @@ public final class StubServer {
         }
     }
 
+    /** Takes back what was posted into the rooms' chats since a time (seconds): history and undelivered copies, for runs that post into the shared rooms. */
+    public void dropRoomMessagesSince(double addtime) {
+        synchronized (store) {
+            java.util.Iterator<com.google.gson.JsonElement> history = store.seed.getAsJsonArray("rooms_messages").iterator();
+            while (history.hasNext()) {
+                if (Store.time(history.next().getAsJsonObject().get("addtime")) >= addtime) {
+                    history.remove();
+                }
+            }
+            store.messages.removeIf(m -> m.has("room_id") && Store.time(m.get("addtime")) >= addtime);
+        }
+    }
+
     /** Stores a message (the newmsg/ shape plus "to": receiver uid, 0 = all) and wakes its long-poll. */
     public void addMessage(String json) {
         synchronized (store) {

@@ -32,6 +32,14 @@ final class RoomSteps {
         return chat;
     }
 
+    /** The next user signs in on a phone of their own: a chat database of their own. */
+    static void otherPhone() throws Exception {
+        java.lang.reflect.Field db = com.telvinix.university.provider.DbManager.class.getDeclaredField("mInstance");
+        db.setAccessible(true);
+        db.set(null, null);
+        RuntimeEnvironment.getApplication().deleteDatabase("university.db");
+    }
+
     /** The visible text view holding exactly this text, or null. */
     static TextView text(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
