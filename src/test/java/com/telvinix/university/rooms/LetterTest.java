@@ -55,7 +55,9 @@ public class LetterTest {
         ((View) RoomSteps.text(chat, "【信件】点击查看").getParent()).performClick();
         Activity read = Screens.start(Screens.nextScreen());
         assertTrue(Screens.until(() -> Screens.texts(read).contains("这一周你做得很好，继续保持。")));
-        assertTrue(Screens.texts(read).containsAll(Arrays.asList("亲爱的赵来访", "孙老师")));
+        // salutation, content, signature
+        java.util.List<String> texts = Screens.texts(read);
+        assertEquals(Arrays.asList("亲爱的赵来访", "这一周你做得很好，继续保持。", "孙老师"), texts.subList(texts.size() - 3, texts.size()));
         assertEquals(SJViewLetterActivity.class, read.getClass());
     }
 
