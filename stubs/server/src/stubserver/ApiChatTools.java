@@ -55,9 +55,7 @@ final class ApiChatTools implements Api.Area {
                 for (JsonElement e : s.seed.getAsJsonArray("chattools_letters")) {
                     JsonObject letter = e.getAsJsonObject();
                     if (Api.num(letter, "id") == Api.num(in, "id") && inRoom(s, uid, Api.num(letter, "room_id"))) {
-                        JsonObject r = Api.with(Api.ok(), letter);
-                        r.remove("uid");
-                        return r;
+                        return Api.with(Api.ok(), letter);
                     }
                 }
                 return Api.fail("信件不存在");
@@ -136,7 +134,6 @@ final class ApiChatTools implements Api.Area {
         JsonObject letter = new JsonObject();
         letter.addProperty("id", nextId(letters));
         letter.addProperty("room_id", Api.num(in, "room_id"));
-        letter.addProperty("uid", uid);
         for (String k : new String[]{"fromstr", "tostr", "content"}) {
             letter.addProperty(k, Api.str(in, k));
         }
