@@ -49,6 +49,7 @@ final class Api {
             new ApiServices(),
             new ApiTimeline(),
             new ApiTasks(),
+            new ApiChatTools(),
     };
 
     /** Answers one PUT call, or null for an unknown path. */

@@ -200,7 +200,7 @@ final class ApiRooms implements Api.Area {
         }
         JsonObject m = new JsonObject();
         m.addProperty("id", "room-" + nextId++);
-        m.addProperty("subtype", 0);
+        m.addProperty("subtype", Api.num(in, "subtype"));
         m.addProperty("data_type", Api.num(in, "data_type"));
         m.addProperty("content", Api.str(in, "data"));
         m.addProperty("length", in.has("length") ? in.get("length").getAsFloat() : 0);
