@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** S17: in a room's chat the counsellor's work tool sets a task (text and an image, newroomtask/); it joins the room's tasks and its card the room's chat. */
+/** S17: in a room's chat the counsellor's work tool sets a task (text, an image and a course from the library, newroomtask/); it joins the room's tasks and its card the room's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class NewTaskTest {
 
@@ -60,6 +60,12 @@ public class NewTaskTest {
         RecyclerView items = task.findViewById(R.id.new_task_recyclerView);
         ((EditText) items.getChildAt(0).findViewById(R.id.edit_view)).setText("本周每天散步二十分钟，记下感受。");
         TaskSteps.pickPhoto(task, R.id.imgPick);
+        // a course from the library, linked to the task
+        task.findViewById(R.id.imgMaterial).performClick();
+        RecyclerView courses = Screens.start(Screens.nextScreen()).findViewById(R.id.recyclerView);
+        assertTrue(Screens.until(() -> courses.getChildCount() == 3));
+        courses.getChildAt(1).performClick();
+        assertTrue(Screens.until(() -> Screens.texts(task).contains("情绪的来源")));
         TaskSteps.submit(task);
         assertTrue(Screens.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_promt) != null));
         Dialog done = ShadowDialog.getLatestDialog();
@@ -71,6 +77,7 @@ public class NewTaskTest {
         assertEquals("本周每天散步二十分钟，记下感受。", created.get("detail").getAsString());
         JsonArray img = created.getAsJsonArray("img");
         assertTrue(img.get(0).getAsString().startsWith(server.baseUrl() + "files/"));
+        assertEquals("[202]", created.get("course_ids").toString());
         assertTrue(server.roomMessages(201).contains(created.get("title").getAsString()));
         done.findViewById(R.id.common_alert_dialog_confirm).performClick();
         Intent back = Screens.nextScreen();
