@@ -51,13 +51,7 @@ public class ClientTaskListTest {
     @Test
     public void hubHomeworkRowListsRoomTasks() throws Exception {
         AppServer.get();
-        SJMainActivity home = (SJMainActivity) Screens.start(Screens.signIn("13800000001"));
-        assertTrue(Screens.until(() -> home.result != null));
-        home.dashCircle.items.get(2).performClick();
-        SJAdvisoryRoomListActivity rooms = (SJAdvisoryRoomListActivity) Screens.start(Screens.nextScreen());
-        assertTrue(Screens.until(() -> rooms.recyclerView.getChildCount() == 2));
-        rooms.recyclerView.getChildAt(1).performClick();
-        SJChatActivity chat = (SJChatActivity) Screens.start(Screens.nextScreen());
+        SJChatActivity chat = HomeSteps.clientChat(1);
         chat.findViewById(R.id.toolbar_right_img).performClick();
         Activity hub = Screens.start(Screens.nextScreen());
         hub.findViewById(R.id.group_homework).performClick();

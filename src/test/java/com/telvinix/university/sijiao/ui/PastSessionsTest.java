@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.telvinix.university.AppServer;
-import com.telvinix.university.PullMessageInnerService;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 
@@ -23,14 +22,7 @@ public class PastSessionsTest {
     @Test
     public void pastSessionOfASyncedRoomOpensAtItsBegin() throws Exception {
         AppServer.get();
-        SJMainActivity home = (SJMainActivity) Screens.start(Screens.signIn("13800000001"));
-        assertTrue(Screens.until(() -> home.result != null));
-        home.dashCircle.items.get(2).performClick();
-        SJAdvisoryRoomListActivity rooms = (SJAdvisoryRoomListActivity) Screens.start(Screens.nextScreen());
-        assertTrue(Screens.until(() -> rooms.recyclerView.getChildCount() == 2));
-        rooms.recyclerView.getChildAt(0).performClick();
-        Activity chat = Screens.start(Screens.nextScreen());
-        Screens.runServices(PullMessageInnerService.class);
+        SJChatActivity chat = HomeSteps.clientChat(0);
         assertTrue(Screens.until(() -> Screens.texts(chat).contains("上次的作业完成了吗")));
 
         chat.findViewById(R.id.toolbar_right_img).performClick();

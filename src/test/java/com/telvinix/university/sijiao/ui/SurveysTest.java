@@ -70,14 +70,7 @@ public class SurveysTest {
     @Test
     public void clientOpensTheSurveyInviteInTheChat() throws Exception {
         AppServer.get();
-        SJMainActivity home = (SJMainActivity) Screens.start(Screens.signIn("13800000001"));
-        assertTrue(Screens.until(() -> home.result != null));
-        home.dashCircle.items.get(2).performClick();
-        SJAdvisoryRoomListActivity rooms = (SJAdvisoryRoomListActivity) Screens.start(Screens.nextScreen());
-        assertTrue(Screens.until(() -> rooms.recyclerView.getChildCount() == 2));
-        rooms.recyclerView.getChildAt(1).performClick();
-        Activity chat = Screens.start(Screens.nextScreen());
-        Screens.runServices(PullMessageInnerService.class);
+        SJChatActivity chat = HomeSteps.clientChat(1);
         assertTrue(Screens.until(() -> Screens.texts(chat).contains("钱助理")));
         View row = find(chat.getWindow().getDecorView(), "钱助理");
         while (row.findViewById(R.id.msg_body) == null) {
