@@ -43,7 +43,7 @@ public class SijiaoHomeRulesTest {
         // the one room opens with its title and history
         SJChatActivity room = (SJChatActivity) Screens.start(chat);
         Screens.runServices(PullMessageInnerService.class);
-        assertTrue(Screens.until(() -> Screens.texts(room).contains("老师好，我是吴双")));
+        assertTrue(Screens.until(() -> Screens.texts(room).contains("咨询时间修改申请")));
         assertTrue(Screens.texts(room).contains("新生咨询室"));
     }
 
