@@ -16,7 +16,6 @@ public class SJSearchItem extends BaseItemDataObject {
 
     public SJSearchItem(ChatMessage msg) {
         this.msg = msg;
-        this.content = msg.getContent();
     }
 
     public ChatMessage getMsg() {
