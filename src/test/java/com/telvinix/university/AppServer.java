@@ -26,14 +26,16 @@ public final class AppServer {
     public static synchronized StubServer get() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("university.api.url", server.baseUrl());
-            System.setProperty("university.msg.url", server.baseUrl());
-            System.setProperty("qiniu.upload.host", "127.0.0.1:" + server.port());
-            System.setProperty("qiniu.bucket.url", server.baseUrl() + "files/");
-            // Retrofit hands callbacks to the main looper only on Android's VM; Robolectric is the
-            // Android host here.
-            System.setProperty("java.vm.name", "Dalvik");
         }
+        // Each Robolectric sandbox (another graphics mode, say) has its own server; the settings are
+        // one per JVM, so they point at this one again.
+        System.setProperty("university.api.url", server.baseUrl());
+        System.setProperty("university.msg.url", server.baseUrl());
+        System.setProperty("qiniu.upload.host", "127.0.0.1:" + server.port());
+        System.setProperty("qiniu.bucket.url", server.baseUrl() + "files/");
+        // Retrofit hands callbacks to the main looper only on Android's VM; Robolectric is the
+        // Android host here.
+        System.setProperty("java.vm.name", "Dalvik");
         // Once per test, when its app exists (a @BeforeClass call comes before it).
         if (RuntimeEnvironment.application != null && RuntimeEnvironment.application != app) {
             app = RuntimeEnvironment.application;
