@@ -27,7 +27,8 @@ public final class AppServer {
         if (server == null) {
             server = StubServer.start(0);
         }
-        // Each Robolectric sandbox (one per graphics mode ...) holds its own server: the hosts point at this one's.
+        // Each Robolectric sandbox (another graphics mode, say) has its own server; the settings are
+        // one per JVM, so they point at this one again.
         System.setProperty("university.api.url", server.baseUrl());
         System.setProperty("university.msg.url", server.baseUrl());
         System.setProperty("qiniu.upload.host", "127.0.0.1:" + server.port());

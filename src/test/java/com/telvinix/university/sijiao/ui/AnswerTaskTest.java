@@ -82,7 +82,7 @@ public class AnswerTaskTest {
         }
         assertEquals(1, task.get("status").getAsInt());
         assertTrue(task.getAsJsonArray("user_img").get(0).getAsString().startsWith(server.baseUrl() + "files/"));
-        assertTrue(server.roomMessages(203).contains("自我介绍"));
+        assertTrue(server.seed("rooms_messages").toString().contains("\"id\":\"room-task-done-403\""));   // "作业完成" in the chat
         SJTaskDetailActivity done = (SJTaskDetailActivity) Screens.start(after);
         assertTrue(Screens.until(() -> Screens.texts(done).contains("我叫吴双，希望学会和家人好好沟通。")));
         assertTrue(Screens.texts(done).contains("作业提交的内容"));
