@@ -1,6 +1,7 @@
 // Replaces the served emojicon 1.4.1 EmojiconsFragment with the app's fork: the emoji panel whose first page is the
 // user's own emoji set (EmojiconMineFragment) instead of the recent ones, and whose system emoji pages (the served
-// EmojiconGridFragment, with this panel as their parent listener) report a pick to the host's IEmojiListener.
+// EmojiconGridFragment, with this panel as their parent listener) report a pick to the host's IEmojiListener. A host
+// without the own set (one that takes system emoji only, as OnEmojiconClickedListener) gets the system pages alone.
 package io.github.rockerhieu.emojicon;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ public class EmojiconsFragment extends Fragment implements EmojiconGridFragment.
 
     private OnEmojiconBackspaceClickedListener mBackspaceListener;
     private IEmojiListener mEmojiListener;
+    private EmojiconGridFragment.OnEmojiconClickedListener mClickedListener;
 
     public interface OnEmojiconBackspaceClickedListener {
         void onEmojiconBackspaceClicked(View v);
@@ -46,12 +48,15 @@ public class EmojiconsFragment extends Fragment implements EmojiconGridFragment.
         super.onAttach(context);
         mBackspaceListener = context instanceof OnEmojiconBackspaceClickedListener ? (OnEmojiconBackspaceClickedListener) context : null;
         mEmojiListener = context instanceof IEmojiListener ? (IEmojiListener) context : null;
+        mClickedListener = context instanceof EmojiconGridFragment.OnEmojiconClickedListener
+                ? (EmojiconGridFragment.OnEmojiconClickedListener) context : null;
     }
 
     @Override
     public void onDetach() {
         mBackspaceListener = null;
         mEmojiListener = null;
+        mClickedListener = null;
         super.onDetach();
     }
 
@@ -60,31 +65,34 @@ public class EmojiconsFragment extends Fragment implements EmojiconGridFragment.
         View view = inflater.inflate(R.layout.emojicons, container, false);
         boolean useSystemDefault = getArguments() != null && getArguments().getBoolean(USE_SYSTEM_DEFAULT_KEY);
         ViewPager pager = view.findViewById(R.id.emojis_pager);
+        int own = mEmojiListener != null ? 1 : 0;   // the own set's page, for a host that loads and sends it
         pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? EmojiconMineFragment.newInstance(useSystemDefault)
-                        : EmojiconGridFragment.newInstance(TYPES[position - 1], null, useSystemDefault);
+                return position < own ? EmojiconMineFragment.newInstance(useSystemDefault)
+                        : EmojiconGridFragment.newInstance(TYPES[position - own], null, useSystemDefault);
             }
 
             @Override
             public int getCount() {
-                return TABS.length;
+                return TYPES.length + own;
             }
         });
+        int first = 1 - own;   // the first tab shown
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                for (int i = 0; i < TABS.length; i++) {
-                    view.findViewById(TABS[i]).setSelected(i == position);
+                for (int i = first; i < TABS.length; i++) {
+                    view.findViewById(TABS[i]).setSelected(i == position + first);
                 }
             }
         });
-        for (int i = 0; i < TABS.length; i++) {
-            final int page = i;
+        for (int i = first; i < TABS.length; i++) {
+            final int page = i - first;
             view.findViewById(TABS[i]).setOnClickListener(v -> pager.setCurrentItem(page));
         }
-        view.findViewById(TABS[0]).setSelected(true);
+        view.findViewById(TABS[0]).setVisibility(own == 1 ? View.VISIBLE : View.GONE);
+        view.findViewById(TABS[first]).setSelected(true);
         view.findViewById(R.id.emojis_backspace).setOnClickListener(v -> {
             if (mBackspaceListener != null) {
                 mBackspaceListener.onEmojiconBackspaceClicked(v);
@@ -93,11 +101,13 @@ public class EmojiconsFragment extends Fragment implements EmojiconGridFragment.
         return view;
     }
 
-    /** A system emoji picked on a page goes to the host as a BaseEmoji of that emoji. */
+    /** A system emoji picked on a page goes to the host: as a BaseEmoji of that emoji to an own-set host, else as it is. */
     @Override
     public void onEmojiconClicked(Emojicon emojicon) {
         if (mEmojiListener != null) {
             mEmojiListener.onEmojiconClicked(new BaseEmoji(Emojicon.TYPE_UNDEFINED, emojicon.getEmoji()));
+        } else if (mClickedListener != null) {
+            mClickedListener.onEmojiconClicked(emojicon);
         }
     }
 

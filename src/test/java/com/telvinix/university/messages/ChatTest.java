@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.telvinix.university.AppServer;
 import com.telvinix.university.MsgService;
@@ -29,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** M3: a one-to-one chat shows the stored history, sends text through sendmsg/; a long-press copies or recalls (msgrecall/). */
+/** M3: a one-to-one chat shows the stored history, sends text through sendmsg/; a long-press copies or recalls (msgrecall/); an emoji picked in the panel goes into the text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -70,6 +72,13 @@ public class ChatTest {
             assertFalse(server.messageIds(1001).contains(id));
             assertFalse(Screens.texts(chat).contains("联系我的班主任"));
             assertEquals(1, db.queryAllChatMsg("1000-1001").size());
+
+            // the emoji panel: system emoji only, a pick goes into the text
+            chat.findViewById(R.id.iv_emoticons_normal).performClick();
+            Screens.idle(200);
+            GridView people = (GridView) ((ViewPager) chat.findViewById(R.id.emojis_pager)).getChildAt(0);
+            people.performItemClick(people.getChildAt(0), 0, 0);
+            assertEquals("\uD83D\uDE04", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
         } finally {
             MessageSteps.stop(service);
         }
