@@ -41,8 +41,9 @@ public class CreditConfirmTest {
         ActivityController<CreditDetailActivity> c = Robolectric.buildActivity(CreditDetailActivity.class, open).setup();
         View panel = c.get().findViewById(R.id.group_confirm);
         assertTrue(Screens.until(() -> panel.getVisibility() == View.VISIBLE));
-        assertTrue(Screens.texts(c.get()).containsAll(Arrays.asList("班级共布置3次作业，总分15.0分",
-                "已完成：第一周作业：自我认知", "实操考核：4.0 学分")));
+        // the score log draws on its own answer (myscorelog/)
+        assertTrue(Screens.until(() -> Screens.texts(c.get()).containsAll(Arrays.asList("班级共布置3次作业，总分15.0分",
+                "已完成：第一周作业：自我认知", "实操考核：4.0 学分"))));
         c.get().findViewById(R.id.btn_confirm).performClick();
         assertTrue(Screens.until(() -> "您已成功确认学分～".equals(Screens.lastToast())));
         assertEquals(View.GONE, panel.getVisibility());
