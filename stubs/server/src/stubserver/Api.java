@@ -9,9 +9,11 @@ import com.telvinix.university.bean.GetUserCardInfoResult;
 import com.telvinix.university.utils.AesUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -304,5 +306,33 @@ final class Api {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+    /** The element of a list with this id, or null. */
+    static JsonObject byId(JsonArray list, int id) {
+        for (JsonElement e : list) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** One more than the largest id of a list (1 for an empty one). */
+    static int nextId(JsonArray list) {
+        int max = 0;
+        for (JsonElement e : list) {
+            max = Math.max(max, num(e.getAsJsonObject(), "id"));
+        }
+        return max + 1;
+    }
+
+    /** A copy of the request's array under key, empty when it has none. */
+    static JsonArray array(JsonObject in, String key) {
+        return in.has(key) && in.get(key).isJsonArray() ? in.getAsJsonArray(key).deepCopy() : new JsonArray();
+    }
+
+    /** Seconds as the app shows a date and time. */
+    static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
     }
 }

@@ -25,7 +25,7 @@ final class ApiChatTools implements Api.Area {
                 JsonObject face = new JsonObject();
                 JsonArray all = new JsonArray();
                 s.seed.getAsJsonObject("chattools_faces").entrySet().forEach(e -> all.addAll(e.getValue().getAsJsonObject().getAsJsonArray("list")));
-                face.addProperty("id", nextId(all));
+                face.addProperty("id", Api.nextId(all));
                 face.addProperty("url", Api.str(in, "url"));
                 faces = faces(s, uid);
                 faces.getAsJsonArray("list").add(face);
@@ -54,7 +54,7 @@ final class ApiChatTools implements Api.Area {
             case "letterinfo/":
                 for (JsonElement e : s.seed.getAsJsonArray("chattools_letters")) {
                     JsonObject letter = e.getAsJsonObject();
-                    if (Api.num(letter, "id") == Api.num(in, "id") && inRoom(s, uid, Api.num(letter, "room_id"))) {
+                    if (Api.num(letter, "id") == Api.num(in, "id") && ApiRooms.room(s, uid, Api.num(letter, "room_id")) != null) {
                         return Api.with(Api.ok(), letter);
                     }
                 }
@@ -74,14 +74,6 @@ final class ApiChatTools implements Api.Area {
             all.add(String.valueOf(uid), empty);
         }
         return all.getAsJsonObject(String.valueOf(uid));
-    }
-
-    private static int nextId(JsonArray items) {
-        int max = 0;
-        for (JsonElement e : items) {
-            max = Math.max(max, Api.num(e.getAsJsonObject(), "id"));
-        }
-        return max + 1;
     }
 
     private static boolean media(JsonObject c) {
@@ -119,20 +111,11 @@ final class ApiChatTools implements Api.Area {
         return r;
     }
 
-    private static boolean inRoom(Store s, int uid, int roomId) {
-        for (JsonElement e : s.seed.getAsJsonArray("rooms_list")) {
-            if (Api.num(e.getAsJsonObject(), "id") == roomId) {
-                return ApiRooms.member(e.getAsJsonObject(), uid);
-            }
-        }
-        return false;
-    }
-
     /** Kept once its chat message (subtype 12: the letter's id and its title, the salutation) is in the room. */
     private static JsonObject writeLetter(Store s, int uid, JsonObject in) throws Exception {
         JsonArray letters = s.seed.getAsJsonArray("chattools_letters");
         JsonObject letter = new JsonObject();
-        letter.addProperty("id", nextId(letters));
+        letter.addProperty("id", Api.nextId(letters));
         letter.addProperty("room_id", Api.num(in, "room_id"));
         for (String k : new String[]{"fromstr", "tostr", "content"}) {
             letter.addProperty(k, Api.str(in, k));

@@ -5,15 +5,14 @@ import static stubserver.Api.fail;
 import static stubserver.Api.num;
 import static stubserver.Api.ok;
 import static stubserver.Api.str;
+import static stubserver.Api.time;
 import static stubserver.Api.with;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -128,10 +127,6 @@ final class ApiClass implements Api.Area {
     private static float full(Store s, int id) {
         JsonObject info = info(s, id);
         return info.has("full_score") ? info.get("full_score").getAsFloat() : 5f;
-    }
-
-    private static String time(long unix) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(unix * 1000));
     }
 
     private static JsonObject taskInfo(Store s, int uid, int id) {

@@ -56,16 +56,13 @@ final class ApiLessons implements Api.Area {
                 return with(ok(), "list", list);
             case "comment/":
             case "commentreply/":
-                JsonObject parent = path.equals("comment/") ? null : find(comments, id);
+                JsonObject parent = path.equals("comment/") ? null : byId(comments, id);
                 if (str(in, "content").trim().isEmpty()) {
                     return fail("评论内容不能为空");
                 } else if (path.equals("comment/") ? lesson == null : parent == null) {
                     return fail("评论不存在");
                 }
-                int newId = 1;
-                for (JsonElement e : comments) {
-                    newId = Math.max(newId, num(e.getAsJsonObject(), "id") + 1);
-                }
+                int newId = nextId(comments);
                 JsonObject c = new JsonObject();
                 c.addProperty("id", newId);
                 c.addProperty("course", parent == null ? id : num(parent, "course"));
@@ -77,14 +74,14 @@ final class ApiLessons implements Api.Area {
                 comments.add(c);
                 return with(ok(), parent == null ? "commentID" : "comment_id", newId);
             case "commentdel/":
-                JsonObject mine = find(comments, id);
+                JsonObject mine = byId(comments, id);
                 if (mine == null || num(mine, "uid") != uid) {
                     return fail("只能删除自己的评论");
                 }
                 comments.remove(mine);
                 return ok();
             case "praise/":
-                JsonObject liked = find(comments, id);
+                JsonObject liked = byId(comments, id);
                 if (liked == null) {
                     return fail("评论不存在");
                 }
@@ -95,7 +92,7 @@ final class ApiLessons implements Api.Area {
                 }
                 return with(ok(), "num", who.size());
             case "report/":   // a comment in a lesson's Q&A, or one the message centre's reply list shows
-                if (find(comments, id) == null && find(s.seed.getAsJsonArray("msg_comments"), id) == null) {
+                if (byId(comments, id) == null && byId(s.seed.getAsJsonArray("msg_comments"), id) == null) {
                     return fail("评论不存在");
                 }
                 JsonObject r = new JsonObject();
@@ -184,15 +181,6 @@ final class ApiLessons implements Api.Area {
             n += num(e.getAsJsonObject(), "course") == course ? 1 : 0;
         }
         return n;
-    }
-
-    private static JsonObject find(JsonArray comments, int id) {
-        for (JsonElement e : comments) {
-            if (num(e.getAsJsonObject(), "id") == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     static JsonObject map(Store s, String key) {

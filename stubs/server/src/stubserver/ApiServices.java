@@ -97,10 +97,7 @@ final class ApiServices implements Api.Area {
             return fail("参数错误");
         }
         JsonArray surveys = s.seed.getAsJsonArray("sijiao_surveys");
-        int id = 501;
-        for (JsonElement e : surveys) {
-            id = Math.max(id, num(e.getAsJsonObject(), "id") + 1);
-        }
+        int id = Math.max(501, nextId(surveys));
         JsonObject survey = with(new JsonObject(), "id", id);
         with(survey, "room_id", room.get("id"));
         with(survey, "type", num(in, "type") == 1008 ? 2 : 1);

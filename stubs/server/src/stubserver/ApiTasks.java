@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * mytasklist/, myroomtasklist/, roomtaskinfo/, newroomtask/, submitroomtask/, visitorlist/, consultlist/,
@@ -53,7 +51,7 @@ final class ApiTasks implements Api.Area {
                 row.add("id", t.get("id"));
                 row.add("status", t.get("status"));
                 row.add("title", t.get("title"));
-                row.addProperty("finish_time", t.has("finishtime") ? time(t.get("finishtime").getAsLong()) : "");
+                row.addProperty("finish_time", t.has("finishtime") ? Api.time(t.get("finishtime").getAsLong()) : "");
                 list.add(row);
             }
         }
@@ -100,18 +98,15 @@ final class ApiTasks implements Api.Area {
             return Api.fail("只有该咨询室的咨询师可以布置作业");
         }
         JsonArray tasks = s.seed.getAsJsonArray("sijiao_tasks");
-        int id = 0;
-        for (JsonElement e : tasks) {
-            id = Math.max(id, Api.num(e.getAsJsonObject(), "id"));
-        }
+        int id = Api.nextId(tasks);
         JsonObject t = new JsonObject();
-        t.addProperty("id", ++id);
+        t.addProperty("id", id);
         t.add("room_id", room.get("id"));
         t.addProperty("title", Api.str(in, "title"));
         t.addProperty("status", 0);
         t.addProperty("detail", Api.str(in, "content"));
-        t.add("img", list(in, "img"));
-        t.add("course_ids", list(in, "course_ids"));
+        t.add("img", Api.array(in, "img"));
+        t.add("course_ids", Api.array(in, "course_ids"));
         tasks.add(t);
         JsonObject m = message("task-" + id, 0, 4);
         m.addProperty("content", Api.str(in, "title"));
@@ -129,7 +124,7 @@ final class ApiTasks implements Api.Area {
         }
         t.addProperty("status", 1);
         t.addProperty("user_content", Api.str(in, "content"));
-        t.add("user_img", list(in, "img"));
+        t.add("user_img", Api.array(in, "img"));
         t.addProperty("finishtime", System.currentTimeMillis() / 1000);
         JsonObject m = message("task-done-" + t.get("id"), 9, 1);
         m.add("content", t.get("title"));
@@ -262,13 +257,5 @@ final class ApiTasks implements Api.Area {
             }
         }
         return Api.with(new JsonObject(), "records", new JsonArray());
-    }
-
-    private static JsonArray list(JsonObject in, String key) {
-        return in.has(key) && in.get(key).isJsonArray() ? in.getAsJsonArray(key).deepCopy() : new JsonArray();
-    }
-
-    private static String time(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
     }
 }

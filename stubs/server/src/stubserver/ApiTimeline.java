@@ -34,9 +34,9 @@ final class ApiTimeline implements Api.Area {
             case "teachertimeline/":
                 return teacherTimeline(s, Api.num(in, "target"));
             case "addtimeline/":
-                return add(s, uid, array(in, "times"));
+                return add(s, uid, Api.array(in, "times"));
             case "deletetimeline/":
-                return delete(s, uid, array(in, "ids"));
+                return delete(s, uid, Api.array(in, "ids"));
             case "changeroomtime/":
                 return change(s, uid, in, false);
             case "teacherchangeroomtime/":
@@ -122,7 +122,7 @@ final class ApiTimeline implements Api.Area {
             if (held || t.get("begintime").getAsLong() <= now()) {
                 failed.add(e);
             } else {
-                t.addProperty("id", nextId(free(s)));
+                t.addProperty("id", Api.nextId(free(s)));
                 free(s).add(t);
                 added.add(e);
             }
@@ -134,7 +134,7 @@ final class ApiTimeline implements Api.Area {
     private static JsonObject delete(Store s, int uid, JsonArray ids) {
         List<JsonObject> gone = new ArrayList<>();
         for (JsonElement id : ids) {
-            JsonObject t = byId(free(s), id.getAsInt());
+            JsonObject t = Api.byId(free(s), id.getAsInt());
             if (t == null || Api.num(t, "teacher") != uid) {
                 return Api.fail("可预约时间不存在");
             }
@@ -156,7 +156,7 @@ final class ApiTimeline implements Api.Area {
         JsonObject room = null;
         JsonObject booking = null;
         for (JsonElement e : rooms(s)) {
-            JsonObject t = byId(e.getAsJsonObject().getAsJsonArray("timeline"), Api.num(in, "room_time_id"));
+            JsonObject t = Api.byId(e.getAsJsonObject().getAsJsonArray("timeline"), Api.num(in, "room_time_id"));
             if (t != null) {
                 room = e.getAsJsonObject();
                 booking = t;
@@ -165,7 +165,7 @@ final class ApiTimeline implements Api.Area {
         if (room == null || Api.num(room, teacher ? "teacher" : "visitor") != uid) {
             return Api.fail("预约不存在");
         }
-        JsonObject time = byId(free(s), Api.num(in, "teacher_time_id"));
+        JsonObject time = Api.byId(free(s), Api.num(in, "teacher_time_id"));
         if (time == null || Api.num(time, "teacher") != Api.num(room, "teacher") || time.get("begintime").getAsLong() <= now()) {
             return Api.fail("该时段不可预约");
         }
@@ -199,7 +199,7 @@ final class ApiTimeline implements Api.Area {
     /** Stores the teacher's request and posts it in the room's chat (subtype 13) to every member. */
     private static void request(Store s, int uid, JsonObject room, JsonObject booking, JsonObject time, String text) {
         JsonObject c = new JsonObject();
-        c.addProperty("id", nextId(changes(s)));
+        c.addProperty("id", Api.nextId(changes(s)));
         c.add("room_id", room.get("id"));
         c.add("room_time_id", booking.get("id"));
         c.add("teacher_time_id", time.get("id"));
@@ -230,8 +230,8 @@ final class ApiTimeline implements Api.Area {
 
     /** A request, for the members of its room. */
     private static JsonObject info(Store s, int uid, int id) {
-        JsonObject c = byId(changes(s), id);
-        JsonObject room = c == null ? null : byId(rooms(s), Api.num(c, "room_id"));
+        JsonObject c = Api.byId(changes(s), id);
+        JsonObject room = c == null ? null : Api.byId(rooms(s), Api.num(c, "room_id"));
         if (room == null || !ApiRooms.member(room, uid)) {
             return Api.fail("改约申请不存在");
         }
@@ -243,8 +243,8 @@ final class ApiTimeline implements Api.Area {
 
     /** The room's visitor agrees to a pending request (2: the booking moves, if the time is still free) or refuses it (3). */
     private static JsonObject audit(Store s, int uid, int id, int status) {
-        JsonObject c = byId(changes(s), id);
-        JsonObject room = c == null ? null : byId(rooms(s), Api.num(c, "room_id"));
+        JsonObject c = Api.byId(changes(s), id);
+        JsonObject room = c == null ? null : Api.byId(rooms(s), Api.num(c, "room_id"));
         if (room == null || Api.num(room, "visitor") != uid) {
             return Api.fail("改约申请不存在");
         }
@@ -255,7 +255,7 @@ final class ApiTimeline implements Api.Area {
             return Api.fail("参数错误");
         }
         if (status == AGREED) {
-            JsonObject booking = byId(room.getAsJsonArray("timeline"), Api.num(c, "room_time_id"));
+            JsonObject booking = Api.byId(room.getAsJsonArray("timeline"), Api.num(c, "room_time_id"));
             JsonObject time = new JsonObject();
             time.add("teacher", room.get("teacher"));
             time.add("begintime", c.get("newbegintime"));
@@ -296,27 +296,6 @@ final class ApiTimeline implements Api.Area {
     private static String span(JsonObject c, String begin, String end) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.get(begin).getAsLong() * 1000))
                 + "-" + new SimpleDateFormat("HH:mm").format(new Date(c.get(end).getAsLong() * 1000));
-    }
-
-    private static JsonObject byId(JsonArray list, int id) {
-        for (JsonElement e : list) {
-            if (Api.num(e.getAsJsonObject(), "id") == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static int nextId(JsonArray list) {
-        int max = 0;
-        for (JsonElement e : list) {
-            max = Math.max(max, Api.num(e.getAsJsonObject(), "id"));
-        }
-        return max + 1;
-    }
-
-    private static JsonArray array(JsonObject in, String key) {
-        return in.has(key) && in.get(key).isJsonArray() ? in.getAsJsonArray(key) : new JsonArray();
     }
 
     private static long now() {
