@@ -19,6 +19,7 @@ import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 import com.telvinix.university.ui.LoginActivity;
 import com.telvinix.university.ui.MainActivity;
+import com.telvinix.university.ui.SettingActivity;
 import com.telvinix.university.utils.SpManager;
 import com.telvinix.university.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -35,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** A6: WeChat login (wxlogin/) through the SDK's callback screen: a user with a phone reaches the home, one without binds one (sms/, bindmobile/). */
+/** A6: WeChat login (wxlogin/) through the SDK's callback screen: a user with a phone reaches the home, one without binds one (sms/, bindmobile/) and then signs in by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 
@@ -106,6 +107,12 @@ public class WeChatLoginTest {
         assertEquals(4, SpManager.getRole());
         assertTrue(SpManager.getHasLogin());
         assertTrue(login.get().isFinishing());
+        // after logging out, the bound phone signs in by phone as a seed user's phone does
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
+        assertTrue(Screens.idleUntil(Screens::started, 5000));
+        assertEquals(LoginActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Screens.phoneLogin("13900001007").getComponent().getClassName());
+        assertEquals(1007, SpManager.getSavedUid());
     }
 
     @Test
