@@ -148,16 +148,9 @@ final class ApiRooms implements Api.Area {
             o.add(k, room.get(k).deepCopy());
         }
         o.addProperty("service_name", serviceName(s, room));
-        // homework counts from the room's tasks (sijiao_tasks, status 1 = done)
-        int total = 0, open = 0;
-        for (JsonElement t : s.seed.getAsJsonArray("sijiao_tasks")) {
-            if (t.getAsJsonObject().get("room_id").equals(room.get("id"))) {
-                total++;
-                open += Api.num(t.getAsJsonObject(), "status") == 1 ? 0 : 1;
-            }
-        }
-        o.addProperty("total_task_num", total);
-        o.addProperty("uncomplete_num", open);
+        int[] tasks = taskCounts(s, room);
+        o.addProperty("total_task_num", tasks[0]);
+        o.addProperty("uncomplete_num", tasks[0] - tasks[1]);
         int role = s.users.get(uid).getAsJsonArray("roles").get(0).getAsInt();
         o.addProperty("task_right", role == 3 ? 1 : 0);
         o.addProperty("survey_right", role == 2 ? 1 : 0);
@@ -174,6 +167,18 @@ final class ApiRooms implements Api.Area {
             }
         }
         return Api.with(o, "members", members);
+    }
+
+    /** The room's homework counts from its tasks (sijiao_tasks, status 1 = done): {all, done}. */
+    static int[] taskCounts(Store s, JsonObject room) {
+        int total = 0, done = 0;
+        for (JsonElement t : s.seed.getAsJsonArray("sijiao_tasks")) {
+            if (t.getAsJsonObject().get("room_id").equals(room.get("id"))) {
+                total++;
+                done += Api.num(t.getAsJsonObject(), "status") == 1 ? 1 : 0;
+            }
+        }
+        return new int[]{total, done};
     }
 
     /** The name of the room's service (sijiao_services). */

@@ -161,15 +161,9 @@ final class ApiTasks implements Api.Area {
             v.addProperty("can_use_num", Api.num(room, "total_num") - Api.num(room, "used_num"));
             v.add("endtime", room.get("expire_time"));
             v.addProperty("is_underway", ApiRooms.slots(room)[0] == null ? 0 : 1);
-            int total = 0, done = 0;
-            for (JsonElement task : s.seed.getAsJsonArray("sijiao_tasks")) {
-                if (task.getAsJsonObject().get("room_id").equals(room.get("id"))) {
-                    total++;
-                    done += Api.num(task.getAsJsonObject(), "status") == 1 ? 1 : 0;
-                }
-            }
-            v.addProperty("total_task_num", total);
-            v.addProperty("done_task_num", done);
+            int[] tasks = ApiRooms.taskCounts(s, room);
+            v.addProperty("total_task_num", tasks[0]);
+            v.addProperty("done_task_num", tasks[1]);
             list.add(v);
         }
         return Api.with(Api.ok(), "list", list);
