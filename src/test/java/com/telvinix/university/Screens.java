@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -150,6 +151,20 @@ public final class Screens {
         View view = toast == null ? null : toast.getView();
         TextView text = view == null ? null : view.findViewById(R.id.toast_tv);
         return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Hands one photo back to the screen that opened the image picker, as the picker would. */
+    public static void pickPhoto(Activity screen) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        File f = new File(screen.getFilesDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(f.getPath());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
     }
 
     /** As on an earlier start: the privacy agreement accepted and the permissions granted. */

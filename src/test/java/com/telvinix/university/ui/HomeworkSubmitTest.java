@@ -2,14 +2,11 @@ package com.telvinix.university.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,9 +14,6 @@ import com.telvinix.university.AppServer;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,10 +45,7 @@ public class HomeworkSubmitTest {
         CourseTaskEditActivity edit = (CourseTaskEditActivity) Screens.start(Screens.nextStarted());
         ((android.widget.EditText) edit.findViewById(R.id.etContent)).setText("和朋友聊了一个下午。");
         edit.findViewById(R.id.imgPick).performClick();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo(edit).getPath());
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", picked));
+        Screens.pickPhoto(edit);
         assertEquals(1, edit.mItems.size());
         edit.findViewById(R.id.toolbar_right_tv).performClick();
         Screens.idle(100);
@@ -81,15 +72,5 @@ public class HomeworkSubmitTest {
     static TextView score() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? null : d.findViewById(R.id.tv_dialog_score_info);
-    }
-
-    static File photo(Activity a) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        File f = new File(a.getFilesDir(), "homework.jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f;
     }
 }

@@ -3,12 +3,8 @@ package com.telvinix.university.sijiao.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -17,10 +13,6 @@ import com.telvinix.university.AppServer;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,10 +37,7 @@ public class SijiaoFeedbackTest {
         ((EditText) page.findViewById(R.id.suggest_text)).setText("希望多一些晚上的咨询时段");
         RecyclerView tiles = page.findViewById(R.id.image_selector_view);
         tiles.getChildAt(0).findViewById(R.id.image_selector_item).performClick();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo(page).getPath());
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", picked));
+        Screens.pickPhoto(page);
         int before = server.feedbacks().size();
         page.findViewById(R.id.suggest_btn_submit).performClick();
         assertTrue(Screens.until(() -> "我们已经收到您的反馈～".equals(Screens.lastToast())));
@@ -83,15 +72,5 @@ public class SijiaoFeedbackTest {
         RecyclerView menu = home.myBlurPopWin.mPopupWindow.getContentView().findViewById(R.id.gridview);
         menu.getChildAt(0).performClick();
         return Screens.start(Screens.nextScreen());
-    }
-
-    private static File photo(Activity a) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        File f = new File(a.getFilesDir(), "feedback.jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f;
     }
 }
