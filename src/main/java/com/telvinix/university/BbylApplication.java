@@ -43,7 +43,7 @@ public class BbylApplication extends Application {
     /** 上传地址可由设置 qiniu.upload.host 指向本机，否则使用七牛默认区域 */
     private static Configuration qiniuConfiguration() {
         String host = System.getProperty("qiniu.upload.host");
-        Configuration.Builder builder = new Configuration.Builder().useHttps(false);
+        Configuration.Builder builder = new Configuration.Builder().useHttps(host == null);
         if (host != null) {
             builder.zone(new FixedZone(new String[]{host}));
         }
