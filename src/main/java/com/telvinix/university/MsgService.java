@@ -163,6 +163,8 @@ public class MsgService extends Service {
         super.onDestroy();
         MyLog.e(TAG, "MsgService onDestroy-----");
         mKeepAliveService = null;
+        cancelRetryTask();
+        cancelAllHttpRequest();
 
         Intent intent = new Intent("com.telvinix.university.msgservice");
         sendBroadcast(intent);
@@ -221,12 +223,17 @@ public class MsgService extends Service {
 
                     //3.有新数据后才开始启动消息拉取接口
                     pullMessageMethod();
+                } else {
+                    doRetry();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 MyLog.e(TAG, "PollingThread ----  onFailure ::: " + t.toString());
+                if (call.isCanceled()) { //onDestroy 取消的请求不再重试
+                    return;
+                }
                 isObserving = false;
                 doRetry();
             }
@@ -269,10 +276,12 @@ public class MsgService extends Service {
         if (!SpManager.getHasLogin()) { //未登录不拉取数据
             return;
         }
-        if (isPulling) { //正在拉取消息不在处理
-            return;
-        } else {
-            isPulling = true;
+        synchronized (MsgService.class) {
+            if (isPulling) { //正在拉取消息不在处理
+                return;
+            } else {
+                isPulling = true;
+            }
         }
         ChatMsgListRequest msgListRequest = new ChatMsgListRequest();
         msgListRequest.setType(1);
@@ -317,8 +326,10 @@ public class MsgService extends Service {
                                 Collections.sort(msgList, (o1, o2) -> {
                                     if (o1.getAddtime().compareTo(o2.getAddtime()) > 0) {
                                         return -1;
-                                    } else {
+                                    } else if (o1.getAddtime().compareTo(o2.getAddtime()) < 0) {
                                         return 1;
+                                    } else {
+                                        return 0;
                                     }
                                 });
                             }
@@ -600,7 +611,7 @@ public class MsgService extends Service {
                 .getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(context, DaemonBroadCastReceiver.class);
         i.setAction(action);
-        PendingIntent pi = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         if (am != null) {
             am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), timeMillis, pi);
         }
@@ -660,6 +671,7 @@ public class MsgService extends Service {
             } else {
                 if (retryCount > MAX_TIME_RETRY) {
                     MyLog.e(TAG, "RetryTask retryCount > MAX !!!");
+                    cancelRetryTask();
                     return;
                 }
                 retryCount++;
