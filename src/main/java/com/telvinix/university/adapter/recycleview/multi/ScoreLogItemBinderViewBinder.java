@@ -1,6 +1,7 @@
 package com.telvinix.university.adapter.recycleview.multi;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -38,6 +39,7 @@ public class ScoreLogItemBinderViewBinder extends ItemViewBinder<GetMyScoreLogRe
     static class ViewHolder extends BaseiViewHolder<GetMyScoreLogResult.ScoreLogItem> {
         ViewGroup mGroup;
         private TextView tv_title, tv_credit, tv_time, tv_type;
+        private ColorStateList mTimeDefaultColors;
 
 
         ViewHolder(View itemView) {
@@ -46,6 +48,7 @@ public class ScoreLogItemBinderViewBinder extends ItemViewBinder<GetMyScoreLogRe
             tv_title = itemView.findViewById(R.id.tv_title);
             tv_credit = itemView.findViewById(R.id.tv_credit);
             tv_time = itemView.findViewById(R.id.tv_time);
+            mTimeDefaultColors = tv_time.getTextColors();
             tv_type = itemView.findViewById(R.id.tv_type);
         }
 
@@ -53,6 +56,7 @@ public class ScoreLogItemBinderViewBinder extends ItemViewBinder<GetMyScoreLogRe
         public void setData(GetMyScoreLogResult.ScoreLogItem scoreLogItem) {
             // Holders are recycled, so each branch sets tv_type's visibility itself. Otherwise a
             // row would keep the previous row's badge state.
+            tv_time.setTextColor(mTimeDefaultColors);
             switch (scoreLogItem.getType()) {
                 case 0:
                 case 1:
