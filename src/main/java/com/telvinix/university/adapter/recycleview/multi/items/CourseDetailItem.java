@@ -363,7 +363,7 @@ public class CourseDetailItem extends BaseItemDataObject implements Serializable
      * Inner class for the "master" entries. Its fields uid, remark_name and avatar are matched by
      * their own names.
      */
-    public class Master {
+    public class Master implements Serializable {
         private int uid;
         private String remark_name;
         private String avatar;
