@@ -32,6 +32,8 @@ public class EditTextItemViewBinder extends ItemViewBinder<EditTextItem, EditTex
 
     private EditText mEditView;
 
+    private TextWatcher mItemWatcher;
+
     public void requestFocus() {
       showKeyboard(mEditView);
       mEditView.requestFocus();
@@ -50,12 +52,18 @@ public class EditTextItemViewBinder extends ItemViewBinder<EditTextItem, EditTex
     @Override
     public void setData(EditTextItem editTextItem) {
 
-      // Empty content leaves the field's current text in place rather than clearing it.
-      if (!TextUtils.isEmpty(editTextItem.getContent())) {
-        mEditView.setText(editTextItem.getContent());
+      if (mItemWatcher != null) {
+        mEditView.removeTextChangedListener(mItemWatcher);
       }
 
-      mEditView.addTextChangedListener(new TextWatcher() {
+      // Empty content clears the field's current text.
+      if (!TextUtils.isEmpty(editTextItem.getContent())) {
+        mEditView.setText(editTextItem.getContent());
+      } else {
+        mEditView.setText("");
+      }
+
+      mItemWatcher = new TextWatcher() {
         private int editStart;
         private int editEnd;
 
@@ -104,7 +112,8 @@ public class EditTextItemViewBinder extends ItemViewBinder<EditTextItem, EditTex
           // The trimmed text is stored back on the item, so the next bind restores it.
           editTextItem.setContent(s.toString());
         }
-      });
+      };
+      mEditView.addTextChangedListener(mItemWatcher);
 
       mEditView
               .setOnFocusChangeListener(
