@@ -89,9 +89,9 @@ public class ImageSelecoterItemViewBinder extends ItemViewBinder<ImageSelecoterI
                 if(mOnHolderItemClickListener!=null){
                     mOnHolderItemClickListener.onImageItemLongClick(getAdapterPosition());
                 }
-                // Returning false leaves the long press unconsumed, so the normal click, and with
-                // it onTypeClick, still fires when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the normal click, and with it
+                // onTypeClick, does not fire when the finger lifts.
+                return true;
             }
           });
           // The delete badge shows only for state 1. Any other state hides it.
