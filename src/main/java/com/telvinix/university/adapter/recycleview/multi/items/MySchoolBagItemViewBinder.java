@@ -113,6 +113,7 @@ public class MySchoolBagItemViewBinder extends ItemViewBinder<MySchoolBagItem, M
          */
         private void showTip(MySchoolBagItem mySchoolBagItem) {
             if (mySchoolBagItem.getPrice() == mySchoolBagItem.getPaid()) {
+                mDividerLineBottom.setVisibility(View.GONE);
                 if (4 == mySchoolBagItem.getType()) {
                     mGroupTipPay.setVisibility(View.GONE);
                     mGroupTipSingle.setVisibility(View.GONE);
