@@ -80,8 +80,9 @@ public class AskMsgItemViewBinder extends ItemViewBinder<AskMsgItem, AskMsgItemV
                     }
                 }
             });
-            // setText ignores an empty string, so in that case a recycled row keeps the previous
-            // item's time.
+            // setText ignores an empty string, so the view is cleared first and a recycled row
+            // does not keep the previous item's time.
+            mTvTime.setText("");
             setText(DateUtil.getDateTime(askMsgItem.getDatetime()), mTvTime);
         }
     }
