@@ -55,9 +55,9 @@ public abstract class BaseMultiBinder<T, VH extends RecyclerView.ViewHolder> ext
             public boolean onLongClick(View v) {
                 if (mLongClickListener != null)
                     mLongClickListener.onItemLongClick(vh, t);
-                // Returning false leaves the long press unconsumed, so the normal click listener
-                // also fires on release.
-                return false;
+                // The long press is consumed when a long-click listener handles it, so the normal
+                // click listener does not also fire on release.
+                return mLongClickListener != null;
             }
         });
 
