@@ -59,6 +59,7 @@ public class ChannelVideoViewBinder extends ItemViewBinder<CourseItem, ChannelVi
             } else {
                 // The fee goes through String.valueOf into txt_course_fee; 9.9f becomes "9.9".
                 setTextExpression(mTvPrice, R.string.txt_course_fee, liveItem.getFee());
+                mTvPrice.setVisibility(View.VISIBLE);
             }
             // An empty tip is ignored, so a recycled row keeps its previous text.
             setText(liveItem.getTip(), mTvAmount);
