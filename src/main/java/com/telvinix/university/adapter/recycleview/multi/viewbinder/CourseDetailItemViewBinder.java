@@ -92,6 +92,8 @@ public class CourseDetailItemViewBinder extends ItemViewBinder<CourseDetailItem,
                         holder.mTvDownload.setSelected(true);
                     }
                 });
+            else
+                holder.layout_item_course_download_group.setOnClickListener(null);
         }
     }
 
@@ -174,7 +176,7 @@ public class CourseDetailItemViewBinder extends ItemViewBinder<CourseDetailItem,
                 @Override
                 public void onFailure(Call<BaseResult> call, Throwable t) {
                     MyLog.print(t.toString());
-                    IToast.showShortToast("已添加到收藏");
+                    IToast.showShortToast("添加收藏失败");
                 }
             });
         }
