@@ -97,6 +97,8 @@ public class CourseTableViewBinder extends ItemViewBinder<CourseTable, CourseTab
                 mImgType.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.icon_image));
             } else if (2 == courseTable.getType()) {
                 mImgType.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.icon_video));
+            } else {
+                mImgType.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.icon_video));
             }
             //加载图片
             loadBitmapInImageView(courseTable.getCover(), mImgCover);
