@@ -108,6 +108,7 @@ public class CourseTaskItemViewBinder extends ItemViewBinder<CourseTaskItem, Cou
          * but keeps its space.
          */
         private void handleStatusText(int status) {
+            mTvStatus.setVisibility(View.VISIBLE);
             if (1 == status) {
                 mTvStatus.setText(itemView.getResources().getString(R.string.course_task_status_normal));
                 mTvStatus.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.orange3));
