@@ -45,6 +45,7 @@ public class CourseTaskMessageViewBinder extends ItemViewBinder<CourseTaskMessag
         private RoundedImageView mImgAvatar;
         private TextView tvThank,tvTime, tvName, tvComment;
         private RatingBar rbFloaer;
+        private int mBoundId;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -58,6 +59,7 @@ public class CourseTaskMessageViewBinder extends ItemViewBinder<CourseTaskMessag
 
         @Override
         public void setData(CourseTaskMessageItem courseTaskItem) {
+            mBoundId = courseTaskItem.getId();
             loadBitmapInImageView(courseTaskItem.getSister_avatar(), mImgAvatar);
 
             tvName.setText(courseTaskItem.getSister_name());
@@ -96,10 +98,12 @@ public class CourseTaskMessageViewBinder extends ItemViewBinder<CourseTaskMessag
                             BaseResult result = response.body();
                             if (result != null&&result.isSuccess()) {
                                 IToast.showShortToast("谢谢啦");
-                                tvThank.setText(" 已答谢 ");
-                                tvThank.setTextColor(-1);
-                                tvThank.setBackgroundResource(R.drawable.corner3dp_bg_pink);
-                                tvThank.setOnClickListener(v -> {});
+                                if (mBoundId == coursetaskId) {
+                                    tvThank.setText(" 已答谢 ");
+                                    tvThank.setTextColor(-1);
+                                    tvThank.setBackgroundResource(R.drawable.corner3dp_bg_pink);
+                                    tvThank.setOnClickListener(v -> {});
+                                }
                             } else {
                                 MyLog.print("getMyCourseTaskDetail failed empty");
                             }
