@@ -119,6 +119,7 @@ public class DownloadChannelModelViewBinder extends ItemViewBinder<DownloadChann
 
                 // Re-evaluated after every id, so the state shown comes from the final counts.
                 // With no course ids the state stays empty.
+                txt.setTextColor(ContextCompat.getColor(mGroup.getContext(), R.color.text_gray_color));
                 if (loadingNum == 0) {
                     if (stopNum != 0) {
                         state = "已暂停";
