@@ -109,9 +109,9 @@ public class IMChatRPictureMsgItemViewBinder extends ItemViewBinder<ChatMessage,
                     if (onItemLongClickListener != null) {
                         onItemLongClickListener.onItemLongClickListener(chatMessage, getAdapterPosition(), v);
                     }
-                    // Unconsumed, so the click listener on mImgPicture still runs when the finger
-                    // lifts, and one long press can trigger both callbacks.
-                    return false;
+                    // Consumed, so the click listener on mImgPicture does not also run when the
+                    // finger lifts.
+                    return true;
                 }
             });
 
