@@ -118,9 +118,9 @@ public class IMChatRVoiceMsgItemViewBinder extends ItemViewBinder<ChatMessage, I
                         // is being removed.
                         onItemLongClickListener.onItemLongClickListener(chatMessage, getAdapterPosition(), v);
                     }
-                    // Unconsumed, so the VoicePlayClickListener on the same view still runs on
-                    // release, and a long press can also start playback.
-                    return false;
+                    // Consumed, so the VoicePlayClickListener on the same view does not run on
+                    // release after a long press.
+                    return true;
                 }
             });
 
