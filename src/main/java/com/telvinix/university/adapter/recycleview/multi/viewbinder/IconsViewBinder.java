@@ -106,6 +106,7 @@ public class IconsViewBinder extends ItemViewBinder<Icons, IconsViewBinder.ViewH
             mIconImg2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (list.size() <= 1) return;
                     TypeCourseListActivity.startTypeCourseListActivity(v.getContext(),
                             list.get(1).getId(),list.get(1).getName());
                 }
@@ -113,6 +114,7 @@ public class IconsViewBinder extends ItemViewBinder<Icons, IconsViewBinder.ViewH
             mIconImg3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (list.size() <= 2) return;
                     TypeCourseListActivity.startTypeCourseListActivity(v.getContext(),
                             list.get(2).getId(),list.get(2).getName());
                 }
@@ -120,6 +122,7 @@ public class IconsViewBinder extends ItemViewBinder<Icons, IconsViewBinder.ViewH
             mIconImg4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (list.size() <= 3) return;
                     TypeCourseListActivity.startTypeCourseListActivity(v.getContext(),
                             list.get(3).getId(),list.get(3).getName());
                 }
