@@ -88,10 +88,11 @@ public class LiveImageMsgItemViewBinder extends ItemViewBinder<ChatMessage , Liv
             if (3 == chatMessage.getSendState()) {
                 // Every other state makes the group visible again, since a recycled holder may
                 // have hidden it.
-                mTvRecall.setVisibility(View.GONE);
+                mTvRecall.setVisibility(View.VISIBLE);
                 mTvRecall.setText("该条消息已撤回");
                 mGroupView.setVisibility(View.GONE);
             } else {
+                mTvRecall.setVisibility(View.GONE);
                 mGroupView.setVisibility(View.VISIBLE);
             }
             loadBitmapInImageView(chatMessage.getSAvatar(),mImgHeader);
@@ -128,6 +129,7 @@ public class LiveImageMsgItemViewBinder extends ItemViewBinder<ChatMessage , Liv
                 public boolean onLongClick(View v) {
                     if (onItemLongClickListener != null) {
                         onItemLongClickListener.onItemLongClickListener(chatMessage, getAdapterPosition(), v);
+                        return true;
                     }
                     return false;
                 }
