@@ -200,9 +200,9 @@ public class LiveSAudioMsgItemViewBinder extends ItemViewBinder<ChatMessage, Liv
                     if (onItemLongClickListener != null) {
                         onItemLongClickListener.onItemLongClickListener(iMChatMsgItem, getAdapterPosition(), v);
                     }
-                    // Returning false leaves the long press unconsumed, so the bubble's click
-                    // listener also fires when the finger lifts.
-                    return false;
+                    // A handled long press is consumed, so the bubble's click listener does not
+                    // also fire when the finger lifts.
+                    return onItemLongClickListener != null;
                 }
             });
             mImgHeader.setOnClickListener(new View.OnClickListener() {
