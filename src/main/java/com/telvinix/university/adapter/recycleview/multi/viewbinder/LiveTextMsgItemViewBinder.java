@@ -1,7 +1,9 @@
 package com.telvinix.university.adapter.recycleview.multi.viewbinder;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -76,6 +78,8 @@ public class LiveTextMsgItemViewBinder extends ItemViewBinder<ChatMessage, LiveT
         private TextView mTvUserName;
         private OnViewHolderItemClickListener mListener;
         private OnViewHolderItemLongClickListener onItemLongClickListener;
+        private Drawable mDefaultMsgBg;
+        private ColorStateList mDefaultMsgColors;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -86,6 +90,8 @@ public class LiveTextMsgItemViewBinder extends ItemViewBinder<ChatMessage, LiveT
             mImgHeader = itemView.findViewById(R.id.iv_userhead);
             mImgStatus = itemView.findViewById(R.id.msg_status);
             mtvSentMsg = itemView.findViewById(R.id.tv_chatcontent);
+            mDefaultMsgBg = mtvSentMsg.getBackground();
+            mDefaultMsgColors = mtvSentMsg.getTextColors();
             mTvUserName = itemView.findViewById(R.id.tv_userid);
             mGroupView = itemView.findViewById(R.id.item_chat_group);
         }
@@ -108,6 +114,9 @@ public class LiveTextMsgItemViewBinder extends ItemViewBinder<ChatMessage, LiveT
             if(chatMessage.getSUid()==0){
                 mtvSentMsg.setBackground(ContextCompat.getDrawable(mtvSentMsg.getContext(),R.drawable.chat_item_bg_white));
                 mtvSentMsg.setTextColor(Color.BLACK);
+            } else {
+                mtvSentMsg.setBackground(mDefaultMsgBg);
+                mtvSentMsg.setTextColor(mDefaultMsgColors);
             }
             mtvSentMsg.setText(chatMessage.getContent());
 
