@@ -74,9 +74,10 @@ public class MainGrideViewBinder extends BaseMultiBinder<MainGride,MainGrideView
                     }
 
                     break;
-                // This case does not touch the badge's visibility.
+                // This case always hides the badge.
                 case "speak":
                     img_icon.setImageResource(R.drawable.pop_speak);
+                    count.setVisibility(View.GONE);
                     break;
                 case "set":
 
