@@ -161,9 +161,10 @@ public class NewestVideoViewBinder extends ItemViewBinder<CollegeLatest, NewestV
                 // The long literal makes the multiply run in long arithmetic. For example,
                 // 1500000000 s becomes 1500000000000 ms instead of wrapping as an int.
                 setText(DateUtil.getDistanceTime(DateUtil.getDateTime(liveItem.getTime() * 1000l), DateUtil.getDateTime(System.currentTimeMillis())), mTvTime);
-                // The relative time text is filled in, but the view ends up hidden in both
-                // branches.
-                mTvTime.setVisibility(View.GONE);
+                // The relative time text is filled in, and the three views are shown again.
+                mTvAmountComment.setVisibility(View.VISIBLE);
+                mTvAmountLook.setVisibility(View.VISIBLE);
+                mTvTime.setVisibility(View.VISIBLE);
 
             }
 
