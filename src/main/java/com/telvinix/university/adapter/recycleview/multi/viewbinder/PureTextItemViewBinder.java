@@ -66,10 +66,12 @@ public class PureTextItemViewBinder extends ItemViewBinder<PureTextItem, PureTex
 
         @Override
         public void setData(PureTextItem pureTextItem) {
-            // Null or empty text is skipped. A recycled holder then keeps the previous item's
-            // text.
+            // Null or empty text is shown as an empty string, so a recycled holder does not keep
+            // the previous item's text.
             if (!TextUtils.isEmpty(pureTextItem.getmText())) {
                 mTvContent.setText(pureTextItem.getmText());
+            } else {
+                mTvContent.setText("");
             }
 
             mTv.setOnLongClickListener(new View.OnLongClickListener() {
