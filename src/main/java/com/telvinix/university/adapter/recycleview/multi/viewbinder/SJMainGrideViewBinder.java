@@ -41,12 +41,13 @@ public class SJMainGrideViewBinder extends BaseMultiBinder<MainGride, SJMainGrid
         @Override
         public void setData(Object obj) {
             MainGride item = (MainGride) obj;
+            count.setVisibility(View.GONE);
             switch (item.getChannelName()) {
                 case "setting":
                     img_icon.setImageResource(R.drawable.pop_set);
-                    // Only "setting" touches the count badge. It shows "新" while a new-feature
-                    // alert is pending and is hidden otherwise. Other entries leave the badge as
-                    // it was.
+                    // Only "setting" shows the count badge. It shows "新" while a new-feature
+                    // alert is pending and is hidden otherwise. Other entries keep the badge
+                    // hidden.
                     if (SpManager.hasNewFeatureAlert()) {
                         count.setVisibility(View.VISIBLE);
                         count.setText("新");
