@@ -53,9 +53,8 @@ public class ScoreEventBinderViewBinder extends ItemViewBinder<GetScoreMotionRes
             // A null return from setScoreTextStyle falls back to the raw message.
             SpannableStringBuilder textScore = Utils.setScoreTextStyle(scoreEvent.getMsg(), R.color.colorPrimary, 60);
             if (textScore != null) {
-                // toString() drops the spans, so only the plain text of the styled result reaches
-                // the view.
-                setText(textScore.toString(), mTvMessage);
+                // The styled result is set directly so its spans reach the view.
+                mTvMessage.setText(textScore);
             } else {
                 setText(scoreEvent.getMsg(), mTvMessage);
             }
