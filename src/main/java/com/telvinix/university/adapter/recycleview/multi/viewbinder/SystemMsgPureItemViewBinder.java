@@ -61,7 +61,7 @@ public class SystemMsgPureItemViewBinder extends ItemViewBinder<SystemMsgItem, S
                     10  == systemMsgItem.getSubtype()){
                 mTvContent.setVisibility(View.VISIBLE);
                 mImgCover.setVisibility(View.GONE);
-            }else  if( 2  == systemMsgItem.getSubtype()){
+            }else  if( 2  == systemMsgItem.getSubtype() || 3 == systemMsgItem.getSubtype() || 8 == systemMsgItem.getSubtype()){
                 mTvContent.setVisibility(View.GONE);
                 mImgCover.setVisibility(View.VISIBLE);
             }else  if(3 == systemMsgItem.getSubtype() ){
