@@ -75,6 +75,9 @@ public class TypeDividerViewBinder extends ItemViewBinder<TypeDivider, TypeDivid
                 }else{
                     mTvDo.setCompoundDrawables(null,null,null,null);
                 }
+            }else{
+                mTvDo.setText("");
+                mTvDo.setCompoundDrawables(null,null,null,null);
             }
         }
 
