@@ -67,6 +67,7 @@ public class UserInfoItemViewBinder extends ItemViewBinder<UserInfoItem, UserInf
             loadBitmapInImageView(userInfoItem.getAvatar(),mImgAvatar);
             setText(userInfoItem.getName(),mTvName);
             setText(userInfoItem.getBrief(),mTvBrief);
+            mImgViewState.setVisibility(View.GONE);
             if(2 == userInfoItem.getType()){
                 mImgViewState.setVisibility(View.VISIBLE);
             }else if (1 ==userInfoItem.getType()){
