@@ -19,7 +19,7 @@ public class MyPsyClassBean implements Serializable {
      * All numbers and flags are primitives. A key missing from the response reads as 0 or false,
      * so an absent courseIsBuy or vip means false.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int id;
         private int coursePrice;
@@ -208,7 +208,7 @@ public class MyPsyClassBean implements Serializable {
          * One lecture of the course, with its own price, purchase flag, test settings and the
          * sections under it.
          */
-        public static class LecturesBean {
+        public static class LecturesBean implements Serializable {
 
             private int id;
             private String title;
@@ -337,7 +337,7 @@ public class MyPsyClassBean implements Serializable {
              * One section of a lecture. courseId and lectureId are plain ids, so nothing keeps
              * them in step with the enclosing objects.
              */
-            public static class SectionsBean {
+            public static class SectionsBean implements Serializable {
 
                 private int id;
                 private int testconfigId;
