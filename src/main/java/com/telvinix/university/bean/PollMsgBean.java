@@ -147,7 +147,7 @@ public class PollMsgBean extends BasePollMsgResultModel {
     public String toString() {
         return "PollMsgBean{" +
                 "addTime=" + getAddtime() +
-                "subType=" + subType +
+                ", subType=" + subType +
                 ", roomId=" + roomId +
                 ", timeId=" + timeId +
                 ", roomTaskId=" + roomTaskId +
@@ -230,26 +230,26 @@ public class PollMsgBean extends BasePollMsgResultModel {
             } else if (subType == 7) {
                 newChatMsg.setDataType(1007);
                 newChatMsg.setExtraIntValue(surveyId);
-                newChatMsg.setExtraIntValue2(sInfo.getRole());
+                newChatMsg.setExtraIntValue2(sInfo != null ? sInfo.getRole() : 0);
             } else if (subType == 8) {
                 newChatMsg.setDataType(1008);
                 newChatMsg.setExtraIntValue(surveyId);
-                newChatMsg.setExtraIntValue2(sInfo.getRole());
+                newChatMsg.setExtraIntValue2(sInfo != null ? sInfo.getRole() : 0);
             } else if (subType == 9) {
                 newChatMsg.setDataType(1009);
                 newChatMsg.setExtraIntValue(roomTaskId);
-                newChatMsg.setExtraIntValue2(sInfo.getRole());
+                newChatMsg.setExtraIntValue2(sInfo != null ? sInfo.getRole() : 0);
             } else if (subType == 10) {
                 newChatMsg.setDataType(1010);
                 newChatMsg.setExtraIntValue(surveyId);
-                newChatMsg.setExtraIntValue2(sInfo.getRole());
+                newChatMsg.setExtraIntValue2(sInfo != null ? sInfo.getRole() : 0);
             } else if (subType == 11) {
                 newChatMsg.setDataType(1011);
                 newChatMsg.setExtraIntValue(surveyId);
-                newChatMsg.setExtraIntValue2(sInfo.getRole());
+                newChatMsg.setExtraIntValue2(sInfo != null ? sInfo.getRole() : 0);
             } else if (subType == 0) {
                 // subType 0 keeps the dataType copied from the poll message.
-                newChatMsg.setExtraIntValue2(sInfo.getRole());
+                newChatMsg.setExtraIntValue2(sInfo != null ? sInfo.getRole() : 0);
             } else if (subType == 12) {  // 司教信件
                 newChatMsg.setDataType(12);
 
