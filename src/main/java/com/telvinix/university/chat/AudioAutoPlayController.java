@@ -98,7 +98,7 @@ public class AudioAutoPlayController implements IAudioPlayListener {
         if (!TextUtils.isEmpty(voiceBody.getLocalUrl())) {
             File voiceFile = new File(voiceBody.getLocalUrl());
             if (voiceFile.exists() && voiceFile.canRead()) {
-                downloadFileFromServer(voiceBody);
+                playVoice(voiceBody.getLocalUrl());
                 MyLog.print("playAudio() ---> play local file " + voiceBody.getLocalUrl());
             } else {
                 MyLog.print("playAudio() ---> download&play server file " + voiceBody.getMsgContentStr());
