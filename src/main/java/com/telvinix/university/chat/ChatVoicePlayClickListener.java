@@ -43,6 +43,7 @@ public abstract class ChatVoicePlayClickListener implements View.OnClickListener
     private static boolean isPlaying = false;
     private Context mContext;
     private List<String> voiceDownTokens;
+    private String voicePlayPath;
 
 
     public ChatVoicePlayClickListener(String url, Context context) {
@@ -65,6 +66,7 @@ public abstract class ChatVoicePlayClickListener implements View.OnClickListener
         // The animation starts before the player reports onStart. Both onStop and onComplete hide
         // it and clear isPlaying.
         showAnimation();
+        voicePlayPath = uri;
         AudioPlayManager.getInstance().startPlay(mContext.getApplicationContext(), Uri.parse(uri), new IAudioPlayListener() {
             @Override
             public void onStart(Uri var1) {
@@ -90,9 +92,9 @@ public abstract class ChatVoicePlayClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // A click stops playback only when the playing URI equals this message's URL. Any other
+        // A click stops playback only when the playing URI equals the file this listener last played. Any other
         // click requests a token, downloads and plays.
-        if (isPlaying && Uri.parse(voiceBody).equals(AudioPlayManager.getInstance().getPlayingUri())) {
+        if (isPlaying && voicePlayPath != null && Uri.parse(voicePlayPath).equals(AudioPlayManager.getInstance().getPlayingUri())) {
             stopPlayVoice();
             return;
         }
@@ -115,7 +117,7 @@ public abstract class ChatVoicePlayClickListener implements View.OnClickListener
                 final TokenResultBean result = response.body();
                 if (result != null) {
                     String data = result.getData();
-                    MyLog.e("zhx", "VoicePlayClickListener getQiniuDownloadtoken() ---- >data:::" + data.toString());
+                    MyLog.e("zhx", "VoicePlayClickListener getQiniuDownloadtoken() ---- >data:::" + data);
                     try {
                         AesUtils aesUtils = new AesUtils();
                         Gson gson = new Gson();
@@ -127,6 +129,7 @@ public abstract class ChatVoicePlayClickListener implements View.OnClickListener
                         MyLog.e("zhx", "VoicePlayClickListener getQiniuDownloadtoken() ---- >bucketToken:::" + voiceDownTokens.get(0));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        voiceDownTokens = null;
                     }
                     // Nothing is downloaded when no token could be obtained.
                     if (voiceDownTokens == null || voiceDownTokens.size() == 0) return;
@@ -156,6 +159,7 @@ public abstract class ChatVoicePlayClickListener implements View.OnClickListener
                 // earlier download.
                 String fileName = System.currentTimeMillis() + ".mp3";
                 String voiceMsgPath = path + File.separator + fileName;
+                if (response.body() == null) return;
                 MyLog.print("downloadFileFromServer() ----> response.body().contentLength() == " + response.body().contentLength());
                 boolean result = CommonUtils.writeFileToSDCard(voiceMsgPath, response.body());
                 if (result == true) {
