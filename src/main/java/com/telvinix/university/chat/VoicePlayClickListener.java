@@ -256,6 +256,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
                 // separator + "abc.mp3".
                 String voiceLocalPath = TheValueOnAll.SD_ROOT_PATH + "audio" + File.separator + voiceBody.getMsgId() + ".mp3";
 
+                if (response.body() == null) {
+                    IToast.showShortToast("load voice msg failed");
+                    return;
+                }
                 MyLog.print("downloadFileFromServer() ----> response.body().contentLength() == " + response.body().contentLength());
 
                 boolean isSuccess = CommonUtils.writeFileToSDCard(voiceLocalPath, response.body());
