@@ -591,26 +591,31 @@ public class JiguangReceiver extends BroadcastReceiver {
             case 0:
                 Intent none = new Intent(mContext, MainActivity.class);
                 none.putExtra("uid", SpManager.getSavedUid());
+                none.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(none);
                 break;
             case 1:
                 Intent intent1 = new Intent(mContext, SJMainActivity.class);
                 intent1.putExtra("uid", SpManager.getSavedUid());
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent1);
                 break;
             case 2:
                 Intent assitant = new Intent(mContext, SJAssitantMainActivity.class);
                 assitant.putExtra("uid", SpManager.getSavedUid());
+                assitant.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(assitant);
                 break;
             case 3:
                 Intent teacher = new Intent(mContext, SJTeacherMainActivity.class);
                 teacher.putExtra("uid", SpManager.getSavedUid());
+                teacher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(teacher);
                 break;
             case 4:
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.putExtra("uid", SpManager.getSavedUid());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
                 break;
         }
