@@ -18,7 +18,7 @@ public class DownLoadManager {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(5000);
         pd.setMax(conn.getContentLength());
-        File file = new File(Environment.getExternalStorageDirectory(), "update.apk");
+        File file = new File(pd.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
         try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[4096];
             int len;
