@@ -45,7 +45,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class DbManager {
 
-    private static DbManager mInstance;
+    private static volatile DbManager mInstance;
     private DbHelper mHelper;
     private Context mContext;
     private DaoMaster mDaoMaster;
