@@ -427,7 +427,7 @@ public class ChatMessage {
     }
 
     /**
-     * Two messages count as equal when their msgId hash codes match, in step with hashCode.
+     * Two messages count as equal when their msgId values are equal, in step with hashCode.
      */
     @Override
     public boolean equals(Object obj) {
@@ -436,7 +436,7 @@ public class ChatMessage {
         if (!(obj instanceof ChatMessage))
             return false;
         ChatMessage msg = (ChatMessage) obj;
-        if (msg.hashCode() == hashCode())
+        if (msg.hashCode() == hashCode() && msgId.equals(msg.msgId))
             return true;
         return obj == this;
     }
