@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -286,6 +287,8 @@ public class FileUploadManager {
                         final String tempUri = imgPathList.get(i);
                         MyLog.e(TAG, "tempUri(" + i + ") = " + tempUri);
                         uploadFile(tempUri, new UploadFileResultCallback() {
+                            private boolean retried;
+
                             @Override
                             public void onSuccess(Object obj, String token) {
                                 // The bucket prefix falls back to the image bucket for any type
@@ -326,9 +329,10 @@ public class FileUploadManager {
                                 //若果意外  返回错误码401  或者token 过期再去获取一次
                                 MyLog.e(TAG, "FileUpLoadCallBack --- onFileUploadFailed()---->errorMsg" + errorMsg + " errorCode=" + errorCode);
                                 // Status 401, or -4 (the same value as VIDEO_UPLOAD_FAILED),
-                                // refreshes the stored token only. This file is not re-sent here
-                                // and no result is reported for it.
-                                if ((401 == errorCode || VIDEO_UPLOAD_FAILED == errorCode)) {
+                                // refreshes the stored token and re-sends this file once.
+                                if (!retried && (401 == errorCode || VIDEO_UPLOAD_FAILED == errorCode)) {
+                                    retried = true;
+                                    final UploadFileResultCallback self = this;
                                     MyLog.e(TAG, "FileUpLoadCallBack --- onFileUploadFailed()---->onFailure() 401 == errorCode || -4 == errorCode");
                                     getQiniuUploadTokenByType(mType, new TokenCallBack() {
                                         @Override
@@ -352,8 +356,10 @@ public class FileUploadManager {
                                                     SpManager.saveQiniuUploadTokenLogFile(urlToken);
                                                 }
                                                 MyLog.e(TAG, "FileUpLoadCallBack --- onFileUploadFailed()---->onFailure() 401 == errorCode || -4 == errorCode token refreshed");
+                                                uploadFile(tempUri, self);
                                             } else {
                                                 IToast.showShortToast("getMsgDownLoadToken failed");
+                                                resultCallBack.onFailure(errorMsg, TOKEN_ERROR);
                                             }
                                         }
                                     });
@@ -401,9 +407,8 @@ public class FileUploadManager {
      * @param callBack
      */
     private void uploadFile(final String imageFile, final UploadFileResultCallback callBack) {
-        // The remote name is the MD5 of the current time in milliseconds, so uploads started in
-        // the same millisecond share a base name.
-        String temp = Utils.generateMd5FileName(String.valueOf(System.currentTimeMillis()));
+        // The remote name ends in a random UUID, so every upload gets its own name.
+        String temp = Utils.generateMd5FileName(UUID.randomUUID().toString());
         String tempToken = "";
         if (MEDIA_TYPE_IMAGE.equals(mType)) {
             tempToken = SpManager.getSavedQiniuUploadTokenImage();
