@@ -35,6 +35,7 @@ public class QiniuAudioClient implements UploadClient<Entity> {
   private ConcurrentHashMap<String, IUploadListener> mListenerMap = new ConcurrentHashMap();
   private ICompress<String> compressor;
   private Entity mEntity;
+  private boolean mTokenRefreshed;
 
   @Override
   public void registerListener(IUploadListener listener) {
@@ -59,6 +60,7 @@ public class QiniuAudioClient implements UploadClient<Entity> {
     MyLog.print(" uploadData() mListenerMap" + mListenerMap.size());
     // Stored so the async callbacks and the token-refresh retry work on the same entity.
     mEntity = data;
+    mTokenRefreshed = false;
 
     if (compressor != null) {
       compressor.compress(mEntity.getLocalFile(), new ZipCallBack<String>() {
@@ -123,11 +125,13 @@ public class QiniuAudioClient implements UploadClient<Entity> {
                     mEntity.setServerFile(SpManager.getSavedBucketUrl(bucketName) + response.getString("key"));
                   } catch (JSONException e) {
                     e.printStackTrace();
+                    mEntity.setTaskState(3);
                     if (mListenerMap.size() > 0) {
                       for (Map.Entry<String, IUploadListener> lis : mListenerMap.entrySet()) {
                         lis.getValue().onError(e);
                       }
                     }
+                    return;
                   }
 
                   if (mListenerMap.size() > 0) {
@@ -135,7 +139,8 @@ public class QiniuAudioClient implements UploadClient<Entity> {
                       lis.getValue().onFinish(mEntity);
                     }
                   }
-                } else if (401 == info.statusCode || -5 == info.statusCode || -4 == info.statusCode) { //上传凭证无效
+                } else if ((401 == info.statusCode || -5 == info.statusCode || -4 == info.statusCode) && !mTokenRefreshed) { //上传凭证无效
+                  mTokenRefreshed = true;
                   refreshToken();
                 } else {
                   // A broken network only sets state 4. Listeners get no callback.
