@@ -36,6 +36,7 @@ public class QiniuPictureClient implements UploadClient<Entity> {
   private IErrorHandler mErrorHandler;
   private ICompress<String> compressor;
   private Entity mEntity;
+  private boolean mTokenRefreshed;
 
   @Override
   public void registerListener(IUploadListener listener) {
@@ -53,6 +54,7 @@ public class QiniuPictureClient implements UploadClient<Entity> {
     Log.e(TAG, " uploadData() -->" + data.toString());
     // Stored so the async callbacks and the token-refresh retry work on the same entity.
     mEntity = data;
+    mTokenRefreshed = false;
 
     if (compressor != null) {
       compressor.compress(mEntity.getLocalFile(), new ZipCallBack<String>() {
@@ -127,6 +129,7 @@ public class QiniuPictureClient implements UploadClient<Entity> {
                         lis.getValue().onError(e);
                       }
                     }
+                    return;
                   }
 
                   if (mListenerMap.size() > 0) {
@@ -134,7 +137,8 @@ public class QiniuPictureClient implements UploadClient<Entity> {
                       lis.getValue().onFinish(mEntity);
                     }
                   }
-                } else if (401 == info.statusCode || -5 == info.statusCode || -4 == info.statusCode) { //上传凭证无效
+                } else if ((401 == info.statusCode || -5 == info.statusCode || -4 == info.statusCode) && !mTokenRefreshed) { //上传凭证无效
+                  mTokenRefreshed = true;
                   refreshToken();
                 } else {
                   // A broken network sets state 4 without notifying listeners.
