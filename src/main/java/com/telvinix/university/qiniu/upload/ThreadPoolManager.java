@@ -61,6 +61,7 @@ public class ThreadPoolManager {
         if (mListener!=null){
             threadPoolExecutor.addAllTaskEndListener(mListener);
         }
+        new Thread(runnable).start();
     }
 
     //获取线程池
