@@ -32,14 +32,14 @@ public class UploadListener implements IUploadListener<Entity> {
 
         // A success is counted first, so the check below already sees this task. Example: all=3,
         // success=2, failed=1 gives total 3, which means finished.
-        getCounter(tag).markFinish();
+        Counter counter = getCounter(tag);
+        counter.markFinish();
         try {
             // This throws while all is still 0, so setAll must be called on the tag's counter
             // before uploads report. Otherwise the group end is never signalled, only printed.
-            if (getCounter(tag).isAllTaskFinished()) {
-                onAllTaskFinished(getCounter(tag));
-                //移除组中对应的key-value
-                counterMap.remove(tag);
+            //移除组中对应的key-value
+            if (counter.isAllTaskFinished() && counterMap.remove(tag, counter)) {
+                onAllTaskFinished(counter);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -48,13 +48,13 @@ public class UploadListener implements IUploadListener<Entity> {
 
     @Override
     public void onError(Throwable throwable) {
-        // The message is overwritten, so only the latest error is kept. Unlike onFinish, this path
-        // leaves the counter in the map.
-        getCounter(tag).setErrorMsg(throwable.getMessage());
-        getCounter(tag).markFailed();
+        // The message is overwritten, so only the latest error is kept.
+        Counter counter = getCounter(tag);
+        counter.setErrorMsg(throwable.getMessage());
+        counter.markFailed();
         try {
-            if (getCounter(tag).isAllTaskFinished()) {
-                onAllTaskFinished(getCounter(tag));
+            if (counter.isAllTaskFinished() && counterMap.remove(tag, counter)) {
+                onAllTaskFinished(counter);
             }
         } catch (Throwable e) {
             e.printStackTrace();
