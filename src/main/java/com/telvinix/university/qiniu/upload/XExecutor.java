@@ -9,6 +9,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 上传线程池：最后一个任务执行完（无活动任务且队列为空）时在主线程通知全部结束
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 public class XExecutor extends ThreadPoolExecutor {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<IAllTaskListener> allTaskListeners = new ArrayList<>();
+    private final AtomicInteger runningCount = new AtomicInteger();
 
     public XExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
                      BlockingQueue<Runnable> workQueue, RejectedExecutionHandler handler) {
@@ -27,9 +29,15 @@ public class XExecutor extends ThreadPoolExecutor {
     }
 
     @Override
+    protected void beforeExecute(Thread t, Runnable r) {
+        super.beforeExecute(t, r);
+        runningCount.incrementAndGet();
+    }
+
+    @Override
     protected void afterExecute(Runnable r, Throwable t) {
         super.afterExecute(r, t);
-        if (getActiveCount() == 1 && getQueue().isEmpty()) {
+        if (runningCount.decrementAndGet() == 0 && getQueue().isEmpty()) {
             mHandler.post(() -> {
                 for (IAllTaskListener listener : allTaskListeners) {
                     listener.onAllTaskUploadFinish();
