@@ -173,9 +173,10 @@ public class IMChatSImgMsgItemViewBinder extends ItemViewBinder<ChatMessage, IMC
                 public boolean onLongClick(View v) {
                     if(null != onItemLongClickListener){
                         onItemLongClickListener.onItemLongClickListener(chatMessage,getAdapterPosition(),v);
+                        return true;
                     }
-                    // Not consumed, so the picture's click listener can still fire after the long
-                    // press.
+                    // Consumed only when a long-click listener handled it, so otherwise the
+                    // picture's click listener can still fire after the long press.
                     return false;
                 }
             });
