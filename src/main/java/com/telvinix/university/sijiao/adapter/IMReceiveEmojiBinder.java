@@ -147,8 +147,8 @@ public class IMReceiveEmojiBinder extends ItemViewBinder<ChatMessage,IMReceiveEm
                             onItemLongClickListener.onItemLongClickListener(chatMessage,
                                     getAdapterPosition(), v);
                         }
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // The long press is consumed only when a listener handles it.
+                        return onItemLongClickListener != null;
                     }
                 });
 
