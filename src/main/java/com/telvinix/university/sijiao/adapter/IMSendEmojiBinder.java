@@ -185,9 +185,9 @@ public class IMSendEmojiBinder extends ItemViewBinder<ChatMessage, IMSendEmojiBi
                         if (onItemLongClickListener != null) {
                             onItemLongClickListener.onItemLongClickListener(chatMessage, getAdapterPosition(), v);
                         }
-                        // Returning false leaves the long press unconsumed, so the picture's click
-                        // handler can still fire when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the picture's click handler
+                        // does not also fire when the finger lifts.
+                        return true;
                     }
                 });
                 mImgHeader.setOnClickListener(new View.OnClickListener() {
