@@ -60,7 +60,7 @@ public class MyTimeLineBeanViewBinder extends BaseMultiBinder<MyTimeLineBean.Lis
         } else {
             holder.isOver.setVisibility(View.GONE);
             if (bean.getBegintime() * 1000L - 60 * 60 * 2 * 1000L > System.currentTimeMillis()) {
-                holder.isOver.setVisibility(View.GONE);
+                holder.subscribe.setVisibility(View.VISIBLE);
             }
         }
     }
