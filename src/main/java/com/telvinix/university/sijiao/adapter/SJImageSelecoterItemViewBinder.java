@@ -89,7 +89,7 @@ public class SJImageSelecoterItemViewBinder extends ItemViewBinder<ImageSelecote
                     if (null != mOnHolderItemClickListener) {
                         mOnHolderItemClickListener.onImageItemLongClick(getAdapterPosition());
                     }
-                    return false;
+                    return true;
                 }
             });
 
