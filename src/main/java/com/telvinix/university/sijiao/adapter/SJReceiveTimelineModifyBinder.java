@@ -72,6 +72,9 @@ public class SJReceiveTimelineModifyBinder extends ItemViewBinder<ChatMessage, S
                         @Override
                         public void onResponse(Call<RoomtimeChangeInfo> call, Response<RoomtimeChangeInfo> response) {
                             RoomtimeChangeInfo changeInfo = response.body();
+                            if (changeInfo == null) {
+                                return;
+                            }
                             if (changeInfo.isSuccess()) {
                                 // Created before the switch but shown only for statuses 2 to 4.
                                 // Status 1 uses its own review dialog.
