@@ -70,6 +70,10 @@ public class SJSendTimelineModifyBinder extends ItemViewBinder<ChatMessage, SJSe
                         @Override
                         public void onResponse(Call<RoomtimeChangeInfo> call, Response<RoomtimeChangeInfo> response) {
                             RoomtimeChangeInfo changeInfo = response.body();
+                            if (changeInfo == null) {
+                                IToast.showShortToast("网络异常，请稍后重试");
+                                return;
+                            }
                             if (changeInfo.isSuccess()) {
                                 SJVisitorReviewChangeTimeCallBackDialog dialog = new SJVisitorReviewChangeTimeCallBackDialog(v.getContext());
                                 String changeTitle = "";
@@ -108,7 +112,7 @@ public class SJSendTimelineModifyBinder extends ItemViewBinder<ChatMessage, SJSe
 
                         @Override
                         public void onFailure(Call<RoomtimeChangeInfo> call, Throwable t) {
-
+                            IToast.showShortToast("网络异常，请稍后重试");
                         }
                     });
 
