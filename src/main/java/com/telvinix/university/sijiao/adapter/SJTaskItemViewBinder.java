@@ -97,6 +97,7 @@ public class SJTaskItemViewBinder extends ItemViewBinder<SJCourseTaskItem, SJTas
          * 1 gives the finish text in blue. The badge image is hidden in every branch.
          */
         private void handleStatusText(int state) {
+            mTvStatus.setVisibility(View.VISIBLE);
             if (state == 0) {
                 mTvStatus.setText(itemView.getResources().getString(R.string.course_task_status_normal));
                 mTvStatus.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.orange3));
