@@ -41,6 +41,7 @@ public class SJTypeDividerViewBinder extends ItemViewBinder<SJTypeDivider, SJTyp
 
         private FocusedTextView mTvTypeName;
         private TextView mTvDo;
+        private CharSequence mDefaultDoText;
         private OnTypeClickListener mOnHolderItemClickListener;
 
         /**
@@ -59,6 +60,7 @@ public class SJTypeDividerViewBinder extends ItemViewBinder<SJTypeDivider, SJTyp
             mTopView=itemView.findViewById(R.id.marginTop_view);
             mTvTypeName = itemView.findViewById(R.id.layout_holder_type);
             mTvDo = itemView.findViewById(R.id.layout_holder_show_all);
+            mDefaultDoText = mTvDo.getText();
             mTvDo.setOnClickListener(this);
             mTvTypeName.setOnClickListener(this);
             // Selected state is set once here. setData never changes it.
@@ -68,10 +70,11 @@ public class SJTypeDividerViewBinder extends ItemViewBinder<SJTypeDivider, SJTyp
         @Override
         public void setData(SJTypeDivider sjTypeDivider) {
             mTvTypeName.setText(sjTypeDivider.getTyneName( ));
-            // Empty action text leaves the view unchanged, so a recycled holder keeps the previous
-            // header's action text or the layout's text.
+            // Empty action text restores the layout's text.
             if (!TextUtils.isEmpty(sjTypeDivider.getShowALl( ))){
                 mTvDo.setText(sjTypeDivider.getShowALl());
+            } else {
+                mTvDo.setText(mDefaultDoText);
             }
         }
 
