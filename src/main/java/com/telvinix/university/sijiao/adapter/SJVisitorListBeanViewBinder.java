@@ -45,11 +45,12 @@ public class SJVisitorListBeanViewBinder extends BaseMultiBinder<SJVisitorListBe
             holder.status.setImageResource(R.drawable.sj_over);
         }
         int total=item.getCan_use_num();
-        // A count of 0 leaves timeTip unchanged, so a recycled row keeps the previous item's text
-        // or the layout's text.
+        // A count of 0 shows the layout's text for timeTip.
         if (total!=0){
             // total fills the format argument of R.string.sj_visitor_list.
             holder.timeTip.setText(holder.itemView.getContext().getResources().getString(R.string.sj_visitor_list, total));
+        } else {
+            holder.timeTip.setText(holder.timeTipDefault);
         }
         holder.shadow.setBackground(ImgHelper.loadBigDrawable(holder.itemView.getContext(),R.drawable.sj_shadow));
     }
@@ -79,10 +80,12 @@ public class SJVisitorListBeanViewBinder extends BaseMultiBinder<SJVisitorListBe
         ImageView status;
         @BindView(R.id.shadow)
         LinearLayout shadow;
+        CharSequence timeTipDefault;
 
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            timeTipDefault = timeTip.getText();
         }
     }
 }
