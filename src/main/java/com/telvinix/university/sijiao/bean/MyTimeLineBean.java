@@ -65,7 +65,7 @@ public class MyTimeLineBean extends BaseResult {
     private int can_change_num;
     private String visitor_name;
     private int visitor_uid;
-    private int visit＿num;
+    private int visit_num;
     private int room_id;
     private boolean isChange;
 
@@ -102,7 +102,7 @@ public class MyTimeLineBean extends BaseResult {
     }
 
     public int getVisit_num() {
-      return visit＿num;
+      return visit_num;
     }
 
     public int getVisitor_uid() {
@@ -114,7 +114,7 @@ public class MyTimeLineBean extends BaseResult {
     }
 
     public void setVisit_num(int visit_num) {
-      this.visit＿num = visit_num;
+      this.visit_num = visit_num;
     }
 
     public int getId() {
