@@ -116,7 +116,7 @@ public class Touristbuy extends BaseResult {
             ServiceBean title = new ServiceBean();
             title.setTitle("咨询服务");
             insertList.add(title);
-            insertList = list.subList(0, yanxiuIndex);
+            insertList = new ArrayList<>(list.subList(0, yanxiuIndex));
             title.setTitle("研修班服务");
             insertList.add(title);
             insertList.addAll(yanxiu);
