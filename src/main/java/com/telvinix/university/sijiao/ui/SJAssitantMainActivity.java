@@ -573,7 +573,7 @@ public class SJAssitantMainActivity extends BaseActivity implements CallStateLis
                 dismisDialog();
                 MyLog.print("bbylGetUserCardInfo()---->onFailure ::: " + t.toString());
                 imgUrl = SpManager.getSavedAvatar();
-                Glide.with(SJAssitantMainActivity.this).load(imgUrl).into(icHead);
+                Glide.with(getApplicationContext()).load(imgUrl).into(icHead);
             }
 
 
