@@ -95,9 +95,10 @@ public class SJChangeRoomTimeActivity extends BaseActivity {
     @Override
     public void getNetData() {
         super.getNetData();
-        // Cleared so a reload rebuilds the rows instead of appending to them. The day set below is
-        // created fresh on every call.
-        tops.clear();
+        // Replaced so a reload rebuilds the rows instead of appending to them, while the adapter
+        // keeps showing the old list until the new one is set. The day set below is created fresh
+        // on every call.
+        tops = new ArrayList<>();
         currentTop = null;
         currentDateStr = "";
         LinkedHashSet<String> linkSet = new LinkedHashSet<>();
