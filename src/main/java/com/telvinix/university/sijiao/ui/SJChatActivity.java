@@ -133,6 +133,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import me.drakeet.multitype.ClassLinker;
 import me.drakeet.multitype.ItemViewBinder;
@@ -1938,7 +1939,7 @@ public class SJChatActivity extends BaseActivity implements View.OnClickListener
    */
   private ChatMessage createImageChatMsg(String imgLocalUrl) {
     ChatMessage imgMsg = new ChatMessage();
-    String tempNsgId = String.valueOf("local" + System.currentTimeMillis());
+    String tempNsgId = String.valueOf("local" + System.currentTimeMillis() + "_" + UUID.randomUUID());
     imgMsg.setSUid(SpManager.getSavedUid());
     imgMsg.setSName(SpManager.getSavedName());
     imgMsg.setSAvatar(SpManager.getSavedAvatar());
@@ -2656,8 +2657,8 @@ public class SJChatActivity extends BaseActivity implements View.OnClickListener
 
   /**
    * Sends the message to the server. On success the server id replaces the temporary "local…" id,
-   * and the state goes from 1 to 0. On a rejected send the state becomes 2. If the body is null,
-   * nothing changes and the message stays at state 1.
+   * and the state goes from 1 to 0. On a rejected send, or if the body is null, the state
+   * becomes 2.
    */
   private void bbylSendMsgToUser(final ChatMessage newMsg, ChatMsgBean chatMsgBean) {
     LyApiHelper.getInstance().sjSendChatMsg(chatMsgBean, new retrofit2.Callback<SendMsgResult>() {
@@ -2688,6 +2689,9 @@ public class SJChatActivity extends BaseActivity implements View.OnClickListener
           }
         } else {
           MyLog.e("dev", "sendMsgToUser() ----> SendMsgResult:::reuslt is null");
+          newMsg.setSendState(2);
+          updateMsgState(newMsg);
+          DbManager.getInstance(getApplicationContext()).updateChatMsgByMsgId(newMsg.getMsgId(), newMsg);
         }
       }
 
