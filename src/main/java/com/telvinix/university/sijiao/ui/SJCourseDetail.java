@@ -834,6 +834,7 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
 
         }
 
+        mFragmentsList.clear();
         courseQaragment = SJCourseDetailFragment.newInstance(courseDetailResult.getDetailData().getName(), courseDetailResult.getDetailData().getIntro());
         mFragmentsList.add(courseQaragment);
         mFragmentsList.add(CoursePPTFragment.newInstance(courseDetailResult.getDetailData().getPptHtml()));
@@ -849,6 +850,7 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
         mViewPager.setAdapter(mViewPagerAdapter);
         // A limit of 2 keeps both pages alive while switching tabs.
         mViewPager.setOffscreenPageLimit(2);
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
 
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -856,7 +858,6 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
         // Both tab bars follow the same pager.
         mTabLayout.setupWithViewPager(mViewPager);
         tabs.setupWithViewPager(mViewPager);
-        tabs.addTab(tabs.newTab().setText("课程简介"));
         mBtnHomework.setVisibility(mShowHomeworkBtn ? View.VISIBLE : View.GONE);
     }
 
@@ -1000,10 +1001,10 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
         } else {
             if (courseDetailResult != null) {
                 seekTime-=15000;
-                // A rewind that would land before the start is clamped. The offset resets to 0 and
-                // the player is sent to position 0.
+                // A rewind that would land before the start is clamped. The offset is set to reach
+                // position 0 and the player is sent to position 0.
                 if(SijiaoAudioPlayUtils.PLAYING_CUTTENTTIME+seekTime<0 ) {
-                    seekTime= 0;
+                    seekTime= -SijiaoAudioPlayUtils.PLAYING_CUTTENTTIME;
                     SijiaoAudioPlayUtils.getInstance().setSeekTime(0, currentCourseId);
                 }else{
                     // The percentage comes from the shifted time over the full length in
@@ -1102,14 +1103,14 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
 
     /**
      * Plays the downloaded file only when its task is finished and the file still exists. A
-     * finished task whose file is gone is removed, and the remote file is used instead. bean must
-     * already be loaded, because its id builds the task tag.
+     * finished task whose file is gone is removed, and the remote file is used instead. The course
+     * id from the detail data builds the task tag.
      */
     private String getPlayUrl() {
         String PlayUrl;
         // The "sj_" + id tag must match the one given to DownloadListenerImpl when the detail
         // loads.
-        DownloadTask task = OkDownloadUtils.getinstance().getTaskByTag("sj_" + bean.getId());
+        DownloadTask task = OkDownloadUtils.getinstance().getTaskByTag("sj_" + courseDetailResult.getDetailData().getId());
         if (task == null) {
             PlayUrl=courseDetailResult.getDetailData().getFile();
           } else {
@@ -1118,7 +1119,7 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
                 if (file.exists()) {
                     PlayUrl = task.progress.filePath;
                 } else {
-                    OkDownload.getInstance().removeTask("sj_" + bean.getId());
+                    OkDownload.getInstance().removeTask("sj_" + courseDetailResult.getDetailData().getId());
                     PlayUrl=courseDetailResult.getDetailData().getFile();
                 }
             } else {
