@@ -300,9 +300,9 @@ public class SJFeedbackActivity extends BaseActivity implements View.OnClickList
             IToast.showShortToast("请输入您想要反馈给我们的内容哦～");
             return;
         }
-        // The same CourseTaskContent is reused across attempts until a submit succeeds. Content is
+        // A new CourseTaskContent is made for each attempt. Content is
         // only set when the text is non-empty.
-        if(mTaskContent == null) mTaskContent =  new CourseTaskContent();
+        mTaskContent =  new CourseTaskContent();
         if (!TextUtils.isEmpty(content)){
             mTaskContent.setContent(content);
         }
@@ -312,7 +312,7 @@ public class SJFeedbackActivity extends BaseActivity implements View.OnClickList
         // 如果选择了图片先上传图片
         if (mImageList != null && mImageList.size()>1) {
             MyLog.e(TAG,"---------mImageList size ==  " + mImageList.size() );
-            List<String> uriList = new ArrayList<>();
+            final List<String> uriList = new ArrayList<>();
             for (int i = 0; i < mImageList.size(); i++) {
                 // The "+" tile has an empty url, so only real image paths are uploaded.
                 if(!TextUtils.isEmpty(mImageList.get(i).getUrl())) {
@@ -335,7 +335,7 @@ public class SJFeedbackActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onProgress(int process,int index)
                 {
-                    pDialog.setMessage(getString(R.string.upload_the_pictures, index, mImageList.size()));
+                    pDialog.setMessage(getString(R.string.upload_the_pictures, index, uriList.size()));
                     pDialog.setProgress(process);
                     pDialog.setMax(100);
                 }
@@ -394,8 +394,8 @@ public class SJFeedbackActivity extends BaseActivity implements View.OnClickList
                     updateUIDataChanged(courseTaskDetail);
                     MyLog.e(TAG, "sjFeedback sucess :::" + courseTaskDetail.toString());
                     IToast.showShortToast("我们已经收到您的反馈～");
-                    // Clears the reused content so a later submit starts empty. The view and the
-                    // image list go back to their initial state.
+                    // Clears the content. The view and the image list go back to their initial
+                    // state.
                     mTaskContent = null;
                     // 重置初始化
                     initView();
