@@ -187,9 +187,11 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(CommitSuceess event) {
-        // Any CommitSuceess reloads the note list with the current room and assistant ids,
-        // whatever page type this screen shows.
-        sjGetAssistantNoteList(mTargetId,mAssistantId);
+        // A CommitSuceess reloads the note list with the current room and assistant ids when this
+        // screen shows the note list.
+        if (SJ_LIST_ACTIVITY_TYPE_ASSISTANT_NOTE_LIST == mType) {
+            sjGetAssistantNoteList(mTargetId,mAssistantId);
+        }
     }
 
     private void initConfig() {
@@ -702,7 +704,11 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
                         LyApiHelper.getInstance().sJGetChatRoomDetailInfo(mTargetId, new Callback<SJChatRoomDetailResult>() {
                             @Override
                             public void onResponse(Call<SJChatRoomDetailResult> call, Response<SJChatRoomDetailResult> response) {
-                                List<Member> memberList = response.body().getMemberList();
+                                SJChatRoomDetailResult detail = response.body();
+                                if (detail == null || detail.getMemberList() == null) {
+                                    return;
+                                }
+                                List<Member> memberList = detail.getMemberList();
                                 items.clear();
                                 for (Member member : memberList) {
                                     for (TeacherListBean.ListBean bean : list) {
@@ -816,7 +822,7 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
         if (null == pDialog) {
             pDialog = new ProgressDialog(SJListActivity.this);
         }
-        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pDialog.setMessage(alertMsg);
         pDialog.setCancelable(false);
         pDialog.setIndeterminate(false);
@@ -987,7 +993,7 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
 
                 if (!TextUtils.isEmpty(msgId) && !isCancelled()) {
                     EventBus.getDefault().post(new StateObject(2, msgId));
-                } else {
+                } else if (!isCancelled()) {
                     EventBus.getDefault().post(new StateObject(3));
                 }
             } else {
