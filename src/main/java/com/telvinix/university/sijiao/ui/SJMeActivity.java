@@ -172,7 +172,7 @@ public class SJMeActivity extends BaseActivity {
                 if (cardInfo == null) {
                     return;
                 }
-                Glide.with(SJMeActivity.this).load(cardInfo.getAvatar()).into(layoutFriendDetailHeaderAvatar);
+                Glide.with(getApplicationContext()).load(cardInfo.getAvatar()).into(layoutFriendDetailHeaderAvatar);
                 mAvatarUrl = cardInfo.getAvatar();
                 layoutFriendDetailHeaderName.setText(cardInfo.getNickname());
                 asssitantIntro.setText(cardInfo.getIntro());
@@ -200,7 +200,7 @@ public class SJMeActivity extends BaseActivity {
                 if (cardInfo == null) {
                     return;
                 }
-                Glide.with(SJMeActivity.this).load(cardInfo.getAvatar()).into(layoutFriendDetailHeaderAvatar);
+                Glide.with(getApplicationContext()).load(cardInfo.getAvatar()).into(layoutFriendDetailHeaderAvatar);
                 mAvatarUrl = cardInfo.getAvatar();
                 layoutFriendDetailHeaderName.setText(cardInfo.getName());
                 asssitantIntro.setText(cardInfo.getIntro());
@@ -228,7 +228,7 @@ public class SJMeActivity extends BaseActivity {
                 if (cardInfo != null) {
                     name.setText(cardInfo.getName());
                     mAvatarUrl = cardInfo.getAvatar();
-                    Glide.with(SJMeActivity.this).load(cardInfo.getAvatar()).into(layoutFriendDetailHeaderAvatar);
+                    Glide.with(getApplicationContext()).load(cardInfo.getAvatar()).into(layoutFriendDetailHeaderAvatar);
                     num.setText(cardInfo.getMobile());
                     age.setText(cardInfo.getAge());
                     layoutFriendDetailHeaderName.setText(cardInfo.getWeChatName());
@@ -258,7 +258,7 @@ public class SJMeActivity extends BaseActivity {
                 age.setText(cardInfo.getAge());
                 mAvatarUrl = cardInfo.getAvatar();
                 if (!TextUtils.isEmpty(mAvatarUrl)) {
-                    Glide.with(SJMeActivity.this).load(mAvatarUrl).into(layoutFriendDetailHeaderAvatar);
+                    Glide.with(getApplicationContext()).load(mAvatarUrl).into(layoutFriendDetailHeaderAvatar);
                 }
                 marry.setText(cardInfo.getMarriage());
                 num.setText(cardInfo.getMobile());
@@ -324,9 +324,11 @@ public class SJMeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-                // A toast appears only when the network is down. Other failures are silent.
+                // A network toast appears when the network is down; other failures show a failure toast.
                 if (!BbylApplication.isNetAvailable(getApplicationContext())) {
                     IToast.showShortToast("没有网络无法退出登录");
+                } else {
+                    IToast.showShortToast("操作失败");
                 }
             }
         });
