@@ -227,6 +227,8 @@ public class SJMoreVisitorInfoActivity extends BaseActivity {
                     }
                 } else if (result != null) {
                     IToast.showShortToast(result.getErrorMsg());
+                } else {
+                    handleNoData(true, "");
                 }
 
             }
