@@ -220,9 +220,9 @@ public class SJMyTimeLineActivity extends BaseActivity {
                         lastIndex = tops.indexOf(topBean);
                 }
                 if(SpManager.getRole() == 1){
-                    topHead = new MyTimeLineTop();
                     if(bean.getTipString() != null
                             &&!bean.getTipString().equals("") ){
+                        topHead = new MyTimeLineTop();
                         topHead.setHeadStr(bean.getTipString());
                         tops.add(0,topHead);
                     }
@@ -254,8 +254,11 @@ public class SJMyTimeLineActivity extends BaseActivity {
         LogUtil.e("SJChangeTimeMsg");
         if (event.getFinish() != null
                 && event.getFinish().equals("success")){
-            if(SpManager.getRole() == 1)
+            if(SpManager.getRole() == 1) {
                 timelineBtn.setText("修改咨询时间");
+                makechange = false;
+                topViewBinder.setMakechange(false);
+            }
             getNetData();
         }
     }
@@ -440,6 +443,7 @@ public class SJMyTimeLineActivity extends BaseActivity {
         } else {
             // scrollToPosition only brings a far target into view, usually at the bottom. move
             // marks that the scroll listener should align it to the top afterwards.
+            mIndex = n;
             recyclerView.scrollToPosition(n);
             move = true;
         }
