@@ -310,7 +310,7 @@ public class SJNewLetterActivity extends BaseActivity
         builder.setBtnText(getString(R.string.dialog_btn_known));
         this.mAlertDialog = builder.build();
         if (!isFinishing()) {
-            mAlertDialog.show(getFragmentManager(), "");
+            getFragmentManager().beginTransaction().add(mAlertDialog, "").commitAllowingStateLoss();
         }
     }
 
@@ -391,7 +391,10 @@ public class SJNewLetterActivity extends BaseActivity
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                 BaseResult body = response.body();
                 dismissProgress();
-                if (body.isSuccess()) {
+                if (body == null) {
+                    IToast.showShortToast("发送失败");
+                    showAlertDialog("发送失败,");
+                } else if (body.isSuccess()) {
                     showAlertDialog("信已发送成功");
                     // Clearing mLetter stops onStop from saving again, and the stored draft is
                     // removed.
