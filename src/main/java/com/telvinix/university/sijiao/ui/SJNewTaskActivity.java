@@ -205,7 +205,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
             draft.setText(mTaskContent.getContent());
 
             draft.setImgListStr(mTaskContent.getImageListStr());
-            if (mTaskContent.getCourseItemList() != null && mTaskContent.getCourseItemList().size() > 0) {
+            if (mTaskContent.getCourseItemList() != null) {
                 Gson gson = new Gson();
               draft.setCourseListStr(gson.toJson(mTaskContent.getCourseItemList()));
             }
@@ -423,22 +423,21 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Builds the preview list from images whose item view is currently laid out. The on-screen
-     * rectangle of each thumbnail is passed along with its URL.
+     * Builds the preview list from all images. The on-screen rectangle of each thumbnail whose
+     * item view is currently laid out is passed along with its URL.
      */
     private void startPreviewBigImage(int selectPosition) {
 
         ArrayList<ThumbViewInfo> thumList = new ArrayList<>();
         for (int i = 0; i < mDataList.size(); i++) {
-            View itemView = mGridLayoutManager.findViewByPosition(i);
-            if (null == itemView) {
-                continue;
-            }
             if (mDataList.get(i) instanceof ImageSelecoterItem) {
                 Rect bounds = new Rect();
                 ThumbViewInfo thumbViewInfo = new ThumbViewInfo(((ImageSelecoterItem) mDataList.get(i)).getUrl());
-                ImageView thumbView = (RoundedImageView) itemView.findViewById(R.id.image_selector_item);
-                thumbView.getGlobalVisibleRect(bounds);
+                View itemView = mGridLayoutManager.findViewByPosition(i);
+                if (null != itemView) {
+                    ImageView thumbView = (RoundedImageView) itemView.findViewById(R.id.image_selector_item);
+                    thumbView.getGlobalVisibleRect(bounds);
+                }
                 thumbViewInfo.setBounds(bounds);
                 thumList.add(thumbViewInfo);
             }
