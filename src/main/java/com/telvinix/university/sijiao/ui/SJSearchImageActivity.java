@@ -42,6 +42,7 @@ import com.previewlibrary.enitity.ThumbViewInfo;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -78,6 +79,7 @@ public class SJSearchImageActivity extends BaseActivity implements AnythingPullL
 
     private String conversationId="";
     private int targetId;
+    private Disposable loadDisposable;
 
     public static void startActivity(Context context , int targetId , String conversationId) {
         Intent intent = new Intent(context,SJSearchImageActivity.class);
@@ -141,6 +143,9 @@ public class SJSearchImageActivity extends BaseActivity implements AnythingPullL
     @Override
     protected void onDestroy() {
         MyLog.print("SJViewHistoryChatActivity onDestroy() ");
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         // Empty the list and notify the adapter, then detach the listeners on the shared
         // singletons before the activity goes away.
         dataList.clear();
@@ -155,7 +160,7 @@ public class SJSearchImageActivity extends BaseActivity implements AnythingPullL
         SJSearchImageActivity activity=this;
         // The database query runs on a new thread and emits a single list; the result is handled
         // on the main thread.
-        Observable.create((ObservableEmitter<List<ChatMessage>> e) -> {
+        loadDisposable = Observable.create((ObservableEmitter<List<ChatMessage>> e) -> {
             MyLog.print("rxLoadData() ---> subscribe");
             List<ChatMessage> list = DbManager.getInstance(activity.getApplicationContext()).queryByImage(activity.conversationId);
             e.onNext(list);
@@ -316,8 +321,8 @@ public class SJSearchImageActivity extends BaseActivity implements AnythingPullL
      */
     private void refreshDataList(@NotNull List<ChatMessage> chatList) {
         dataList.clear();
-        // A month divider is added only when a message's month differs from the previous message's
-        // month.
+        // A month divider is added only when a message's month differs from the previous older
+        // message's month.
         String lastMonStr="";
         for (ChatMessage msg : chatList) {
             // Messages within the week share one "本周" divider, which is added only if it would be
@@ -336,9 +341,11 @@ public class SJSearchImageActivity extends BaseActivity implements AnythingPullL
                 }
             }
             dataList.add(convertMsgToItem(msg));
-            // lastMonStr is updated for week messages too. An older message in the same month as
-            // the message before it therefore gets no month divider of its own.
-            lastMonStr=monStr;
+            // lastMonStr is updated only for messages outside the week, so an older message still
+            // gets its month divider after the week entries.
+            if(!week){
+                lastMonStr=monStr;
+            }
         }
         MyLog.e(TAG, "refreshDataList() --- >chatList size=" + dataList.size());
         // setItems is always called; the notify below is skipped while the view is scrolling or
