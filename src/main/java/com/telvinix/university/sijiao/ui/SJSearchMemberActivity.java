@@ -36,6 +36,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class SJSearchMemberActivity extends BaseActivity implements AnythingPull
     private String mTitle = "按成员查找";
     private String conversationId = "";
     List<SJSearchItem> dataList;
+    private Disposable mLoadDisposable;
 
     //------------recyclerview
     MultiTypeAdapter adapter;
@@ -142,6 +144,7 @@ public class SJSearchMemberActivity extends BaseActivity implements AnythingPull
     @Override
     protected void onDestroy() {
         MyLog.print(TAG + " onDestroy() ");
+        if (mLoadDisposable != null) mLoadDisposable.dispose();
         //清空dataList和recycleview
         dataList.clear();
         adapter.setItems(dataList);
@@ -158,7 +161,7 @@ public class SJSearchMemberActivity extends BaseActivity implements AnythingPull
         final SJSearchMemberActivity activity = this;
         // The query runs on a new thread. The result is delivered on the main thread, where
         // dataList and the views are changed.
-        Observable.create(emitter -> {
+        mLoadDisposable = Observable.create(emitter -> {
             MyLog.print("rxLoadData() ---> subscribe");
             List<ChatMessage> list = DbManager.getInstance(activity.getApplicationContext()).queryChatMsgEarlierByUid(activity.conversationId, activity.targetUid, String.valueOf(System.currentTimeMillis()));
             emitter.onNext(list);
@@ -173,6 +176,7 @@ public class SJSearchMemberActivity extends BaseActivity implements AnythingPull
                         for (Object tempData : chatList) {
                             activity.dataList.add(activity.convertMsgToItem((ChatMessage) tempData));
                         }
+                        activity.adapter.notifyDataSetChanged();
                         activity.collegeRecycleView.scrollToPosition(0);
                     } else {
                         activity.llSearchEmpty.setVisibility(View.VISIBLE);
@@ -185,8 +189,8 @@ public class SJSearchMemberActivity extends BaseActivity implements AnythingPull
         searchItem.setUsername(cMessage.getSName());
         searchItem.setAvatar(cMessage.getSAvatar());
         searchItem.setType(cMessage.getDataType());
-        // The pattern kk gives hours 1 to 24, so half past midnight prints as 24:30.
-        searchItem.setDatetime(DateUtil.getDateTimeWithPattern(cMessage.getAddTime(), "yyyy/MM/dd kk:mm"));
+        // The pattern HH gives hours 0 to 23, so half past midnight prints as 00:30.
+        searchItem.setDatetime(DateUtil.getDateTimeWithPattern(cMessage.getAddTime(), "yyyy/MM/dd HH:mm"));
         return searchItem;
     }
 
