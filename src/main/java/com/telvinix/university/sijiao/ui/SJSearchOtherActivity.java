@@ -40,6 +40,7 @@ import com.telvinix.university.view.anythingPullLayout.AnythingPullLayout;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -62,6 +63,8 @@ public class SJSearchOtherActivity extends BaseActivity implements AnythingPullL
     private int targetId;
 
     private String conversationId = "";
+
+    private Disposable mLoadDisposable;
 
     /**
      * The extra keys must match the ones read in handleIntent().
@@ -133,6 +136,9 @@ public class SJSearchOtherActivity extends BaseActivity implements AnythingPullL
     @Override
     protected void onDestroy() {
         MyLog.print("SJViewHistoryChatActivity onDestroy() ");
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
         // The list is emptied and listeners on the shared singletons are cleared so they stop
         // calling back into this finished activity.
         dataList.clear();
@@ -149,7 +155,7 @@ public class SJSearchOtherActivity extends BaseActivity implements AnythingPullL
      * or empty result shows the empty-search layout and leaves the list untouched.
      */
     public void rxLoadData() {
-        Observable.create((ObservableOnSubscribe<List<ChatMessage>>) e -> {
+        mLoadDisposable = Observable.create((ObservableOnSubscribe<List<ChatMessage>>) e -> {
             MyLog.print("rxLoadData() ---> subscribe");
             List<ChatMessage> chaList = DbManager.getInstance(getApplicationContext()).queryByOtherType(conversationId);
             e.onNext(chaList);
@@ -162,7 +168,7 @@ public class SJSearchOtherActivity extends BaseActivity implements AnythingPullL
                     } else {
                         llSearchEmpty.setVisibility(View.VISIBLE);
                     }
-                });
+                }, throwable -> MyLog.e(TAG, "rxLoadData() ---> error " + throwable));
     }
 
     private SJSearchItem convertMsgToItem(ChatMessage msg){
@@ -170,7 +176,7 @@ public class SJSearchOtherActivity extends BaseActivity implements AnythingPullL
         item.setUsername(msg.getSName());
         item.setAvatar(msg.getSAvatar());
         item.setType(msg.getDataType());
-        item.setDatetime(DateUtil.getDateTimeWithPattern(msg.getAddTime(),"yyyy/MM/dd kk:mm"));
+        item.setDatetime(DateUtil.getDateTimeWithPattern(msg.getAddTime(),"yyyy/MM/dd HH:mm"));
         return item;
     }
 
@@ -253,9 +259,8 @@ public class SJSearchOtherActivity extends BaseActivity implements AnythingPullL
     /**
      * Rebuilds the rows in the order the query returned them. A single "本周" header is added only
      * when the first message falls in this week. Each older message gets a month header when its
-     * month differs from the previous message's month. lastMonStr is updated for in-week messages
-     * too. So if the first message is this week and the second is older but from the same month,
-     * the second gets no header.
+     * month differs from the previous older message's month. lastMonStr is updated only for older
+     * messages, so the first older message always gets a month header.
      */
     private void refreshDataList(@NotNull List<ChatMessage> chatList) {
         dataList.clear();
@@ -274,7 +279,7 @@ public class SJSearchOtherActivity extends BaseActivity implements AnythingPullL
                 dataList.add(monDivier);
             }
             dataList.add(convertMsgToItem(msg));
-            lastMonStr=monStr;
+            if (!week) lastMonStr=monStr;
         }
         MyLog.e(TAG, "refreshDataList() --- >chatList size=" + dataList.size());
         adapter.setItems(dataList);
