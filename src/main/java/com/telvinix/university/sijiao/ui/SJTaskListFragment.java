@@ -119,7 +119,7 @@ public class SJTaskListFragment extends BaseFragment{
     private void handleTaskListData(SJGetTaskListResult results) {
         if(results != null && results.isSuccess()){
             List<SJTask> tasks = results.getRoomTaskList();
-            // A null or empty list keeps the previously shown items and only shows a toast.
+            // A null or empty list clears the previously shown items and shows a toast.
             if(tasks != null && tasks.size() > 0){
                 items.clear();
                 mTaskNormal.clear();
@@ -147,6 +147,8 @@ public class SJTaskListFragment extends BaseFragment{
                 adapter.notifyDataSetChanged();
 
             } else {
+                items.clear();
+                adapter.notifyDataSetChanged();
                 IToast.showShortToast("该咨询室目前没有作业哦～");
             }
         } else {
