@@ -109,7 +109,7 @@ public class SJTeacherChangeRoomTimeActivity extends BaseActivity {
         topHead = null;
         canchangeNum = 0;
         super.getNetData();
-        tops.clear();
+        tops = new ArrayList<>();
         timelineBtn.setClickable(false);
         numMap.clear();
         // Holds the date headers already emitted, so each date gets one header at its first
@@ -119,8 +119,8 @@ public class SJTeacherChangeRoomTimeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MyTimeLineBean> call, Response<MyTimeLineBean> response) {
                 MyTimeLineBean bean = response.body();
-                // A null body, a null list or an empty list leaves the rows cleared and the
-                // adapter untouched.
+                // A null body, a null list or an empty list leaves the adapter untouched, still
+                // showing the previous rows.
                 if (bean == null) {
                     return;
                 }
@@ -217,7 +217,7 @@ public class SJTeacherChangeRoomTimeActivity extends BaseActivity {
                 }
             }
 
-            // A failed request leaves the list as cleared, with no message.
+            // A failed request leaves the previous rows shown, with no message.
             @Override
             public void onFailure(Call<MyTimeLineBean> call, Throwable t) {
 
