@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -109,6 +110,7 @@ public class SJTeacherFreeTimeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ChangeRoomTimeBean> call, Throwable t) {
+                Toast.makeText(SJTeacherFreeTimeActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
