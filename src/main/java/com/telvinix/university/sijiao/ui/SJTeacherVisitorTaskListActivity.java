@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,12 +83,14 @@ public class SJTeacherVisitorTaskListActivity extends BaseListActivity<SJVisitor
                 SJVisitorListBean dataBean = response.body();
                 // The qualified super is needed to reach BaseListActivity.setItems from inside the
                 // anonymous callback. The fetched list replaces the shown items.
-                SJTeacherVisitorTaskListActivity.super.setItems(dataBean.getList());
+                if (dataBean != null) {
+                    SJTeacherVisitorTaskListActivity.super.setItems(dataBean.getList());
+                }
             }
 
             @Override
             public void onFailure(Call<SJVisitorListBean> call, Throwable t) {
-
+                Toast.makeText(SJTeacherVisitorTaskListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
