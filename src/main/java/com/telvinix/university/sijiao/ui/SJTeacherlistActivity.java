@@ -74,6 +74,9 @@ public class SJTeacherlistActivity extends BaseActivity {
             public void onResponse(Call<TeacherListBean> call, Response<TeacherListBean> response) {
                 dismisDialog();
                 TeacherListBean dataBean = response.body();
+                if (dataBean == null) {
+                    return;
+                }
                 // The reference is replaced rather than filled, so the adapter has to be given the
                 // new list before it is notified.
                 items = dataBean.getList();
