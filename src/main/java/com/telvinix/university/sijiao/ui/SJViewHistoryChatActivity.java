@@ -262,6 +262,7 @@ public class SJViewHistoryChatActivity extends BaseActivity implements AnythingP
                         // dataList is the list the adapter and the audio controller were handed,
                         // so items are added to it in place.
                         dataList.addAll(msgList);
+                        adapter.notifyDataSetChanged();
                         collegeRecycleView.scrollToPosition(anchorPosition);
                     } else {
                         llSearchEmpty.setVisibility(View.VISIBLE);
@@ -826,7 +827,7 @@ public class SJViewHistoryChatActivity extends BaseActivity implements AnythingP
         //判断自动播放的音频位置，是否需要重新定位
         if (AudioAutoPlayController.getInstance(getApplicationContext()).isPlaying()) {
             int playingIndex = AudioAutoPlayController.getInstance(getApplicationContext()).getCurrentPlayIndex();
-            AudioAutoPlayController.getInstance(getApplicationContext()).setCurrentPlayIndex(chatList.size() + playingIndex);
+            AudioAutoPlayController.getInstance(getApplicationContext()).setCurrentPlayIndex(playingIndex);
         }
     }
 
