@@ -137,7 +137,7 @@ public class SJViewLetterActivity extends AppCompatActivity {
             public void onResponse(Call<SJLetter> call, Response<SJLetter> response) {
                 SJLetter letter = response.body();
                 // A null body and an unsuccessful result both go to the error toast. A failed call
-                // shows nothing.
+                // shows a short toast.
                 if (letter != null && letter.isSuccess()) {
                     mTVFrom.setText(letter.getFromStr());
                     mTVTo.setText(letter.getToStr());
@@ -149,7 +149,7 @@ public class SJViewLetterActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SJLetter> call, Throwable t) {
-
+                IToast.showShortToast("网络请求失败");
             }
         });
     }
