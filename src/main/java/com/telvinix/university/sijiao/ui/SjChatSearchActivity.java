@@ -169,6 +169,11 @@ public class SjChatSearchActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     MyLog.print("rxLoadData() ---> accept");
+                    // Only the result for the keyword currently in the field is shown.
+                    String current = etSearchTags.getText().toString();
+                    if (TextUtils.isEmpty(current) || !markword.equals(current.trim())) {
+                        return;
+                    }
                     refreshDataList(markword, list);
                 });
 
@@ -182,15 +187,13 @@ public class SjChatSearchActivity extends BaseActivity {
                 dataList.add(convertMsgToItem(mark, msg));
             }
             adapter.setItems(dataList);
-            // RecyclerView rejects notify calls while it is computing a layout or scrolling. In
-            // that case the notify is skipped and the new items appear on a later layout.
-            if (mRecycleCiew.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !mRecycleCiew.isComputingLayout()) {
-                adapter.notifyDataSetChanged();
-            }
+            // The adapter is notified every time the backing list changes.
+            adapter.notifyDataSetChanged();
             mRecycleCiew.setVisibility(View.VISIBLE);
             mGroupSearchMenu.setVisibility(View.GONE);
             llSearchEmpty.setVisibility(View.GONE);
         } else {
+            adapter.notifyDataSetChanged();
             mRecycleCiew.setVisibility(View.GONE);
             mGroupSearchMenu.setVisibility(View.GONE);
             llSearchEmpty.setVisibility(View.VISIBLE);
@@ -204,8 +207,8 @@ public class SjChatSearchActivity extends BaseActivity {
         item.setAvatar(msg.getSAvatar());
         item.setType(msg.getDataType());
         item.setMarkword(markword);
-        // "kk" counts hours 1–24, so a message at midnight shows as 24:mm.
-        item.setDatetime(DateUtil.getDateTimeWithPattern(msg.getAddTime(), "yyyy/MM/dd kk:mm"));
+        // "HH" counts hours 0–23, so a message at midnight shows as 00:mm.
+        item.setDatetime(DateUtil.getDateTimeWithPattern(msg.getAddTime(), "yyyy/MM/dd HH:mm"));
         return item;
     }
 
