@@ -108,8 +108,7 @@ public class SjSettingActivity extends BaseActivity implements View.OnClickListe
                     PhoneNumberVerifyActivity.startActivity(SjSettingActivity.this, 1);
                 } else {
                     // Turning the lock off goes through the server. The flag is cleared only on
-                    // success. Otherwise the switch stays unchecked until changeGroupState next
-                    // runs.
+                    // success. Otherwise changeGroupState sets the switch back from the flag.
                     LyApiHelper.getInstance().switchLockOff(new retrofit2.Callback<BaseResult>() {
                         @Override
                         public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
@@ -119,12 +118,14 @@ public class SjSettingActivity extends BaseActivity implements View.OnClickListe
                                 changeGroupState();
                             } else {
                                 IToast.showErrorToast(result);
+                                changeGroupState();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<BaseResult> call, Throwable t) {
                             IToast.showShortToast("操作失败");
+                            changeGroupState();
                         }
                     });
                 }
