@@ -220,6 +220,7 @@ public class PhoneNumberVerifyActivity extends BaseActivity implements View.OnCl
 
     private Timer checkTimer = null;
     private boolean isTimerCounting = false;
+    private boolean mDestroyed = false;
 
     /**
      * Any running timer is cancelled first so repeated sends never stack countdowns.
@@ -302,6 +303,7 @@ public class PhoneNumberVerifyActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         stopcheckTimer();
         mHandler.removeCallbacksAndMessages(null);
 
@@ -338,6 +340,9 @@ public class PhoneNumberVerifyActivity extends BaseActivity implements View.OnCl
                 BaseResult result = response.body();
                 if(result != null && result.isSuccess()){
                     IToast.showShortToast("验证码已发送");
+                    if (mDestroyed) {
+                        return;
+                    }
                     // Disabled at once. The first tick, which also sets isTimerCounting, arrives
                     // through the handler slightly later.
                     mTvSendCode.setEnabled(false);
@@ -349,7 +354,8 @@ public class PhoneNumberVerifyActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                MyLog.print("sendSmsForCode() ----> " + t.toString());
+                IToast.showShortToast(t.toString());
             }
         });
     }
