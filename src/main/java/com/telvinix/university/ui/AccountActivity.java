@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.telvinix.university.R;
 import com.telvinix.university.TheValueOnAll;
@@ -303,7 +304,7 @@ public class AccountActivity extends BaseActivity implements DialogInteractListe
     public void selectPicFromCamera() {
 
         if (!CommonUtils.isExitsSdcard()) {
-            getResources().getString(R.string.sd_card_does_not_exist);
+            Toast.makeText(this, getResources().getString(R.string.sd_card_does_not_exist), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
