@@ -89,6 +89,7 @@ public class AudioLiveCourseDetailActivity extends BaseActivity {
     private int mCourseState;
     private String mTitles;
     private Timer mCountTimer;
+    private boolean mIsResumed;
     private int mCurrentCourseId = 0;
 
     final BottomPopupOption bottomPopupOption = new BottomPopupOption(this);
@@ -190,6 +191,7 @@ public class AudioLiveCourseDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mIsResumed = true;
         // The countdown runs only while the page is in the foreground; onPause cancels it.
         startRecordingTimer();
     }
@@ -197,6 +199,7 @@ public class AudioLiveCourseDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mIsResumed = false;
         stopRecordingTimer();
     }
 
@@ -304,8 +307,8 @@ public class AudioLiveCourseDetailActivity extends BaseActivity {
                             mTvName.setText(mTitles);
                             Glide.with(getApplicationContext()).load(courseDetailResult.getDetailData().getCover()).into(cover);
                             mTimerStr = courseDetailResult.getDetailData().getLiveBeginTime();//课程开始时间
-                            // The timer is restarted only while the start time is still ahead.
-                            if(updateTimerUI())
+                            // The timer is restarted only while the start time is still ahead and the page is in the foreground.
+                            if(updateTimerUI() && mIsResumed)
                                 startRecordingTimer();
                             mVisitCount.setText(String.valueOf(courseDetailResult.getDetailData().getPvCount()));
                             mContentWebView.loadDataWithBaseURL(null, getNewContent(courseDetailResult.getDetailData().getIntro()), "text/html", "UTF-8", null);
