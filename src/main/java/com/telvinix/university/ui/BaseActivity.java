@@ -30,8 +30,8 @@ import com.telvinix.university.view.anythingPullLayout.AnythingPullLayout;
 import kr.co.namee.permissiongen.PermissionGen;
 
 /**
- * Base for the app's screens. It shows the privacy agreement on create, checks permissions on
- * every resume, and provides a shared loading dialog and pull-to-refresh wiring.
+ * Base for the app's screens. It shows the privacy agreement on create, checks permissions each
+ * time it comes back to the front, and provides a shared loading dialog and pull-to-refresh wiring.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public LoadingDailog dialog;
@@ -40,6 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * dialog. It is read in onCreate, so later changes have no effect.
      */
     protected boolean isShowPrivacy = true;
+    private boolean permissionChecked;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,9 +85,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MyLog.print(getClass().getSimpleName() + "onResume() bringToForeground = " + ActivityLifeCallbackManager.bringToForeground);
-        // Runs on every resume, so returning from the system permission screen checks the
-        // permissions again.
-        getPermission();
+        // Runs once until the screen is stopped, so closing the permission prompt does not ask
+        // again, while coming back after the screen was stopped checks the permissions again.
+        if (!permissionChecked) {
+            permissionChecked = true;
+            getPermission();
+        }
     }
 
     public void getPermission() {
@@ -105,6 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        permissionChecked = false;
     }
 
     @Override

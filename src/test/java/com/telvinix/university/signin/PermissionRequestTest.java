@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.List;
 
-/** A3: a BaseActivity screen asks for its runtime permissions when it resumes, until all of them are granted. */
+/** A3: a BaseActivity screen asks for its runtime permissions when it comes back to the front, until all of them are granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
 
@@ -40,12 +40,14 @@ public class PermissionRequestTest {
         assertTrue(permissions.containsAll(Arrays.asList(wanted)));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        controller.pause().resume();
+        controller.pause().resume();   // the prompt closes: not asked again at once
+        assertSame(asked, screen.getLastRequestedPermission());
+        controller.pause().stop().restart().resume();
         ShadowActivity.PermissionsRequest again = screen.getLastRequestedPermission();
-        assertNotSame(asked, again);   // only the camera granted: the others are asked for again
+        assertNotSame(asked, again);   // back on the screen, only the camera granted: the others are asked for again
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
-        controller.pause().resume();
+        controller.pause().stop().restart().resume();
         assertSame(again, screen.getLastRequestedPermission());
     }
 }
