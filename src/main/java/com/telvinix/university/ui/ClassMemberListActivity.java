@@ -62,6 +62,7 @@ public class ClassMemberListActivity extends BaseActivity implements View.OnClic
     private List<ClassMemberItem> mMemberList;
     private boolean mShowALlFlag = false;
     private int mGid;
+    private boolean mRevertingSwitch = false;
 
 
     @Override
@@ -160,6 +161,7 @@ public class ClassMemberListActivity extends BaseActivity implements View.OnClic
         mSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mRevertingSwitch) return;
                 // Checked sends 0 and unchecked sends 1, which matches initView treating 0 as
                 // checked.
                 if (b) {
@@ -248,18 +250,30 @@ public class ClassMemberListActivity extends BaseActivity implements View.OnClic
      * 将免打扰的状态存入服务器
      */
     private void setPushNoticeState(final int switch_off) {
-        // Both callbacks are empty, so neither outcome changes the switch or the saved "msgnotice"
-        // value.
+        // On success the saved "msgnotice" value is updated; otherwise the switch is restored.
         LyApiHelper.getInstance().setPushNoticeState(switch_off, new retrofit2.Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
-
+                BaseResult result = response.body();
+                if (result != null && result.isSuccess()) {
+                    SpManager.putInt("msgnotice", switch_off);
+                } else {
+                    revertSwitch(switch_off);
+                }
             }
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                MyLog.e("zhx", "setPushNoticeState::" + t.toString());
+                revertSwitch(switch_off);
             }
         });
+    }
+
+    private void revertSwitch(int switch_off) {
+        IToast.showShortToast("设置失败");
+        mRevertingSwitch = true;
+        mSwitchButton.setChecked(switch_off != 0);
+        mRevertingSwitch = false;
     }
 }
