@@ -320,7 +320,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void changeRedPointState(int unDoTaskCount) {
-        mTvUndoCount.setVisibility(View.GONE);
+        mTvUndoCount.setVisibility(unDoTaskCount > 0 ? View.VISIBLE : View.GONE);
         mTvUndoCount.setText(String.valueOf(unDoTaskCount));
     }
 
