@@ -38,6 +38,7 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -104,6 +105,7 @@ public class CreditDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_detail);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         if (getIntent() != null) {
             // Defaults to false. The value is provisional, because every successful class detail
@@ -234,7 +236,7 @@ public class CreditDetailActivity extends AppCompatActivity {
             // so switching back shows all entries again.
             if (items.size() > 0) {
                 ArrayList<GetMyScoreLogResult.ScoreLogItem> newList = filterData();
-                if (newList != null && newList.size() > 0) {
+                if (newList != null) {
                     adapter.setItems(newList);
                     adapter.notifyDataSetChanged();
                 }
@@ -269,6 +271,12 @@ public class CreditDetailActivity extends AppCompatActivity {
         // Runs on every start, so returning to the screen re-reads whether the confirm panel
         // shows.
         loadClassDetailData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
