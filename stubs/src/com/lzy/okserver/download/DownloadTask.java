@@ -75,6 +75,12 @@ public class DownloadTask implements Runnable {
         }
     }
 
+    public void unRegister(DownloadListener listener) {
+        synchronized (listeners) {
+            listeners.values().remove(listener);
+        }
+    }
+
     public void start() {
         int s = progress.status;
         if (s == Progress.WAITING || s == Progress.LOADING || s == Progress.FINISH) return;

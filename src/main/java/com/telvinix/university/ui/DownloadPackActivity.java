@@ -36,6 +36,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class DownloadPackActivity extends BaseActivity implements XExecutor.OnAllTaskEndListener {
     public static final String TAG = "DownloadPackActivity";
     private List<DownloadTask> values = new ArrayList<>();
+    private List<OkDownloadListener> listeners = new ArrayList<>();
     @BindView(R.id.toolbar_left_tv)
     TextView toolbarLeftTv;
     @BindView(R.id.toolbar_tv_title)
@@ -78,7 +79,9 @@ public class DownloadPackActivity extends BaseActivity implements XExecutor.OnAl
         values = OkDownload.restore(DownloadManager.getInstance().getAll());
         for (DownloadTask downloadTask : values) {
             // Each listener is tagged with its own task.
-            downloadTask.register(new OkDownloadListener(downloadTask));
+            OkDownloadListener listener = new OkDownloadListener(downloadTask);
+            listeners.add(listener);
+            downloadTask.register(listener);
         }
         adapter = new MultiTypeAdapter(DbManager.getInstance(this).queryAllDownChannel());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -133,6 +136,10 @@ public class DownloadPackActivity extends BaseActivity implements XExecutor.OnAl
 
     @Override
     protected void onDestroy() {
+        for (int i = 0; i < values.size() && i < listeners.size(); i++) {
+            values.get(i).unRegister(listeners.get(i));
+        }
+        listeners.clear();
         super.onDestroy();
     }
 
@@ -150,11 +157,11 @@ public class DownloadPackActivity extends BaseActivity implements XExecutor.OnAl
             case R.id.toolbar_right_tv:
                 isDelete = !isDelete;
                 if (isDelete) {
-                    // "删除" is shown while delete mode is on and "完成" while it is off. The binder
+                    // "完成" is shown while delete mode is on and "删除" while it is off. The binder
                     // is told before notify so rows rebind in the new mode.
-                    toolbarRightTv.setText("删除");
-                } else {
                     toolbarRightTv.setText("完成");
+                } else {
+                    toolbarRightTv.setText("删除");
                 }
                 downloadChannelModelViewBinder.deleteMode(isDelete);
 
