@@ -89,6 +89,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         LyApiHelper.getInstance().feedBack(content, new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
+                if(response.body() == null){
+                    IToast.showShortToast("feedBack failed");
+                    return;
+                }
                 // isSuccess is the server's own result flag, checked on the parsed body.
                 if(response.body().isSuccess()){
                     IToast.showShortToast("我们已收到您的投诉建议");
