@@ -112,8 +112,10 @@ public class FriendDetailInfoEditTagActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_finish:
                 setTag();
-                // The detail screen is launched even when setTag returned early.
-                ChatFriendDetailInfoActivity.launch(this, 3);
+                // The detail screen is launched only when setTag passed its checks.
+                if (!TextUtils.isEmpty(mFriendId) && editTextTag.getText().toString().length() > 0) {
+                    ChatFriendDetailInfoActivity.launch(this, 3);
+                }
                 break;
             default:
                 break;
