@@ -288,6 +288,9 @@ public class ImageTextCourseDetailActivity extends BaseActivity
 
     @OnClick(R.id.paidLayout)
     public void onViewClicked() {
+        if (courseDetailResult == null || courseDetailResult.getInfo() == null) {
+            return;
+        }
         Intent intent=new Intent(this, PayActivity.class);
         intent.putExtra("id",currentCourseId);
         intent.putExtra("name",courseDetailResult.getInfo().getName());
@@ -349,7 +352,7 @@ public class ImageTextCourseDetailActivity extends BaseActivity
             }
         });
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, courseQaragment);
+        fragmentTransaction.replace(R.id.fragment_container, courseQaragment);
         // 允许在状态保存之后提交
         fragmentTransaction.commitAllowingStateLoss();
 
@@ -421,6 +424,7 @@ public class ImageTextCourseDetailActivity extends BaseActivity
 
                     @Override
                     public void onFailure(Call<CommentSucess> call, Throwable t) {
+                        IToast.showShortToast("回复失败");
 
                     }
                 });
@@ -572,6 +576,7 @@ public class ImageTextCourseDetailActivity extends BaseActivity
 
                     @Override
                     public void onFailure(Call<ImgCourse> call, Throwable t) {
+                        IToast.showShortToast("加载失败");
 
                     }
                 });
