@@ -306,8 +306,8 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
 
     @Override
     public void onClickFooter(View v) {
-        // The dialog is dismissed only while it is in layout.
-        if (mPopMenuDialog != null && mPopMenuDialog.isInLayout()) {
+        // The dialog is dismissed only while it is added.
+        if (mPopMenuDialog != null && mPopMenuDialog.isAdded()) {
             mPopMenuDialog.dismiss();
         }
     }
@@ -349,9 +349,9 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
                     } else {
                         collegeRecycleView.scrollToPosition(0);
                     }
-                    // Any failure, including an empty result, shows the empty view even if items
-                    // still holds rows from an earlier load.
-                    handleNoData(true);
+                    // Any failure, including an empty result, shows the empty view only if items
+                    // holds no rows from an earlier load.
+                    handleNoData(items.isEmpty());
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -395,7 +395,8 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
         // path rolls back to the saved value.
         mPrePageIndex = mPageIndex;
         mPageIndex++;
-        // Only types 3, 4 and 5 send a request here. Other types just advance the page index.
+        // Only types 3, 4 and 5 send a request here. Other types end the load at once and roll the
+        // page index back.
         if (4 == mType) {
             ChannelVideo channelVideo = null;
             if (items.size() > 0) {
@@ -418,6 +419,8 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
 
         } else if (3 == mType) {
             getHistoryPlayData(0);
+        } else {
+            handleRefreshCallbackUI(false);
         }
     }
 
@@ -658,14 +661,15 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
     private void cancelAttentionToUser(final int position) {
         // The position must point at a UserInfoItem. The uid is read now, before the request, and
         // must be numeric.
-        int followUid = Integer.parseInt(((UserInfoItem) items.get(position)).getUid());
+        final BaseItemDataObject item = items.get(position);
+        int followUid = Integer.parseInt(((UserInfoItem) item).getUid());
         LyApiHelper.getInstance().cancelAttentionToUser(followUid, new Callback<FollowMsgBean>() {
             @Override
             public void onResponse(Call<FollowMsgBean> call, Response<FollowMsgBean> response) {
                 FollowMsgBean obj = response.body();
                 if (obj != null && obj.isSuccess()) {
                     IToast.showShortToast("unfollow sucess !!! ");
-                    removeItemFromList(position);
+                    removeItemFromList(items.indexOf(item));
                 } else {
                     IToast.showShortToast("unfollow failed !!! ");
                 }
