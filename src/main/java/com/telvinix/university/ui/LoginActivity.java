@@ -184,6 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<TokenResultBean> call, Response<TokenResultBean> response) {
                 final TokenResultBean result = response.body();
+                showProgressView(false);
                 if (result != null) {
                     if (result.isSuccess()) {
                         try {
@@ -205,6 +206,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onFailure(Call<TokenResultBean> call, Throwable t) {
                 MyLog.print("LoginActivity --- token init failed" + t.toString());
                 IToast.showShortToast("登录token请求失败");
+                showProgressView(false);
             }
         });
 
