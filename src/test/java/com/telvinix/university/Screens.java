@@ -11,13 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telvinix.university.ui.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +29,23 @@ import java.util.concurrent.TimeUnit;
 /** Shared by the start command and the tests: run the main looper, follow started screens, show them. */
 public final class Screens {
     private Screens() {
+    }
+
+    /**
+     * Destroys a screen a test opened. The home is closed as the logout closes it: destroyed
+     * otherwise, it ends the process.
+     */
+    public static void destroy(ActivityController<? extends Activity> c) {
+        if (c.get() instanceof MainActivity) {
+            try {
+                Field logOut = MainActivity.class.getDeclaredField("isLogOut");
+                logOut.setAccessible(true);
+                logOut.setBoolean(c.get(), true);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        c.pause().stop().destroy();
     }
 
     /** Runs the main looper for the given time, letting background (network) threads post back meanwhile. */

@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements CallStateListener {
     /**
      * Checked in onDestroy; while true, the go-home-and-exit step is skipped.
      */
-    boolean isLogOut = true;
+    boolean isLogOut = false;
 
     @Override
     protected void onResume() {
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements CallStateListener {
 
                 SijiaoAudioPlayUtils.PLAYING_IMG = progress.getString3();
                 SijiaoAudioPlayUtils.PLAYING_INTRO = "" + progress.getString4();
-                SijiaoAudioPlayUtils.PLAYING_PERCENT = progress.getDuration() == 0 ? 0 : 0;
+                SijiaoAudioPlayUtils.PLAYING_PERCENT = progress.getDuration() == 0 ? 0 : (int) (progress.getProgress() * 100L / progress.getDuration());
                 SijiaoAudioPlayUtils.getInstance().setSeekTime(progress.getProgress(), SijiaoAudioPlayUtils.PLAYING_ID);
                 mBottomPlayerBar.btnProgressbar.setProgress(SijiaoAudioPlayUtils.PLAYING_PERCENT);
             }
@@ -659,6 +659,7 @@ public class MainActivity extends BaseActivity implements CallStateListener {
                         @Override
                         public void onClick(View v) {
 
+                            isLogOut = true;
                             LyApiFactory.getInstance().removeCookies();
                             stopService(new Intent(MainActivity.this, MsgService.class));
                             finish();

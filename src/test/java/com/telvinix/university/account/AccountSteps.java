@@ -57,7 +57,7 @@ final class AccountSteps {
     /** Destroys the screens these steps opened, so none stays subscribed to the shared EventBus. */
     static void closeAll() {
         for (ActivityController<? extends Activity> c : opened) {
-            c.pause().stop().destroy();
+            Screens.destroy(c);
         }
         opened.clear();
     }

@@ -58,7 +58,7 @@ final class CourseSteps {
 
     static void closeAll() {
         for (ActivityController<? extends Activity> c : opened) {
-            c.pause().stop().destroy();
+            Screens.destroy(c);
         }
         opened.clear();
     }
