@@ -98,6 +98,8 @@ public class MobileLoginActivity extends BaseActivity {
                     MyLog.print("token---");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    IToast.showErrorToast(response.body());
+                    return;
                 }
 
                 new Handler().postDelayed(new Runnable() {
@@ -146,7 +148,7 @@ public class MobileLoginActivity extends BaseActivity {
 
                             Intent intent = new Intent(MobileLoginActivity.this, SJDoubleRolesActivity.class);
                             startActivity(intent);
-                        } else if (userCardInfoResult.getRoles() != null && userCardInfoResult.getRoles().size() == 0) {
+                        } else if (userCardInfoResult.getRoles() == null || userCardInfoResult.getRoles().size() == 0) {
                             MyLog.e(TAG, "result.getRole().size() == 0");
                             return;
                         } else {
