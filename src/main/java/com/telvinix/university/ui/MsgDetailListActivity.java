@@ -149,6 +149,13 @@ public class MsgDetailListActivity extends BaseActivity implements DialogInterac
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mFragments.size();
         }
