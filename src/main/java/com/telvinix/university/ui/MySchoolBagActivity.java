@@ -185,6 +185,7 @@ public class MySchoolBagActivity extends BaseActivity implements AnythingPullLay
     }
 
     private void loadData() {
+        mPrePageIndex = mPageIndex;
         getMySchoolBagData();
     }
 
