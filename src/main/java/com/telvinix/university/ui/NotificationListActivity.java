@@ -18,12 +18,16 @@ public class NotificationListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_list);
 
-        mFgtNotification = new NoticeFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.container,mFgtNotification);
-        // This does not throw if the state was already saved, but the add can then be lost on
-        // restore.
-        ft.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            mFgtNotification = new NoticeFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.container,mFgtNotification);
+            // This does not throw if the state was already saved, but the add can then be lost on
+            // restore.
+            ft.commitAllowingStateLoss();
+        } else {
+            mFgtNotification = (NoticeFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         initToolbar();
     }
     private void initToolbar() {
