@@ -105,9 +105,12 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
 
      private  boolean isPlaying=false;
 
+     private boolean isPaused = false;//播放器是否处于暂停状态
+
      private PLOnPreparedListener mOnPreparedListener = new PLOnPreparedListener() {
         @Override
         public void onPrepared(int preparedTime) {
+            totalduration = (int) mMediaPlayer.getDuration();
          }
     };
 
@@ -202,6 +205,9 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The player seeks only when the drag ends, not on every progress change.
                 seekTo(seekBar.getProgress());
+                if (isPlaying) {
+                    startUpdateSeekBarProgress();
+                }
             }
         });
         mTvTotalMusicDuration = (TextView) findViewById(R.id.layout_player_tv_final);//final
@@ -221,13 +227,21 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
         if (isPlaying) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.module_dedao_ddplayer_pause));
             mLoadingView.setVisibility(View.VISIBLE);
-             // Prepares the current list entry from its source each time, instead of calling
-             // start() on the existing player.
-             prepare(playList.get(currentIndexInList));
-           startUpdateSeekBarProgress();
+             // Resumes a paused player with start(); otherwise prepares the current list entry
+             // from its source.
+             if (isPaused && mMediaPlayer != null) {
+                 isPaused = false;
+                 mMediaPlayer.start();
+             } else {
+                 prepare(playList.get(currentIndexInList));
+             }
+           if (isPlaying) {
+               startUpdateSeekBarProgress();
+           }
         } else {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.module_dedao_ddplayer_play));
             mMediaPlayer.pause();
+            isPaused = true;
          stopUpdateSeekBarProgree();
         }
     }
@@ -237,6 +251,7 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
      * **/
     public void resetUiWidget() {
         totalduration=0;
+        isPaused = false;
         stopUpdateSeekBarProgree();
         mTvMusicDuration.setText(duration2Time(0));
         mTvTotalMusicDuration.setText(duration2Time(0));
@@ -270,6 +285,9 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
             IToast.showShortToast("next one");
             currentIndexInList++;
         }
+        if (mMediaPlayer == null) {//尚未创建播放器，只移动索引
+            return;
+        }
         try {//采用异步
             // Uses mMediaPlayer directly, so play() must already have created the player through
             // prepare().
@@ -296,7 +314,9 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
 
     }
     private void seekTo(int progress){
-    mMediaPlayer.seekTo(progress);
+    if (mMediaPlayer != null) {
+        mMediaPlayer.seekTo(progress);
+    }
 }
 
     /**
@@ -348,6 +368,7 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
        // The call listener is removed before the player is released, so no call-state callback
        // touches it afterwards.
        stopTelephonyListener();
+        stopUpdateSeekBarProgree();
         release();//释放播放器
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Pairs with the requestAudioFocus(null, ...) call in onCreate.
@@ -419,6 +440,10 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
             mMediaPlayer.prepareAsync();//异步播放出错回回调错误处理,播放出现错误的回调为上面定义的OnErrorListener
         } catch (IOException e) {
             e.printStackTrace();
+            isPlaying = false;
+            mLoadingView.setVisibility(View.GONE);
+            mImgPlay.setImageDrawable(getResources().getDrawable(R.drawable.module_dedao_ddplayer_play));
+            showToastTips("IO Error !");
         }
     }
 
@@ -438,7 +463,7 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE:
                         Log.d(TAG, "PhoneStateListener: CALL_STATE_IDLE");
-                        if (mMediaPlayer != null) {
+                        if (mMediaPlayer != null && isPlaying) {
                             mMediaPlayer.start();
                         }
                         break;
