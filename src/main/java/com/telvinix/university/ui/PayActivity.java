@@ -193,7 +193,7 @@ public class PayActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<HasPayInfo> call, Throwable t) {
-
+                IToast.showShortToast("获取支付信息失败");
             }
         });
     }
@@ -271,6 +271,10 @@ public class PayActivity extends AppCompatActivity {
      */
     private void paybyAli(Response<PayInfoAliBean> response) {
         PayInfoAliBean payInfoAliBean = response.body();
+        if (payInfoAliBean == null) {
+            IToast.showShortToast("获取订单失败");
+            return;
+        }
         String charge = payInfoAliBean.getCharge();
         Gson gson = new Gson();
         Alibean alibean = gson.fromJson(charge, Alibean.class);
@@ -355,7 +359,7 @@ public class PayActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<HasPayInfo> call, Throwable t) {
-
+                IToast.showShortToast("支付完成，金额刷新失败");
             }
         });
     }
@@ -371,7 +375,7 @@ public class PayActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PayInfoAliBean> call, Throwable t) {
-
+                IToast.showShortToast("获取订单失败");
             }
         });
     }
@@ -395,7 +399,7 @@ public class PayActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PayInfoBean> call, Throwable t) {
-
+                IToast.showShortToast("获取订单失败");
             }
         });
     }
@@ -407,6 +411,10 @@ public class PayActivity extends AppCompatActivity {
      */
     private void paybyWx(Response<PayInfoBean> response) {
         PayInfoBean body = response.body();
+        if (body == null) {
+            IToast.showShortToast("获取订单失败");
+            return;
+        }
         PayInfoBean.ChargeBean payInfoBean = body.getCharge();
         LogUtil.e(payInfoBean.getAppid() + "");
         WechatPayReq wechatPayReq =
@@ -438,14 +446,18 @@ public class PayActivity extends AppCompatActivity {
     }
 
     /**
-     * Empty text gives 0, which the pay button treats as no input. Text that is not a number makes
-     * Double.parseDouble throw NumberFormatException.
+     * Empty text gives 0, which the pay button treats as no input. Text that is not a number also
+     * gives 0.
      */
     private double getPrice() {
         double price = 0;
         String priceStr = ed_price.getText().toString();
         if (priceStr != null && !priceStr.equals("")) {
-            price = Double.parseDouble(priceStr);
+            try {
+                price = Double.parseDouble(priceStr);
+            } catch (NumberFormatException e) {
+                price = 0;
+            }
         }
 
         return price;
