@@ -125,7 +125,7 @@ public class SearCourseActivity extends BaseActivity {
                 CourseSearchBean courseSearchBean = response.body();
                 // On a null or empty result the adapter is not updated, so the previous results
                 // stay visible behind the placeholder.
-                if (courseSearchBean.getData() != null && courseSearchBean.getData().size() > 0) {
+                if (courseSearchBean != null && courseSearchBean.getData() != null && courseSearchBean.getData().size() > 0) {
                     searchEmptyImg.setVisibility(View.GONE);
                     adapter.setList(courseSearchBean.getData(), content);
                 } else {
