@@ -133,11 +133,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 changeGroupState();
               } else {
                 IToast.showErrorToast(result);
+                changeGroupState();
               }
             }
 
             @Override public void onFailure(Call<BaseResult> call, Throwable t) {
               IToast.showShortToast("操作失败");
+              changeGroupState();
             }
           });
         }
@@ -271,10 +273,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       }
 
       @Override public void onFailure(Call<BaseResult> call, Throwable t) {
-        // Only the offline case shows a message. Other failures end silently and the user stays
-        // logged in.
+        // The offline case shows its own message. Other failures show a general message and the
+        // user stays logged in.
         if (!BbylApplication.isNetAvailable(getApplicationContext())) {
           IToast.showShortToast("没有网络无法退出登录");
+        } else {
+          IToast.showShortToast("操作失败");
         }
       }
     });
