@@ -790,7 +790,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
         }
         // For audio, progress is reported only while the shared player holds this course.
         if (courseType == 1) {
-            if (SijiaoAudioPlayUtils.isSameCousrse) {
+            if (SijiaoAudioPlayUtils.isSameCousrse && SijiaoAudioPlayUtils.getInstance().mMediaPlayer != null) {
                 reportCourse((int) SijiaoAudioPlayUtils.getInstance().mMediaPlayer.getCurrentPosition() / 1000, currentCourseId);
 
 
@@ -878,7 +878,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
                                                         @Override
                                                         public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                                                             BaseResult commentSucess = response.body();
-                                                            if (commentSucess.isSuccess()) {
+                                                            if (commentSucess != null && commentSucess.isSuccess()) {
                                                                 IToast.showShortToast("举报成功");
 
                                                             }
@@ -970,11 +970,11 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
                 // After a successful delete the Q&A list reloads and the comment box resets. On
                 // failure the server's message is shown.
                 BaseResult result = response.body();
-                if (result.isSuccess()) {
+                if (result != null && result.isSuccess()) {
                     courseQaragment.onLoadStart(null);
                     HideEdit(layout.getWindowToken());
 
-                } else {
+                } else if (result != null) {
                     IToast.showShortToast("" + result.getErrorMsg());
 
                 }
