@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseActivity {
     });
     bridge_web_view.getSettings().setJavaScriptEnabled(true);
     if (Build.VERSION.SDK_INT >= 21) {
-      bridge_web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      bridge_web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     bridge_web_view.setWebViewClient(new WebViewClient() {
