@@ -53,7 +53,7 @@ public class CourseSearchAdapter extends RecyclerView.Adapter<CourseSearchAdapte
         SpannableString ss2 = new SpannableString(list.get(position).getCourseTitle());
         // Pattern.quote makes the keyword match literally, so input such as "." or "+" is not read
         // as regex syntax.
-        Pattern p = Pattern.compile(Pattern.quote(keyword));//这里是要高亮的关键字
+        Pattern p = Pattern.compile(Pattern.quote(keyword.toLowerCase()));//这里是要高亮的关键字
         // Matching runs on the lowercased title, and the offsets found are applied to the
         // original-case title in ss2.
         Matcher m = p.matcher(new SpannableString(list.get(position).getCourseTitle().toLowerCase()));
