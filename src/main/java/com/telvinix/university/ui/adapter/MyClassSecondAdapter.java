@@ -52,9 +52,9 @@ public class MyClassSecondAdapter extends RecyclerView.Adapter<MyClassSecondAdap
         // Only the first row starts expanded with its lessons loaded. Other rows load their
         // lessons on their first expand.
         if (position == 0) {
-            // isopen is one field shared by all rows. Each bind resets it, and each click inverts
-            // whatever value it holds.
+            // Each row's open state is taken from its own list visibility, set here on every bind.
             isopen = true;
+            holder.contentrecyc.setVisibility(View.VISIBLE);
             if (myClassContentAdapter.getList() == null) {
                 MyLog.d("MyClassContentAdapter", "--isnull");
                 myClassContentAdapter.setList(list.get(position).getChildList());
@@ -63,10 +63,13 @@ public class MyClassSecondAdapter extends RecyclerView.Adapter<MyClassSecondAdap
             holder.openimg.setImageResource(R.mipmap.dowork_close);
         } else {
             isopen = false;
+            holder.contentrecyc.setVisibility(View.GONE);
+            holder.opentv.setText("展开");
+            holder.openimg.setImageResource(R.mipmap.dowork_open);
         }
         //打开或者收起
         holder.openlate.setOnClickListener(view -> {
-            isopen = isopen ? false : true;
+            isopen = holder.contentrecyc.getVisibility() != View.VISIBLE;
             if (isopen) {
                 holder.contentrecyc.setVisibility(View.VISIBLE);
                 // The child list is set at most once per child adapter. Collapsing only hides the
