@@ -49,6 +49,8 @@ public class MyConslorAdapter extends RecyclerView.Adapter {
      */
     public void setData(MyConsultBean data) {
         myConsultBean = data;
+        indexlist.clear();
+        havelastcourse = false;
         if (myConsultBean.getLatestStudy()!=null &&!TextUtils.isEmpty(myConsultBean.getLatestStudy().getCataLogName())){
             indexlist.add(CLASS_HEAD_TYPE);
             havelastcourse = true;
