@@ -3,6 +3,7 @@ package com.telvinix.university.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
@@ -308,6 +309,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     private void bbylGetUserCardInfo() {
         // The request is keyed by the saved uid. A null body or a result that is not isSuccess
         // stores nothing and leaves the cached values on screen; onFailure only logs.
+        final FragmentActivity activity = getActivity();
         LyApiHelper.getInstance().getPersonalCardinfo(SpManager.getSavedUid(),
                 new Callback<GetUserCardInfoResult>() {
                     @Override
@@ -317,7 +319,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                             MyLog.print("bbylGetUserCardInfo()---->onResponse ::: " + result.toString());
                             // 请求到 userinfo 保存 uid 到 SharedPreferences
                             result.setAddress(result.getMshippingInfo() == null ? "" : result.getMshippingInfoJson());
-                            DbManager.getInstance(getActivity()).insertUserInfoToDb(result);
+                            DbManager.getInstance(activity).insertUserInfoToDb(result);
 
                             // The avatar is saved before updateUI, which loads it from SpManager.
                             SpManager.saveAvatar(result.getAvatar());
@@ -329,7 +331,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                                 if (!SpManager.getGroupLogo().equals(result.getGroupLogo())) {
 
                                     EventBus.getDefault().post(new OnChatlistChangedEvent());
-                                    DbManager.getInstance(getActivity()).updateGroupLogo(result.getGroupLogo());
+                                    DbManager.getInstance(activity).updateGroupLogo(result.getGroupLogo());
                                 }
 
 
@@ -348,7 +350,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                             }
                             // This runs last so that the avatar and nickname saved above are what
                             // it displays.
-                            updateUI(result);
+                            if (getView() != null) {
+                                updateUI(result);
+                            }
                         }
                     }
 
