@@ -28,6 +28,7 @@ import com.telvinix.university.bean.BaseResult;
 import com.telvinix.university.bean.EditUserInfoRequest;
 import com.telvinix.university.bean.JsonBean;
 import com.telvinix.university.bean.ProvinceCityJsonBean;
+import com.telvinix.university.bean.ShippingEntity;
 import com.telvinix.university.bean.TokenResultBean;
 import com.telvinix.university.event.CityDataLoadedEvent;
 import com.telvinix.university.event.FragmentChangeEvent;
@@ -246,6 +247,10 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
         mTvBirthday.setText(mCurrentUserInfo.getBirthDayStr());
         mTvMobile.setText(mCurrentUserInfo.getMobile());
         mTvArea.setText(mCurrentUserInfo.getAreaStr());
+        mTvIntro.setText(mCurrentUserInfo.getIntro());
+        // The stored address is the shipping entry's JSON; only its street is shown.
+        ShippingEntity shipping = new Gson().fromJson(mCurrentUserInfo.getAddress(), ShippingEntity.class);
+        mTvAddress.setText(shipping == null ? "" : shipping.getAddress());
 
         mGroupAvatar.setOnClickListener(this);
         mGroupName.setOnClickListener(this);
@@ -514,8 +519,8 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     /**
      * The request is built from the working copy and has no mobile field. Only a successful result
      * writes the DB, so isCurrentUserInfoModified then returns false. It also posts -1 to leave
-     * this page, as the toolbar back button does. A null body or an unsuccessful result shows no
-     * message.
+     * this page, as the toolbar back button does. A null body or an unsuccessful result shows a
+     * failure message.
      */
     public void saveEditUserInfo() {
         EditUserInfoRequest editUserInfoRequest = new EditUserInfoRequest();
@@ -538,6 +543,8 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                     DbManager.getInstance(getActivity()).updateUserCardInfo(SpManager.getSavedUid(), mCurrentUserInfo);
                     EventBus.getDefault().post(new FragmentChangeEvent(-1));
                     EventBus.getDefault().post(new PersonInfoUpdateEvent(-1, mCurrentUserInfo));
+                } else {
+                    IToast.showShortToast("保存失败");
                 }
             }
 
@@ -569,8 +576,8 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * The token arrives encrypted in data and is decrypted before it is handed on. If the body is
-     * null, or decryption throws, tokenCallBack is never called, so the upload waiting on it stops
-     * without a failure callback.
+     * null, tokenCallBack is never called, so the upload waiting on it stops without a failure
+     * callback. If decryption throws, tokenCallBack receives an empty token.
      */
     private void getQiniuUploadTokenByType(String type, final TokenCallBack tokenCallBack) {
         LyApiHelper.getInstance().getQiniuuploadtoken(type, new Callback<TokenResultBean>() {
@@ -585,6 +592,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                         MyLog.e("AccountInfo", "getQiniuUploadByType() ---- >bucketToken received");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tokenCallBack.getUploadTypeToken(type, "");
                     }
                 }
             }
@@ -654,8 +662,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
                             @Override
                             public void getUploadTypeToken(String type, String urlToken) {
-                                // An empty token ends the chain here, so callBack gets neither
-                                // onSuccess nor onFailure.
+                                // An empty token ends the chain here and reports onFailure.
                                 if (!TextUtils.isEmpty(urlToken)) {
                                     if (2 == dataType) {
                                         SpManager.saveQiniuUploadTokenImage(urlToken);
@@ -664,6 +671,8 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                                     }
                                     uploadFile(dataType, url, callBack);
                                     MyLog.print(type + "<-----type ; getUploadTypeToken()---->");
+                                } else {
+                                    callBack.onFailure(info.toString(), -2);
                                 }
                             }
                         });
@@ -848,7 +857,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Compression errors are dropped, so nothing is uploaded and no message is shown.
+     * Compression errors show a message, and nothing is uploaded.
      */
     private void zipAndUpload(String patg) {
         zipSelectPhotos(patg, new ZipCallBack<String>() {
@@ -859,7 +868,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(String error) {
-
+                IToast.showShortToast("头像修改失败");
             }
         });
     }
