@@ -154,7 +154,7 @@ public class CourseListFragment extends BaseFragment {
                     } else {
                         llCourse.setVisibility(View.VISIBLE);
                         //加载最近学习到的课程名
-                        tvCourse.setText(getString(R.string.course_statue_keep, getResult.getLatest_study().getName()));
+                        tvCourse.setText(tvCourse.getContext().getString(R.string.course_statue_keep, getResult.getLatest_study().getName()));
                         tvCourse.setOnClickListener(v -> {
                             //跳转到最近观看的课程
                             if (1 == getResult.getLatest_study().getType() || 2 == getResult.getLatest_study().getType()) {
@@ -168,9 +168,10 @@ public class CourseListFragment extends BaseFragment {
 
                     }
                 } else {
-                    // Only items is cleared here. The adapter is not notified, so rows already
-                    // shown stay visible.
+                    // Only items is cleared here. The adapter is notified, since it may hold
+                    // items itself after the view was recreated.
                     items.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
