@@ -256,11 +256,11 @@ public class CourseQaragment extends BaseFragment implements AnythingPullLayout.
         if (resultEvent.isSuccess()) {
             IToast.showShortToast("评论成功");
             CourseQAListview newComment = resultEvent.getmQaObject();
-            // With at least three entries the new comment overwrites position 2, which for the
+            // With at least three entries the new comment is inserted at position 2, which for the
             // video host is the first row after the detail item and header. With fewer entries it
             // is appended.
             if (items.size() >= 3) {
-                items.set(2, newComment);
+                items.add(2, newComment);
             } else {
                 items.add(newComment);
             }
@@ -321,6 +321,7 @@ public class CourseQaragment extends BaseFragment implements AnythingPullLayout.
                         items.addAll(list);
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
+                        handleRefreshCallbackUI(true);
                     } else {
                         items.clear();
                         if (activity != null) {
@@ -335,10 +336,11 @@ public class CourseQaragment extends BaseFragment implements AnythingPullLayout.
                         }
                         MyLog.print("getCourseQAList()---->GetCourseQAListResult ::: " + (list == null ? 0 : list.size()));
                         adapter.notifyDataSetChanged();
+                        handleRefreshCallbackUI(true);
                     }
                 } else {
                     // Only a null body or an unsuccessful result reaches here. The successful
-                    // paths above do not call handleRefreshCallbackUI.
+                    // paths above call handleRefreshCallbackUI(true).
                     handleRefreshCallbackUI(false);
                     if (result != null && result.getmQaList() != null) {
                         MyLog.print("getCourseQAList()---->GetCourseQAListResult ::: " + result.getmQaList().size());
