@@ -68,7 +68,7 @@ public class CourseTaskFragment extends BaseFragment {
         // The reused root must leave its old parent before it can be returned again.
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         ButterKnife.bind(this, mMainView);
         initView();
