@@ -184,7 +184,7 @@ public class CreditDetailFragment extends BaseFragment {
                         mConfirmId=result.getConfirmId();
                         mAutoConfirmStr=result.getAutoConfirmTime();
                         mGroupConfirm.setVisibility(mShowConfrimBtn?View.VISIBLE:View.GONE);
-                        if (mShowConfrimBtn){
+                        if (mShowConfrimBtn&&isAdded()){
                             mTvAlert.setText(getString(R.string.score_confirm_alert,mAutoConfirmStr));
                         }
                     }else{
