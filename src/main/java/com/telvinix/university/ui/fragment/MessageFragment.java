@@ -291,11 +291,11 @@ public class MessageFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveClassMessageEvent(ClassMessageEvent event){
-        // Only the first entry of mChatList is checked. mDatas is not rebuilt here, so the
-        // displayed rows change on the next refreshDataList.
+        // Only the first entry of mChatList is checked. mDatas is rebuilt here, so the
+        // displayed rows change at once.
         if(this.mChatList.size()>0&&this.mChatList.get(0).getConvertsationId().contains("group")){
             this.mChatList.remove(0);
-            this.adapter.notifyDataSetChanged();
+            refreshDataList(this.mChatList);
         }
     }
 
@@ -355,8 +355,11 @@ public class MessageFragment extends Fragment {
                               mChatList.remove(i);
                           }
                       }
-                      // position is the mDatas index captured when the swipe happened.
-                      mDatas.remove(position);
+                      // The displayed rows are rebuilt from mChatList; refreshDataList needs the
+                      // fragment attached for getString.
+                      if (isAdded()) {
+                          refreshDataList(mChatList);
+                      }
                       adapter.notifyDataSetChanged();
                     }else   IToast.showShortToast(bean.getErrorMsg());
                 }
