@@ -63,6 +63,7 @@ public class ModifyAddressFragment extends Fragment  implements View.OnClickList
     InputMethodManager imm;
 
     ShippingEntity addressInfo;
+    private boolean mInputsFilled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,9 @@ public class ModifyAddressFragment extends Fragment  implements View.OnClickList
         ButterKnife.bind(this, mMainView);
         // initData must run before initView so that addressInfo is set when the inputs are filled
         // in.
-        initData();
+        if (addressInfo == null) {
+            initData();
+        }
         initJsonData();//解析Json数据
         initToolbar();
         initView();
@@ -141,7 +144,8 @@ public class ModifyAddressFragment extends Fragment  implements View.OnClickList
 
         // After initData this is always non-null. A user with no saved address therefore sees the
         // values of a blank ShippingEntity.
-        if (addressInfo != null){
+        if (addressInfo != null && !mInputsFilled){
+            mInputsFilled = true;
             mTvArea.setText(addressInfo.getAreaStr());
             mTvAddress.setText(addressInfo.getAddress());
             mTvName.setText(addressInfo.getName());
