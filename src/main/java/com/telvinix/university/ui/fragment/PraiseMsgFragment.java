@@ -159,6 +159,7 @@ public class PraiseMsgFragment extends BaseFragment {
     private void handleLoadDataResult(GetPraiseToMeList list) {
         List<PraiseMsgIten> newList = list.getList();
         if (newList != null && newList.size() > 0) {
+            handleNoData(false);
             dataList.clear();
             dataList.addAll(newList);
 
@@ -183,10 +184,10 @@ public class PraiseMsgFragment extends BaseFragment {
                 }
             }
 
-            // Network failures are ignored; the list stays as it was.
+            // Network failures show an error toast; the list stays as it was.
             @Override
             public void onFailure(Call<GetPraiseToMeList> call, Throwable t) {
-
+                IToast.showErrorToast((GetPraiseToMeList) null);
             }
         });
     }
