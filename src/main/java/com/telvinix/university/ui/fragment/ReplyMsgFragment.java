@@ -304,6 +304,7 @@ public class ReplyMsgFragment extends BaseFragment implements AskMsgItemViewBind
         if (newList != null && newList.size() > 0) {
             mDatas.clear();
             mDatas.addAll(newList);
+            handleNoData(false);
 
         }else{
             handleNoData(true);
@@ -351,7 +352,8 @@ public class ReplyMsgFragment extends BaseFragment implements AskMsgItemViewBind
 
             @Override
             public void onFailure(Call<GetMyReplyList> call, Throwable t) {
-
+                MyLog.print("loadReplyMsgList()---->onFailure() ::: " + t.toString());
+                IToast.showShortToast("操作失败");
             }
         });
     }
