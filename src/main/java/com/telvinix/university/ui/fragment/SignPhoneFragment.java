@@ -440,7 +440,8 @@ public class SignPhoneFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                MyLog.print("sendSmsForCode() ----> " + t.toString());
+                IToast.showShortToast(t.toString());
             }
         });
     }
