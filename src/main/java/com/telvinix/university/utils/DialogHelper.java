@@ -146,6 +146,10 @@ public class DialogHelper {
                             @Override
                             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                                 BaseResult baseResult=response.body();
+                                if(baseResult==null){
+                                    IToast.showShortToast(response.message());
+                                    return;
+                                }
                                 if(baseResult.isSuccess()){
                                     IToast.showShortToast("成功发送");
                                 }else{
@@ -167,6 +171,10 @@ public class DialogHelper {
                             @Override
                             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                                 BaseResult baseResult=response.body();
+                                if(baseResult==null){
+                                    IToast.showShortToast(response.message());
+                                    return;
+                                }
                                 if(baseResult.isSuccess()){
                                     IToast.showShortToast("成功发送");
                                 }else{
