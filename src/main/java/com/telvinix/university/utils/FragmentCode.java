@@ -18,7 +18,7 @@ public class FragmentCode {
 	public static final int modifySexFragmentCode=0x100007;
 	public static final int modifySignatureFragmentCode=0x100008;
 	public static final int modifyAddressFragmentCode=0x100009;
-	public static final int accountSecurityFragmentCode=0x100009;
+	public static final int accountSecurityFragmentCode=0x100021;
 	public static final int modifyPwdFragmentCode=0x100011;
 	public static final int changePhoneFragmentCode=0x100010;
 	public static final int bindSnsFragmentCode=0x100012;
