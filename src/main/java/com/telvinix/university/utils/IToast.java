@@ -41,6 +41,9 @@ public class IToast {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_layout,null);
         TextView tv_content = view.findViewById(R.id.toast_tv);
         tv_content.setText(srcStringId);
+        if (cdt != null) {
+            cdt.cancel();
+        }
         toast.setDuration(show_length);
         toast.setView(view);
         toast.show();
