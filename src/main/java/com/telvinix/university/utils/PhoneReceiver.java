@@ -93,5 +93,7 @@ public class PhoneReceiver extends BroadcastReceiver{
 
     public static void unregisterReceiver(Activity context, PhoneReceiver myReceiver) {
         context.unregisterReceiver(myReceiver);
+        TelephonyManager tm=(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(myReceiver.listener, PhoneStateListener.LISTEN_NONE);
     }
 }
