@@ -24,6 +24,7 @@ import com.telvinix.university.sijiao.ui.SJServiceActivity;
 import com.telvinix.university.sijiao.ui.SJTeacherMainActivity;
 import com.telvinix.university.ui.MainActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +63,7 @@ public class UtilTools {
                 break;
             case 5:
                 SJJianxiMainActivity.startActivity(activity);
+                activity.finish();
                 break;
         }
 
@@ -83,6 +85,7 @@ public class UtilTools {
         win.setAttributes(winParams);
     }
     private static SystemBarTintManager mTintManager;
+    private static WeakReference<Activity> mTintActivity;
 
     /**
      * 设置状态栏背景色
@@ -94,10 +97,11 @@ public class UtilTools {
         // Below KitKat this does nothing at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true, context);
-            // The tint manager is static and built only on the first call, for that call's
-            // activity. Later calls only change its color.
-            if (mTintManager == null) {
+            // The tint manager is static and rebuilt whenever the calling activity changes.
+            // Later calls from the same activity only change its color.
+            if (mTintManager == null || mTintActivity == null || mTintActivity.get() != context) {
                 mTintManager = new SystemBarTintManager(context);
+                mTintActivity = new WeakReference<Activity>(context);
                 // 设置沉浸
                 mTintManager.setStatusBarTintEnabled(true);
             }
@@ -114,8 +118,9 @@ public class UtilTools {
     public static void setStatusBarColor(int color, Activity context){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true, context);
-            if (mTintManager == null) {
+            if (mTintManager == null || mTintActivity == null || mTintActivity.get() != context) {
                 mTintManager = new SystemBarTintManager(context);
+                mTintActivity = new WeakReference<Activity>(context);
                 // 设置沉浸
                 mTintManager.setStatusBarTintEnabled(true);
             }
@@ -212,9 +217,9 @@ public class UtilTools {
         String sortStr="#";
         try {
             String pinyin = CharacterParser.getInstance().getSelling(songName);
-            // Only a result longer than one character is used, so a one-character result from
-            // getSelling leaves the key at "#".
-            if (pinyin.length()>1){
+            // Only a non-empty result is used, so an empty result from getSelling leaves the
+            // key at "#".
+            if (pinyin.length()>0){
                 sortStr = pinyin.substring(0, 1).toUpperCase();
             }
             // 正则表达式，判断首字母是否是英文字母
