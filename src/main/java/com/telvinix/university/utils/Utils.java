@@ -12,6 +12,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -129,10 +130,10 @@ public class Utils {
                     }
 
 
-                    // The scan broadcast targets the image directory and is sent even when
+                    // The scan broadcast targets the saved file and is sent even when
                     // compression failed.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri uri = Uri.fromFile(new File(photoPath));
+                    Uri uri = Uri.fromFile(file);
                     MyLog.print("-----------uri==" + uri);
                     intent.setData(uri);
                     context.sendBroadcast(intent);
@@ -185,14 +186,10 @@ public class Utils {
                 // as the empty file created above.
                 copyFile(cacheFilepath, desFile);
                 updateMediaStore(context, desFile);
-                Looper.prepare();
-                callBack.onSaveSuccess(desFile.getAbsolutePath());
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> callBack.onSaveSuccess(desFile.getAbsolutePath()));
             } catch (Exception e) {
                 e.printStackTrace();
-                Looper.prepare();
-                callBack.onFailure(-1, e.toString());
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> callBack.onFailure(-1, e.toString()));
             }
         }).start();
         MyLog.print("----method onSaveBitmap() end-----------");
@@ -364,7 +361,7 @@ public class Utils {
         Document doc = Jsoup.parse(htmltext);
         Elements elements = doc.getElementsByTag("img");
         for (Element element : elements) {
-            element.attr("max-width", "100%").attr("height", "auto");
+            element.attr("style", element.attr("style") + ";max-width:100%;height:auto").attr("height", "auto");
         }
 
         return doc.toString();
