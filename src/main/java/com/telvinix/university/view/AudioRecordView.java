@@ -52,7 +52,7 @@ public class AudioRecordView extends RelativeLayout implements View.OnClickListe
      * A cancelled Timer cannot schedule again, so stopRecordingTimer nulls it and
      * startRecordingTimer creates a new one.
      */
-    private Timer mCountTimer = new Timer();
+    private Timer mCountTimer;
 
     private AudioRecordListener mCallback = null;
 
@@ -251,7 +251,8 @@ public class AudioRecordView extends RelativeLayout implements View.OnClickListe
             if (msg.what == AUDIO_RECORD_VIEW_HANDLER_ID) {
                 if (msg.arg1 == AUDIO_RECORD_VIEW_STATE_RECORDING) {
                     startRecordingTimer();
-                } else if (msg.arg1 == AUDIO_RECORD_VIEW_STATE_PAUSE) {
+                } else if (msg.arg1 == AUDIO_RECORD_VIEW_STATE_PAUSE
+                        && mReceordState == AUDIO_RECORD_VIEW_STATE_RECORDING) {
                     mAudioLength++;
                     // Starting from 1, the 59th tick raises the length to 60, which fails the
                     // check and stops recording about 59 s in. The final length shown is 60.
@@ -266,6 +267,22 @@ public class AudioRecordView extends RelativeLayout implements View.OnClickListe
             }
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mReceordState == AUDIO_RECORD_VIEW_STATE_RECORDING && mCountTimer == null
+                && !mHandler.hasMessages(AUDIO_RECORD_VIEW_HANDLER_ID)) {
+            startRecordingTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopRecordingTimer();
+        mHandler.removeMessages(AUDIO_RECORD_VIEW_HANDLER_ID);
+        super.onDetachedFromWindow();
+    }
 
     public AudioRecordListener getRecordViewCallback() {
         return mCallback;
