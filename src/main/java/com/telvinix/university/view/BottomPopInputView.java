@@ -184,6 +184,7 @@ public class BottomPopInputView extends RelativeLayout implements View.OnClickLi
                 if(mOnTabSelectListener!=null) mOnTabSelectListener.onTabSelect(v,3);
                 break;
         }
+        if(mCurrentTab != -1) isShowBottomContainer = true;
         handleTabSelectUIChanged();
     }
 
