@@ -127,7 +127,7 @@ public class CountableEditText extends RelativeLayout implements View.OnClickLis
     }
 
     public void moveToEnd(){
-        etContent.setSelection((int) (getInputCount() > 0 ? getInputCount() : 0));
+        etContent.setSelection(etContent.getText().length());
     }
 
     public String getText() {
