@@ -82,6 +82,7 @@ public class DashCircleMenu extends RelativeLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         mHeight = h;
         mWidth = w;
+        localDrawingCanvas = null;
     }
 
     private Rect mSrcRect;
@@ -90,7 +91,7 @@ public class DashCircleMenu extends RelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Built only on the first draw, from the size stored in onSizeChanged.
+        // Built on the first draw after each size change, from the size stored in onSizeChanged.
         if (localDrawingCanvas == null) {
             localDrawingCanvas = DrawingCanvas.instance(mWidth, mHeight);
             PaintBox.instance(mHeight, mWidth, getContext(), scale).drawBefor(localDrawingCanvas);
