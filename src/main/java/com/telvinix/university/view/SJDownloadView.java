@@ -26,10 +26,10 @@ public class SJDownloadView extends RelativeLayout {
     public final static int CANCEL = 3;
 
     /**
-     * This field is static, so every instance shares one state. A code with no mapping keeps
-     * whatever the last call set, on any instance.
+     * Each instance keeps its own state. A code with no mapping keeps whatever the last call set
+     * on this instance.
      */
-    public static int downladState = DOWNLOADING;
+    public int downladState = DOWNLOADING;
 
     public SJDownloadView(Context context) {
         super(context);
