@@ -68,7 +68,9 @@ public class SJVisitorReviewChangeTimeDialog extends Dialog {
                     @Override
                     public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                         BaseResult result = response.body();
-                        if (result.isSuccess()) {
+                        if (result == null) {
+                            IToast.showShortToast("发送失败");
+                        } else if (result.isSuccess()) {
                             IToast.showShortToast("成功发送");
                         } else {
                             // When the server reports failure, its error message is shown instead.
@@ -80,7 +82,8 @@ public class SJVisitorReviewChangeTimeDialog extends Dialog {
 
                     @Override
                     public void onFailure(Call<BaseResult> call, Throwable t) {
-                        // A network error also just closes the dialog, with no message.
+                        // A network error shows a message and closes the dialog.
+                        IToast.showShortToast("发送失败");
                         SJVisitorReviewChangeTimeDialog.this.dismiss();
                     }
                 });
@@ -90,7 +93,9 @@ public class SJVisitorReviewChangeTimeDialog extends Dialog {
                     @Override
                     public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                         BaseResult result = response.body();
-                        if (result.isSuccess()) {
+                        if (result == null) {
+                            IToast.showShortToast("发送失败");
+                        } else if (result.isSuccess()) {
                             IToast.showShortToast("成功发送");
                         } else {
                             IToast.showShortToast(result.getErrorMsg());
@@ -100,6 +105,7 @@ public class SJVisitorReviewChangeTimeDialog extends Dialog {
 
                     @Override
                     public void onFailure(Call<BaseResult> call, Throwable t) {
+                        IToast.showShortToast("发送失败");
                         SJVisitorReviewChangeTimeDialog.this.dismiss();
                     }
                 });
