@@ -33,7 +33,8 @@ public class TouchDarkRelativeLayout extends RelativeLayout {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 ImageView imageView = ((ImageView) v);
                 imageView.setColorFilter(new ColorMatrixColorFilter(BT_SELECTED_DARK));
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 ImageView imageView = ((ImageView) v);
                 imageView.clearColorFilter();
             }
