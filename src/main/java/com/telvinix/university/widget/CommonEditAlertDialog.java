@@ -168,7 +168,7 @@ public class CommonEditAlertDialog extends DialogFragment implements View.OnClic
 
     /**
      * One dialog instance is reused across build() calls. An instance that is already added is
-     * dismissed first, then given fresh arguments.
+     * dismissed first and replaced by a new one, which is then given fresh arguments.
      */
     public static class Builder {
         CommonEditAlertDialog tDialog;
@@ -183,6 +183,7 @@ public class CommonEditAlertDialog extends DialogFragment implements View.OnClic
         public CommonEditAlertDialog build() {
             if ((tDialog != null) && tDialog.isAdded()) {
                 tDialog.dismissAllowingStateLoss();
+                tDialog = null;
             }
             if (tDialog == null) {
                 tDialog = new CommonEditAlertDialog();
