@@ -181,7 +181,7 @@ public class CommonTextAlertDialog extends DialogFragment implements View.OnClic
         }
 
         if (!TextUtils.isEmpty(subTitle)) {
-            tvTitle.setVisibility(View.VISIBLE);
+            tvSubTitle.setVisibility(View.VISIBLE);
             tvSubTitle.setText(subTitle);
         }
         // The cancel button is shown only when cancel text is non-empty.
@@ -204,7 +204,7 @@ public class CommonTextAlertDialog extends DialogFragment implements View.OnClic
                 // tick, one second later, shows the started message.
                 if (!"0".equals(temp)) {
                     SpannableStringBuilder builder1 = setTimerTextStyle(temp);
-                    tvContent.setText(builder1);
+                    tvContent.setText(builder1 != null ? builder1 : temp);
                 }
             }
         }
@@ -238,6 +238,7 @@ public class CommonTextAlertDialog extends DialogFragment implements View.OnClic
         super.onStop();
         if (DialogInteractListener.COMMON_DIALOG_FLAG_LIVE_TIMER == type) {
             stopRecordingTimer();
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
