@@ -118,6 +118,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
 
         items = getArguments().getStringArray("items_array");
         LinearLayout listLayout = (LinearLayout) view.findViewById(R.id.layout_popup_menu_item_list);
+        int index = 0;
         for (int i = 0; i < items.length; i++) {
             if (!TextUtils.isEmpty(items[i])) {
                 TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_popmenu_iist, listLayout, false);
@@ -130,7 +131,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
                         }
                     }
                 });
-                listLayout.addView(tv, i);
+                listLayout.addView(tv, index++);
             }
         }
 
