@@ -129,7 +129,7 @@ public class VersionComponent extends AlertDialogFragment.DialogInteractListener
 					} else if (result.isSuccess()) {
 						MyLog.print("result :: " + result.toString());
 						MyLog.print("local version  :: " + localVersion);
-						if (result.isSuccess() && !TextUtils.isEmpty(result.getVersion()) && localVersion.compareTo(result.getVersion()) < 0) {// 版本需要升级
+						if (result.isSuccess() && !TextUtils.isEmpty(result.getVersion()) && compareVersion(localVersion, result.getVersion()) < 0) {// 版本需要升级
 							mVersion = result;
 							showVersionDialog();
 						}
@@ -195,5 +195,25 @@ public class VersionComponent extends AlertDialogFragment.DialogInteractListener
 			e.printStackTrace();
 			mInstance = null;
 		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }
