@@ -35,8 +35,9 @@ class CustomEmojiAdapter extends BaseQuickAdapter<CustomEmoji, CustomEmojiAdapte
     protected void convert(ViewHolder helper, CustomEmoji item) {
         // type 0 is the "add" entry; item state 0 = normal, 1 = unselected, 2 = selected
         if (item.getmType() == 0) {
-            // A type 0 item shows the bundled add icon, and its checkbox is not touched here.
+            // A type 0 item shows the bundled add icon, and its checkbox is hidden.
             Glide.with(helper.icon.getContext()).load(R.drawable.icon_add).asBitmap().into(helper.icon);
+            helper.mCheckBox.setVisibility(View.GONE);
         } else {
             // getResObj is turned into a string so that Glide loads it as a path or URL.
             Glide.with(helper.icon.getContext()).load(String.valueOf(item.getResObj())).asBitmap().into(helper.icon);
