@@ -131,6 +131,7 @@ public class EmojiManageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 isSettingBtnClicked = !isSettingBtnClicked;
+                delList.clear();
                 changeUiState();
             }
         });
@@ -164,6 +165,7 @@ public class EmojiManageActivity extends AppCompatActivity {
         // The raw list is posted. EmojiconMineFragment's List subscriber forwards it to its
         // listener, and the outcome returns here as an IEmojiListenerEvent of type 2.
         EventBus.getDefault().post(delList);
+        delList = new ArrayList<>();
     }
 
     /**
@@ -237,12 +239,13 @@ public class EmojiManageActivity extends AppCompatActivity {
 
     /**
      * Receives the add and remove results sent by EmojiconMineFragment.onSuccess and onFailed. On
-     * failure only the message is shown.
+     * failure the message is shown and the spinner is hidden.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCustomEmojiAddedEvent(IEmojiListenerEvent event) {
         if (!event.isSuccess()) {
             Toast.makeText(this, event.getErrorMsg(), Toast.LENGTH_SHORT).show();
+            dismissLoadingDialog();
             return;
         }
         // 1 = added, 2 = removed
