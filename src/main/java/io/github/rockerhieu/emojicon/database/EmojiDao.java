@@ -192,6 +192,9 @@ public class EmojiDao {
             cursor.close();
             return tempEmoji.getAddTime();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         sqLiteDatabase.close();
         // An empty table yields 0.
         return 0;
