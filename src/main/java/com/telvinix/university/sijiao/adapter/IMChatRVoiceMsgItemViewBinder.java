@@ -138,9 +138,9 @@ public class IMChatRVoiceMsgItemViewBinder extends ItemViewBinder<ChatMessage, I
                 if (null != onItemLongClickListener){
                     onItemLongClickListener.onItemLongClickListener(chatMessage, holder.getAdapterPosition(), v);
                 }
-                // Returning false leaves the event unconsumed, so the bubble's click listener can
-                // still fire on release.
-                return false;
+                // Returning true consumes the event, so the bubble's click listener does not also
+                // fire on release.
+                return true;
             });
             mImgHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
