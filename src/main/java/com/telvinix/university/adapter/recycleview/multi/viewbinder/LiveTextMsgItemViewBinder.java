@@ -101,11 +101,11 @@ public class LiveTextMsgItemViewBinder extends ItemViewBinder<ChatMessage, LiveT
             // Send state 3 hides the message group. Other states must restore it, because the row
             // may be reused from a recalled message.
             if (3 == chatMessage.getSendState()) {
-                mtvRecall.setVisibility(View.GONE);
+                mtvRecall.setVisibility(View.VISIBLE);
                 mtvRecall.setText("该条消息已撤回");
                 mGroupView.setVisibility(View.GONE);
             } else {
-
+                mtvRecall.setVisibility(View.GONE);
                 mGroupView.setVisibility(View.VISIBLE);
             }
            setText(chatMessage.getSName(),mTvUserName);
