@@ -121,11 +121,11 @@ public class LiveSAudioMsgItemViewBinder extends ItemViewBinder<ChatMessage, Liv
             // Send state 3 hides the whole message group. The else branch must restore visibility,
             // because a reused row may still be hidden from a recalled message.
             if (3 == chatMessage.getSendState()) {
-                mTvRecall.setVisibility(View.GONE);
+                mTvRecall.setVisibility(View.VISIBLE);
                 mTvRecall.setText("该条消息已撤回");
                 mGroupView.setVisibility(View.GONE);
             } else {
-
+                mTvRecall.setVisibility(View.GONE);
                 mGroupView.setVisibility(View.VISIBLE);
             }
             loadBitmapInImageView(chatMessage.getSAvatar(), mImgHeader);
