@@ -792,6 +792,9 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
                             if (time1.compareTo(time2) > 0) {
                                 return 1;
                             }
+                            if (time1.compareTo(time2) == 0) {
+                                return 0;
+                            }
                             return -1;
                         }
                     });
