@@ -506,6 +506,8 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
                             String time2 = o2.split("_")[1];
                             if (time1.compareTo(time2) > 0) {
                                 return 1;
+                            } else if (time1.compareTo(time2) == 0) {
+                                return 0;
                             } else {
                                 return -1;
                             }
