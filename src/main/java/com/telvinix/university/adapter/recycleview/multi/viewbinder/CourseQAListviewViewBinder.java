@@ -80,6 +80,7 @@ public class CourseQAListviewViewBinder extends ItemViewBinder<CourseQAListview,
         public TextView mTvPraise;
         @BindView(R.id.praise)
         public RelativeLayout praise;
+        private CourseQAListview mBoundItem;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -91,6 +92,7 @@ public class CourseQAListviewViewBinder extends ItemViewBinder<CourseQAListview,
 
         @Override
         public void setData(final CourseQAListview courseQAListview) {
+            mBoundItem = courseQAListview;
             // Uses the application context, so the load is not tied to an activity. The disk cache
             // is off and the memory cache stays on. The default avatar shows while loading and on
             // error.
@@ -134,8 +136,10 @@ public class CourseQAListviewViewBinder extends ItemViewBinder<CourseQAListview,
                                 // Flips the local flag to match the value just sent. The count
                                 // shown is the server's num, not one calculated here.
                                 courseQAListview.has_praise = courseQAListview.has_praise == 1 ? 0 : 1;
-                                mImgPraise.setSelected(courseQAListview.has_praise == 1);
-                                setText(String.valueOf(result.num), mTvPraise);
+                                if (mBoundItem == courseQAListview) {
+                                    mImgPraise.setSelected(courseQAListview.has_praise == 1);
+                                    setText(String.valueOf(result.num), mTvPraise);
+                                }
                             }
                         }
 
