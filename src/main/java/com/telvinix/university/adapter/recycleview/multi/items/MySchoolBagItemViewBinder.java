@@ -19,7 +19,7 @@ import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a school-bag course row. Types 1, 2 and 3 pick the listen, video and image badges. Any
- * other type leaves the badge as it was last set, so a recycled row keeps its old icon.
+ * other type gets the layout's video badge, so a recycled row does not keep its old icon.
  */
 public class MySchoolBagItemViewBinder extends ItemViewBinder<MySchoolBagItem, MySchoolBagItemViewBinder.ViewHolder> {
     @NonNull
@@ -72,6 +72,8 @@ public class MySchoolBagItemViewBinder extends ItemViewBinder<MySchoolBagItem, M
                 mImgType.setImageDrawable(mImgType.getContext().getResources().getDrawable(R.drawable.icon_video));
             } else if (3 == mySchoolBagItem.getType()) {
                 mImgType.setImageDrawable(mImgType.getContext().getResources().getDrawable(R.drawable.icon_image));
+            } else {
+                mImgType.setImageDrawable(mImgType.getContext().getResources().getDrawable(R.drawable.icon_video));
             }
 
             setText(mySchoolBagItem.getName(), mTvCourseName);
