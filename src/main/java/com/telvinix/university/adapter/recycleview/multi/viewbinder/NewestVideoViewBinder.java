@@ -127,8 +127,8 @@ public class NewestVideoViewBinder extends ItemViewBinder<CollegeLatest, NewestV
                 }
             });
             loadBitmapInImageView(liveItem.getCover(), mVideoCover);
-            // Types other than 1, 2 and 3 set no icon. The badge keeps the drawable from the
-            // previous bind or from the layout.
+            // Types other than 1, 2 and 3 get the layout's video badge, so a recycled row does
+            // not keep the drawable from the previous bind.
             if (1==liveItem.getType()) {
 
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_llisten));
@@ -141,6 +141,8 @@ public class NewestVideoViewBinder extends ItemViewBinder<CollegeLatest, NewestV
             {
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_image));
 
+            }else {
+                mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_video));
             }
 
             setText(liveItem.getName(), mTvTitle);
