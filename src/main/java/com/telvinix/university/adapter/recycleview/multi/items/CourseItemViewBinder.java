@@ -74,14 +74,16 @@ public class CourseItemViewBinder extends ItemViewBinder<CourseItem, CourseItemV
             });
             // If the cover fails to load, defualt_banner is shown instead.
             Glide.with(MainContext.getInstance()).load(liveItem.getCover()).error(R.drawable.defualt_banner).into(mVideoCover);
-            // Types 1, 2 and 3 pick the listen, video and image icons. Any other type sets
-            // nothing, so the row keeps the icon it had before it was recycled.
+            // Types 1, 2 and 3 pick the listen, video and image icons. Any other type gets the
+            // layout's video icon, so the row does not keep the icon it had before it was recycled.
             if (1 == liveItem.getType()) {
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_llisten));
             } else if (2 == liveItem.getType()) {
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_video));
             } else if (3 == liveItem.getType()) {
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_image));
+            } else {
+                mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_video));
             }
 
             setText(liveItem.getName(), mTvTitle);
