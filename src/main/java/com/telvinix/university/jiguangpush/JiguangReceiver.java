@@ -512,7 +512,7 @@ public class JiguangReceiver extends BroadcastReceiver {
                 toSJMainActivity();
                 break;
             case JPUSH_CUSTOM_MSG_TYPE_SJ_NEW_TASK:    //有新任务的通知 任务详情
-                SJTaskDetailActivity.startActivity(mContext, jsonObject.getInt("room_task_id"), 1);
+                SJTaskDetailActivity.startActivity(mContext, jsonObject.getInt("room_task_id"), 1, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
             case JPUSH_CUSTOM_MSG_TYPE_SJ_NEW_SURVEY://有新问卷  （2：已做完问卷，查看结果）
                 // Subtype 2 opens the final survey page, and any other subtype opens the PARTLY
