@@ -1,5 +1,6 @@
 package com.telvinix.university.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.http.SslError;
@@ -46,6 +47,9 @@ public class WebViewActivity extends BaseActivity {
     intent.putExtra("url", url);
 
     intent.putExtra("title", title);
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
     context.startActivity(intent);
   }
 
