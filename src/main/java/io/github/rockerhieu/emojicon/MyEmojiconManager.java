@@ -14,7 +14,7 @@ import java.util.List;
  */
 
 public class MyEmojiconManager extends ArrayList<CustomEmoji> {
-    private static MyEmojiconManager sInstance;
+    private static volatile MyEmojiconManager sInstance;
     private static final Object LOCK = new Object();
     private Context mContext;
     /**
