@@ -73,6 +73,7 @@ public class SJReceiveTimelineModifyBinder extends ItemViewBinder<ChatMessage, S
                         public void onResponse(Call<RoomtimeChangeInfo> call, Response<RoomtimeChangeInfo> response) {
                             RoomtimeChangeInfo changeInfo = response.body();
                             if (changeInfo == null) {
+                                IToast.showShortToast("网络异常，请稍后重试");
                                 return;
                             }
                             if (changeInfo.isSuccess()) {
@@ -133,7 +134,7 @@ public class SJReceiveTimelineModifyBinder extends ItemViewBinder<ChatMessage, S
 
                         @Override
                         public void onFailure(Call<RoomtimeChangeInfo> call, Throwable t) {
-
+                            IToast.showShortToast("网络异常，请稍后重试");
                         }
                     });
                 }
