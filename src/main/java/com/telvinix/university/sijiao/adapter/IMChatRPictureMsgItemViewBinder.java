@@ -142,9 +142,9 @@ public class IMChatRPictureMsgItemViewBinder extends ItemViewBinder<ChatMessage,
                         if (null != onItemLongClickListener) {
                             onItemLongClickListener.onItemLongClickListener(chatMessage, getAdapterPosition(), view);
                         }
-                        // Returning false leaves the long press unconsumed, so a click can still
-                        // follow on release.
-                        return false;
+                        // The long press is consumed only when a listener handles it, so no click
+                        // follows on release.
+                        return null != onItemLongClickListener;
                     }
                 });
 
