@@ -50,9 +50,9 @@ public class SearchItemImageBinder extends ItemViewBinder<SJSearchItem, BaseMult
                 if (SearchItemImageBinder.this.mLongClickListener != null) {
                     SearchItemImageBinder.this.mLongClickListener.onItemLongClick(holder, item);
                 }
-                // Returning false leaves the long press unconsumed, so the tap listener can still
-                // fire when the finger lifts.
-                return false;
+                // The long press is consumed only when a listener handles it, so the tap listener
+                // does not also fire when the finger lifts.
+                return SearchItemImageBinder.this.mLongClickListener != null;
             }
         });
     }
