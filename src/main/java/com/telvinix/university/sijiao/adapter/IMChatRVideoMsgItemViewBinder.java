@@ -121,9 +121,9 @@ public class IMChatRVideoMsgItemViewBinder extends ItemViewBinder<ChatMessage, I
                     if (null != onItemLongClickListener) {
                         onItemLongClickListener.onItemLongClickListener(chatMessage, getAdapterPosition(), view);
                     }
-                    // Returning false leaves the long press unconsumed, so the voice view's click
-                    // can still follow on release.
-                    return false;
+                    // The long press is consumed only when a listener handles it, so the voice
+                    // view's click does not also follow on release.
+                    return null != onItemLongClickListener;
                 }
             });
 
