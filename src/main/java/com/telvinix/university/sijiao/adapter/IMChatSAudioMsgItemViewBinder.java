@@ -141,9 +141,9 @@ public class IMChatSAudioMsgItemViewBinder extends ItemViewBinder<ChatMessage, I
                     if (null != onItemLongClickListener){
                         onItemLongClickListener.onItemLongClickListener(chatMessage, getAdapterPosition(), v);
                     }
-                    // Not consumed, so the bubble's click listener can still fire after the long
-                    // press.
-                    return false;
+                    // Consumed only when a listener handles it, so the bubble's click listener
+                    // does not also fire after the long press.
+                    return null != onItemLongClickListener;
                 }
             });
 
