@@ -103,8 +103,8 @@ public class IMChatSVideoMsgItemViewBinder extends ItemViewBinder<ChatMessage, I
                         // the adapter.
                         onItemLongClickListener.onItemLongClickListener(chatMessage, getAdapterPosition(), v);
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // The long press is consumed only when a listener handles it.
+                    return onItemLongClickListener != null;
                 }
             });
 
