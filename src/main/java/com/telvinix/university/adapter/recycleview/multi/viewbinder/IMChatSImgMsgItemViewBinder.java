@@ -155,9 +155,9 @@ public class IMChatSImgMsgItemViewBinder extends ItemViewBinder<ChatMessage, IMC
                     if (onItemLongClickListener != null){
                         onItemLongClickListener.onItemLongClickListener(chatMessage,getAdapterPosition(),v);
                     }
-                    // Returning false leaves the long press unconsumed, so the picture's click
-                    // listener also runs when the finger lifts.
-                    return false;
+                    // The long press is consumed only when a listener handles it, so the picture's
+                    // click listener does not also run when the finger lifts.
+                    return onItemLongClickListener != null;
                 }
             });
 
