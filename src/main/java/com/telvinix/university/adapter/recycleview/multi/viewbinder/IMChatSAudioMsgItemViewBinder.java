@@ -102,9 +102,9 @@ public class IMChatSAudioMsgItemViewBinder extends ItemViewBinder<ChatMessage, I
                         // is being removed.
                         onItemLongClickListener.onItemLongClickListener(chatMessage, getAdapterPosition(), v);
                     }
-                    // Unconsumed, so the player click listener on mtvSentVoice still runs when the
-                    // finger lifts.
-                    return false;
+                    // Consumed only when a listener handles it, so the player click listener on
+                    // mtvSentVoice does not also run when the finger lifts.
+                    return onItemLongClickListener != null;
                 }
             });
 
