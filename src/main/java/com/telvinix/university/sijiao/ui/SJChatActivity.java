@@ -1606,6 +1606,7 @@ public class SJChatActivity extends BaseActivity implements View.OnClickListener
   public void takePhotoWithCamera() {
     if (!CommonUtils.isExitsSdcard()) {
       String st = getResources().getString(R.string.sd_card_does_not_exist);
+      IToast.showShortToast(st);
       return;
     }
     // The file name is the current time in milliseconds.
