@@ -76,8 +76,7 @@ public class CreditDetailNoFenFragment extends BaseFragment{
         if (!isAdded()){
             return;
         }
-        // The full list is set first. Below, it is replaced by the filtered list when that list
-        // keeps at least one row.
+        // The full list is set first. Below, it is replaced by the filtered list.
         if (items.size()>0){
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
@@ -89,9 +88,7 @@ public class CreditDetailNoFenFragment extends BaseFragment{
         mTvOmitScore.setText(getString(R.string.tv_omit_total_score,ArithUtil.sub(mData.getBujiaoLossScore(),mData.getLoujiaoScore(),mData.getDaijiaoScore())));
         if (items.size()>0){
             ArrayList<GetMyScoreLogResult.ScoreLogItem> newList=filterData();
-            // If every entry is type 2, the filtered list is empty and the unfiltered items stay
-            // on screen.
-            if (newList!=null&&newList.size()>0){
+            if (newList!=null){
                 adapter.setItems(newList);
                 adapter.notifyDataSetChanged();
             }
