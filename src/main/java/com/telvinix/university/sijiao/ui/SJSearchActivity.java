@@ -199,6 +199,7 @@ public class SJSearchActivity extends BaseActivity {
             LyApiHelper.getInstance().sJSearch(searchContext, new Callback<SJCourselist>() {
                 @Override
                 public void onResponse(Call<SJCourselist> call, Response<SJCourselist> response) {
+                    if(response.body()==null)return;
                     List<SJCourselist.ListBean> list = response.body().getList();
                     fragment.setListData(list);
                 }
