@@ -866,9 +866,9 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                 BaseResult result = response.body();
-                if (result.isSuccess()) {
+                if (result != null && result.isSuccess()) {
                     HideEdit(layout.getWindowToken());
-                } else {
+                } else if (result != null) {
                     IToast.showShortToast("" + result.getErrorMsg());
                 }
             }
