@@ -1498,7 +1498,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
                     @Override
                     public void onResponse(Call<CommentSucess> call, Response<CommentSucess> response) {
                         CommentSucess commentSucess = response.body();
-                        if (commentSucess.isSuccess()) {
+                        if (commentSucess != null && commentSucess.isSuccess()) {
                             courseQaragment.onLoadStart(null);
                         }
 
