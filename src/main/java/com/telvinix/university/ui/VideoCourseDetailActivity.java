@@ -1506,7 +1506,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
 
                     @Override
                     public void onFailure(Call<CommentSucess> call, Throwable t) {
-
+                        IToast.showShortToast("回复失败");
                     }
                 });
 
