@@ -1307,7 +1307,7 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
 
                     @Override
                     public void onFailure(Call<CommentSucess> call, Throwable t) {
-
+                        IToast.showShortToast("回复失败");
                     }
                 });
 
