@@ -1584,7 +1584,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
                     }
                 } else {
                     // An empty body or a failed result shows the error toast and closes the
-                    // screen. A network failure in onFailure leaves the screen as it is.
+                    // screen. A network failure in onFailure shows a toast.
                     IToast.showErrorToast(courseDetailResult);
                     finish();
                 }
@@ -1593,6 +1593,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
 
             @Override
             public void onFailure(Call<CourseDetailResult> call, Throwable t) {
+                IToast.showShortToast("加载失败");
             }
         });
 
