@@ -299,8 +299,7 @@ public class AudioLiveCourseDetailActivity extends BaseActivity {
                 new Callback<CourseDetailResult>() {
                     @Override
                     public void onResponse(Call<CourseDetailResult> call, Response<CourseDetailResult> response) {
-                        // body() is null on a non-2xx response; then, as in onFailure, nothing on
-                        // screen changes.
+                        // body() is null on a non-2xx response; then nothing on screen changes.
                         courseDetailResult = response.body();
                         if (courseDetailResult != null) {
                             mTitles = courseDetailResult.getDetailData().getName();
@@ -320,6 +319,7 @@ public class AudioLiveCourseDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<CourseDetailResult> call, Throwable t) {
+                        IToast.showShortToast("加载失败");
                     }
                 });
     }
