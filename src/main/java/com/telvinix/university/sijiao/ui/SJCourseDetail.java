@@ -1373,6 +1373,7 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
             @Override
             public void onFailure(Call<CourseDetailBean> call, Throwable t) {
                 dismisDialog();
+                IToast.showShortToast("加载失败");
             }
         });
     }
