@@ -634,6 +634,7 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
     }
 
     private void attentionToUser(String uid, final int position) {
+        final BaseItemDataObject item = items.get(position);
         LyApiHelper.getInstance().attentionToUser(Integer.parseInt(uid), new Callback<FollowMsgBean>() {
             @Override
             public void onResponse(Call<FollowMsgBean> call, Response<FollowMsgBean> response) {
@@ -641,9 +642,8 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
                 if (obj != null && obj.isSuccess()) {
                     IToast.showShortToast("follow sucess !!! ");
                     MyLog.e("zhx", "ListActivity --- attentionToUser() ---->" + obj.toString());
-                    // After a successful follow the row is removed at the position captured when
-                    // the request started.
-                    removeItemFromList(position);
+                    // After a successful follow the row the request was made for is removed.
+                    removeItemFromList(items.indexOf(item));
                 } else {
                     IToast.showShortToast("follow failed !!! ");
                     MyLog.e("zhx", "ListActivity --- attentionToUser() ---->followMsgBean:::" + (obj == null ? "null" : obj.toString()));
