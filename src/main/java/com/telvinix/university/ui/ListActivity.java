@@ -58,6 +58,7 @@ import me.drakeet.multitype.ClassLinker;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -94,6 +95,7 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         // mType must be read before initConfig and loadData, which branch on it.
         handleIntent();
         // The list must exist before the adapter is given it and before any loader fills it.
@@ -120,7 +122,7 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
     }
 
     private void initConfig() {
