@@ -43,6 +43,7 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -87,6 +88,7 @@ public class SjChatSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_search);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         dataList = new ArrayList<>();
         initMultiTypeRecycleViewAdapter();
         // Without the extra this is 0, so every query targets "sj_0".
@@ -124,6 +126,12 @@ public class SjChatSearchActivity extends BaseActivity {
         });
 
         checkLocal();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initMultiTypeRecycleViewAdapter() {
