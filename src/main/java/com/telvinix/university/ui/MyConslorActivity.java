@@ -70,6 +70,9 @@ public class MyConslorActivity extends BaseActivity {
             public void onResponse(Call<MyConsultBean> call, Response<MyConsultBean> response) {
                 dismisDialog();
                 MyConsultBean result = response.body();
+                if (result == null) {
+                    return;
+                }
                 adapter.setData(result);
             }
 
