@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -311,6 +312,16 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         public Fragment getItem(int position) {
             // Pages are the instances built in initData, not new ones.
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            if (fragment instanceof CreditRankFragment) {
+                mCreditFgt = (CreditRankFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
