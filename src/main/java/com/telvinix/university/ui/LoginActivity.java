@@ -53,9 +53,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginFragment = new LoginFragment();
         signPhoneFragment = new SignPhoneFragment();
         currentFragment = loginFragment;
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.login_container, currentFragment);
-        ft.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.login_container, currentFragment);
+            ft.commitAllowingStateLoss();
+        } else {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.login_container);
+            if (currentFragment instanceof SignPhoneFragment) {
+                signPhoneFragment = (SignPhoneFragment) currentFragment;
+            } else if (currentFragment instanceof LoginFragment) {
+                loginFragment = (LoginFragment) currentFragment;
+            }
+        }
 
         stopService(new Intent(this, MsgService.class));
     }
