@@ -57,6 +57,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import butterknife.ButterKnife;
 import io.github.rockerhieu.emojicon.EmojiconGridFragment;
@@ -339,7 +340,7 @@ public class ChatActivity2 extends BaseActivity implements AnythingPullLayout.On
 
     private ChatMessage createMsg(int dataType) {
         ChatMessage msg = new ChatMessage();
-        msg.setMsgId("local" + System.currentTimeMillis());
+        msg.setMsgId("local" + System.currentTimeMillis() + "_" + UUID.randomUUID());
         msg.set_id(conversationId);
         msg.setChatType(chatType);
         msg.setDataType(dataType);
