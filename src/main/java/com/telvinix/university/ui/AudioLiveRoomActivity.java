@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import butterknife.ButterKnife;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -406,7 +407,7 @@ public class AudioLiveRoomActivity extends BaseActivity implements AnythingPullL
 
     private ChatMessage createMsg(int dataType) {
         ChatMessage msg = new ChatMessage();
-        msg.setMsgId("local" + System.currentTimeMillis());
+        msg.setMsgId("local" + System.currentTimeMillis() + "_" + UUID.randomUUID());
         msg.set_id(mRoomId);
         msg.setChatType(3);
         msg.setGroupId(mCourseId);
