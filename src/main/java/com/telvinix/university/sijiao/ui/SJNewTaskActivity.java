@@ -729,9 +729,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        if (mTaskContent == null) {
-            mTaskContent = new SJCourseTaskContent();
-        }
+        mTaskContent = new SJCourseTaskContent();
         mTaskContent.setRoomId(mTargetId);
 
         // Course ids are set only when at least one course is linked.
