@@ -530,6 +530,7 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
             });
             fileUploadManager.start();
         } else {
+            mTaskContent.setImageList(null);
             sjSubmitTask(mTaskContent);
         }
     }
