@@ -469,6 +469,7 @@ public class CourseTaskEditActivity extends BaseActivity implements View.OnClick
         .build();
       newUploader.start();
     } else {
+      mTaskContent.setImageList(null);
       submitCourseTask(mTaskContent);
     }
   }
