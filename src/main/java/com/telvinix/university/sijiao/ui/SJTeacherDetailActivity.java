@@ -190,8 +190,8 @@ public class SJTeacherDetailActivity extends BaseActivity {
         startActivity(intent);
     }
     /**
-     * Local logout runs only after the server reports success. A failed call shows a toast only
-     * when there is no network, and says nothing otherwise.
+     * Local logout runs only after the server reports success. A failed call shows the network
+     * toast when there is no network, and a failure toast otherwise.
      */
     @OnClick(R.id.logout_group)
     public void onViewClicked() {
@@ -212,6 +212,8 @@ public class SJTeacherDetailActivity extends BaseActivity {
             public void onFailure(Call<BaseResult> call, Throwable t) {
                 if (!BbylApplication.isNetAvailable(SJTeacherDetailActivity.this.getApplicationContext())) {
                     IToast.showShortToast("没有网络无法退出登录");
+                } else {
+                    IToast.showShortToast("操作失败");
                 }
             }
         };
