@@ -696,7 +696,7 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        Glide.with(this).load(courseDetailResult.getDetailData().getCover()).asBitmap().into(imageView);
+        Glide.with(getApplicationContext()).load(courseDetailResult.getDetailData().getCover()).asBitmap().into(imageView);
         resolveNormalVideoUI();
         landLayoutVideo.getCurrentPositionWhenPlaying();
         orientationUtils = new OrientationUtils(this, landLayoutVideo);
