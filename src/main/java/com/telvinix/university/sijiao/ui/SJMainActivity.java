@@ -1004,7 +1004,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
                         MyLog.print("bbylGetUserCardInfo()---->onFailure ::: " + t.toString());
                         // On failure the header falls back to the avatar saved earlier.
                         imgUrl = SpManager.getSavedAvatar();
-                        Glide.with(SJMainActivity.this).load(imgUrl).into(icHead);
+                        Glide.with(getApplicationContext()).load(imgUrl).into(icHead);
                     }
                 });
     }
