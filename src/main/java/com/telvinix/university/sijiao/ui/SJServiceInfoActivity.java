@@ -40,7 +40,7 @@ public class SJServiceInfoActivity extends BaseActivity {
                 ServiceInfo bean = response.body();
                 if (bean == null) return;
                 toolbarTvTitle.setText(bean.getName());
-                Glide.with(SJServiceInfoActivity.this).load(bean.getContract_img()).listener(new RequestListener<String, GlideDrawable>() {
+                Glide.with(getApplicationContext()).load(bean.getContract_img()).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                         // Returning false leaves the failure to Glide's normal handling.
