@@ -107,7 +107,7 @@ public class SJTeacherDetailActivity extends BaseActivity {
                 name.setText(teacherInfo.getNickname() + "");
                 // Kept for the photo preview; it stays null until the response arrives.
                 mAvatarUrl=teacherInfo.getAvatar();
-                Glide.with(SJTeacherDetailActivity.this).load(teacherInfo.getAvatar()).into(photo);
+                Glide.with(getApplicationContext()).load(teacherInfo.getAvatar()).into(photo);
                 intro.setText(teacherInfo.getIntro() + "");
                 // A null tag list stops here, and an empty one adds no labels.
                 if(teacherInfo.getTag() == null){
