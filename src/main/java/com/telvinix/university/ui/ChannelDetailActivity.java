@@ -326,7 +326,7 @@ public class ChannelDetailActivity extends BaseActivity implements View.OnClickL
                 if (courseDetailResult != null && courseDetailResult.isSuccess()) {
 
                     CourseDetailItem channelDetail = courseDetailResult.getDetailData();
-                    Glide.with(ChannelDetailActivity.this)
+                    Glide.with(getApplicationContext())
                             .load(courseDetailResult.getDetailData().getCover())
                             .into(img);
                     courseTitle.setText(channelDetail.getName());
