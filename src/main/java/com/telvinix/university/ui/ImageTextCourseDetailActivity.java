@@ -541,7 +541,7 @@ public class ImageTextCourseDetailActivity extends BaseActivity
                         courseDetailResult.getInfo().getName();
                         name.setText(courseDetailResult.getInfo().getName());
                         LogUtil.e("getNet");
-                        Glide.with(ImageTextCourseDetailActivity.this).load(courseDetailResult.getInfo().getCover()).into(cover);
+                        Glide.with(getApplicationContext()).load(courseDetailResult.getInfo().getCover()).into(cover);
                         System.out.println("bbyl---"+hasPay);
                         if (hasPay) {
 
