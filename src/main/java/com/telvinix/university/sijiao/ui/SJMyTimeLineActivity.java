@@ -131,7 +131,7 @@ public class SJMyTimeLineActivity extends BaseActivity {
         topHead = null;
         canchangeNum = 0;
         super.getNetData();
-        tops.clear();
+        tops = new ArrayList<>();
         numMap.clear();
         final LinkedHashSet<String> linkSet = new LinkedHashSet<>();
         showDialog();
