@@ -838,7 +838,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
         // The callback can arrive while the activity is finishing, and showing the dialog then is
         // skipped.
         if (!isFinishing())
-            mAlertDialog.show(getFragmentManager(), "");
+            getFragmentManager().beginTransaction().add(mAlertDialog, "").commitAllowingStateLoss();
     }
 
     private void dismissDialog() {
