@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity implements CallStateListener {
             // The user info response can arrive after the activity has started finishing, and the
             // dialog is not shown then.
             if (!isFinishing()) {
-                alertDialogFragment.show(getSupportFragmentManager(), "welcome");
+                getSupportFragmentManager().beginTransaction().add(alertDialogFragment, "welcome").commitAllowingStateLoss();
             }
 
         }
