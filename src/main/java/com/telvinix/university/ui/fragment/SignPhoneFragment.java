@@ -429,6 +429,9 @@ public class SignPhoneFragment extends Fragment implements View.OnClickListener 
                 BaseResult result = response.body();
                 if (result != null && result.isSuccess()) {
                     IToast.showShortToast("验证码已发送");
+                    if (getView() == null) {
+                        return;
+                    }
                     // Disabled right away because the first timer tick reaches the handler only
                     // after a message round trip.
                     mTvSendCode.setEnabled(false);
