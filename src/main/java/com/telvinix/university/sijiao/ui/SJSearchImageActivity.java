@@ -181,7 +181,7 @@ public class SJSearchImageActivity extends BaseActivity implements AnythingPullL
         item.setUsername(msg.getSName());
         item.setAvatar(msg.getSAvatar());
         item.setType(msg.getDataType());
-        item.setDatetime(DateUtil.getDateTimeWithPattern(msg.getAddTime(),"yyyy/MM/dd kk:mm"));
+        item.setDatetime(DateUtil.getDateTimeWithPattern(msg.getAddTime(),"yyyy/MM/dd HH:mm"));
         return item;
     }
 
