@@ -172,7 +172,7 @@ public class SJSearchImageActivity extends BaseActivity implements AnythingPullL
             }else{
                 llSearchEmpty.setVisibility(View.VISIBLE);
             }
-        });
+        }, throwable -> MyLog.e(TAG, "rxLoadData() ---> error " + throwable));
     }
 
 
