@@ -181,7 +181,7 @@ public class SJSearchMemberActivity extends BaseActivity implements AnythingPull
                     } else {
                         activity.llSearchEmpty.setVisibility(View.VISIBLE);
                     }
-                });
+                }, throwable -> MyLog.e(TAG, "rxLoadData() ---> error " + throwable));
     }
 
     private SJSearchItem convertMsgToItem(ChatMessage cMessage) {
