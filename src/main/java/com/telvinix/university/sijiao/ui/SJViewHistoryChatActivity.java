@@ -267,7 +267,7 @@ public class SJViewHistoryChatActivity extends BaseActivity implements AnythingP
                     } else {
                         llSearchEmpty.setVisibility(View.VISIBLE);
                     }
-                });
+                }, throwable -> MyLog.e(TAG, "rxLoadData() ---> error " + throwable));
     }
 
     private void handleIntent() {
