@@ -183,7 +183,7 @@ public class SjChatSearchActivity extends BaseActivity {
                         return;
                     }
                     refreshDataList(markword, list);
-                });
+                }, throwable -> MyLog.e(TAG, "rxLoadData() ---> error " + throwable));
 
     }
 
