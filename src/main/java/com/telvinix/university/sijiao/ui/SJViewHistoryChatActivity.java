@@ -69,6 +69,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -103,6 +104,7 @@ public class SJViewHistoryChatActivity extends BaseActivity implements AnythingP
     private String mHistoryAnchorMsg = "";
     private String mStartTime;
     private String mEndTime;
+    private Disposable mLoadDisposable;
 
     /**
      * The extra keys here must match those read in handleIntent. The msgLocation value is the id
@@ -191,6 +193,9 @@ public class SJViewHistoryChatActivity extends BaseActivity implements AnythingP
     @Override
     protected void onDestroy() {
         MyLog.print("SJViewHistoryChatActivity onDestroy() ");
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
         // The list is emptied and the adapter notified before the listeners are released.
         dataList.clear();
         adapter.setItems(dataList);
@@ -240,7 +245,7 @@ public class SJViewHistoryChatActivity extends BaseActivity implements AnythingP
      * scrolls to the message whose id equals the history anchor, or to index 0 if none matches.
      */
     public void rxLoadData() {
-        Observable.<List<ChatMessage>>create(e -> {
+        mLoadDisposable = Observable.<List<ChatMessage>>create(e -> {
             MyLog.print("rxLoadData() ---> subscribe");
             List<ChatMessage> listResultChatData = DbManager.getInstance(getApplicationContext())
                     .queryTimelineMsg(conversationId, mStartTime, mEndTime);
