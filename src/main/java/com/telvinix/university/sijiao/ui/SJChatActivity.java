@@ -2738,7 +2738,7 @@ public class SJChatActivity extends BaseActivity implements View.OnClickListener
     if (pDialog == null) {
       pDialog = new ProgressDialog(this);
     }
-    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+    pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     pDialog.setMessage(alertMsg);
     pDialog.setCancelable(false);
     pDialog.setIndeterminate(false);
