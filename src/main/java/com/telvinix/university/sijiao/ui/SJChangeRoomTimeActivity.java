@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,10 +166,10 @@ public class SJChangeRoomTimeActivity extends BaseActivity {
 
             }
 
-            // A failed request leaves the list unchanged.
+            // A failed request leaves the list unchanged and shows a toast.
             @Override
             public void onFailure(Call<ChangeRoomTimeBean> call, Throwable t) {
-
+                Toast.makeText(SJChangeRoomTimeActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
