@@ -926,6 +926,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
 
             }
         });
+        mFragmentsList.clear();
         mFragmentsList.add(courseQaragment);
         // Page order is fixed: Q&A at index 0, PPT at 1. setSelectTab(1) below opens the PPT page
         // first. mTitles must have at least as many entries as there are fragments, because
@@ -941,6 +942,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
         // A limit of 2 covers both pages, so neither fragment is torn down while the pager is in
         // use.
         mViewPager.setOffscreenPageLimit(2);
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabs.setTabMode(TabLayout.MODE_FIXED);
