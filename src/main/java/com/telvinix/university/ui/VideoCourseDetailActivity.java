@@ -948,8 +948,6 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
         tabs.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.setupWithViewPager(mViewPager);
         tabs.setupWithViewPager(mViewPager);
-        // This tab is appended after setupWithViewPager, so it has no pager page behind it.
-        tabs.addTab(tabs.newTab().setText("课程简介"));
 
         setSelectTab(1);
         mBtnHomework.setVisibility(mShowHomeworkBtn ? View.VISIBLE : View.GONE);
