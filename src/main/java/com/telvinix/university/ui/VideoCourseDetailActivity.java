@@ -1112,11 +1112,11 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
 
             if (courseDetailResult != null) {
                 // Nothing is playing, so the step is added to the pending offset instead of asking
-                // the player for a position. If the target would fall below 0, the offset resets
-                // to 0 and the seek goes to the start.
+                // the player for a position. If the target would fall below 0, the offset is set
+                // to reach 0 and the seek goes to the start.
                 seekTime = seekTime - 15000;
                 if (SijiaoAudioPlayUtils.PLAYING_CUTTENTTIME + seekTime < 0) {
-                    seekTime = 0;
+                    seekTime = -SijiaoAudioPlayUtils.PLAYING_CUTTENTTIME;
                     SijiaoAudioPlayUtils.getInstance().setSeekTime(0, currentCourseId);
                 } else {
                     // Target ms to bar percent. Example: 90000 ms of a 600 s course gives 90000 *
