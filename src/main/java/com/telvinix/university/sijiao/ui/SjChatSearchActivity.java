@@ -36,6 +36,7 @@ import com.telvinix.university.utils.MyLog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ public class SjChatSearchActivity extends BaseActivity {
      * Room id. Local lookups use the key "sj_" + id, e.g. 42 gives "sj_42".
      */
     private int mTargetId;
+    private Disposable mLoadDisposable;
 
     public static void launch(Context context, int roomId) {
         Intent intent = new Intent(context, SjChatSearchActivity.class);
@@ -130,6 +132,9 @@ public class SjChatSearchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -166,7 +171,7 @@ public class SjChatSearchActivity extends BaseActivity {
     private void loadData(final String markword) {
         // The database query runs on a new thread and the result is delivered on the main thread,
         // where views may be touched.
-        Observable.create(
+        mLoadDisposable = Observable.create(
                         (ObservableOnSubscribe<List<ChatMessage>>) e -> {
                             MyLog.print("rxLoadData() ---> subscribe");
                             // Matches the keyword only within this room's conversation key.
