@@ -97,9 +97,9 @@ public class ChanelListfaragment extends BaseFragment implements ChannelDetailIt
         // The view is inflated once in onCreate and reused here
         ViewGroup parent = (ViewGroup) mMainView.getParent();
         // A view can have only one parent and adding it again throws IllegalStateException. The
-        // old parent is emptied before the reused view is returned.
+        // reused view is removed from its old parent before it is returned.
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mMainView);
         }
         ButterKnife.bind(this, mMainView);
         initView();
