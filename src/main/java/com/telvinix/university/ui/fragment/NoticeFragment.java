@@ -67,7 +67,7 @@ public class NoticeFragment extends BaseFragment {
         // The reused view may still hang under the container from an earlier view creation; it
         // must be detached before it is returned again.
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mMainView);
         }
         ButterKnife.bind(this, mMainView);
 
