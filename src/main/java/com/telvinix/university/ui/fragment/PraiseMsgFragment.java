@@ -65,11 +65,11 @@ public class PraiseMsgFragment extends BaseFragment {
         // 从父组件移除本Fragment的子view
         ViewGroup parent = (ViewGroup) mMainView.getParent();
         // Binding only looks up views under mMainView, so it gives the same result before or after
-        // the old parent is cleared.
+        // the view leaves its old parent.
         ButterKnife.bind(this, mMainView);
 
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mMainView);
         }
 
         initToolbar(mMainView);
