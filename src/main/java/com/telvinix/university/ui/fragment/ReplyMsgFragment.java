@@ -143,7 +143,7 @@ public class ReplyMsgFragment extends BaseFragment implements AskMsgItemViewBind
         EventBus.getDefault().register(this);
 
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mMainView);
         }
 
         initToolbar(mMainView);
