@@ -139,7 +139,7 @@ public class CourseQaragment extends BaseFragment implements AnythingPullLayout.
         // before it is returned again.
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         ButterKnife.bind(this, mMainView);
         initView();
