@@ -127,7 +127,7 @@ public class SignPhoneFragment extends Fragment implements View.OnClickListener 
         ViewGroup p = (ViewGroup) mMainView.getParent();
         ButterKnife.bind(this, mMainView);
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         // Both of these calls read the bound fields, so they must run after ButterKnife.bind.
         initToolbar();
