@@ -94,7 +94,7 @@ public class MessageFragment extends Fragment {
         //绑定ButterKnifer
         ButterKnife.bind(this, mMainView);
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         initToolbar(mMainView);
         // Must run before the adapter is set up, because the adapter keeps a reference to mDatas.
