@@ -66,7 +66,7 @@ public class CreditRankFragment extends BaseFragment {
         // container before being returned again.
         ViewGroup p = (ViewGroup) this.mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         ButterKnife.bind(this, mMainView);
         initView();
