@@ -70,10 +70,10 @@ public class ModifyNameFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The reused view may still be attached to its previous parent, and adding it again would
-        // throw, so that parent is cleared first.
+        // throw, so it is removed from that parent first.
         ViewGroup viewGroup = (ViewGroup) mMainView.getParent();
         if (viewGroup != null) {
-            viewGroup.removeAllViewsInLayout();
+            viewGroup.removeView(mMainView);
         }
 
         // The field is reset from the saved nickname every time the view is created, which
