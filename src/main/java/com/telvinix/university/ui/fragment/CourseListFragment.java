@@ -72,7 +72,7 @@ public class CourseListFragment extends BaseFragment {
         // view that already has a parent cannot be added again.
         ViewGroup p = ((ViewGroup) mMainView.getParent());
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         ButterKnife.bind(this, mMainView);
         initView();
