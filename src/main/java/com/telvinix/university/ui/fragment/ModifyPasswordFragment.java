@@ -57,7 +57,7 @@ public class ModifyPasswordFragment extends Fragment implements View.OnClickList
             Bundle savedInstanceState) {
         ViewGroup viewGroup = (ViewGroup) mMainView.getParent();
         if (viewGroup != null) {
-            viewGroup.removeAllViewsInLayout();
+            viewGroup.removeView(mMainView);
         }
         return mMainView;
     }
