@@ -183,11 +183,11 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, mMainView);
         // The same mMainView is returned on every onCreateView call. If it is still attached to an
-        // earlier parent, that parent's children are cleared first, because a View that already
+        // earlier parent, it is removed from that parent first, because a View that already
         // has a parent cannot be added to another one.
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         initToolbar();
         initView();
