@@ -84,10 +84,10 @@ public class ModifyAddressFragment extends Fragment  implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // A reused view may still sit in the parent it was attached to last time. Adding a view
-        // that already has a parent throws, so that parent's children are cleared first.
+        // that already has a parent throws, so it is removed from that parent first.
         ViewGroup viewGroup = (ViewGroup) mMainView.getParent();
         if (viewGroup != null) {
-            viewGroup.removeAllViewsInLayout();
+            viewGroup.removeView(mMainView);
         }
         // Binding must come before initView, which reads the bound fields.
         ButterKnife.bind(this, mMainView);
