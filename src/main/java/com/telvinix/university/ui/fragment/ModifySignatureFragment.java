@@ -94,11 +94,11 @@ public class ModifySignatureFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // The view is built once and reused, so any parent left from an earlier attach is cleared
-        // before it is returned.
+        // The view is built once and reused, so it is removed from any parent left from an earlier
+        // attach before it is returned.
         ViewGroup viewGroup = (ViewGroup) mMainView.getParent();
         if (viewGroup != null) {
-            viewGroup.removeAllViewsInLayout();
+            viewGroup.removeView(mMainView);
         }
         // The field is prefilled only when a saved value exists. Otherwise it keeps the text it
         // already holds on the reused view.
