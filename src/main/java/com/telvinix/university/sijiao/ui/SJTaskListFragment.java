@@ -62,11 +62,10 @@ public class SJTaskListFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // The reused view may still sit in an earlier container. A view that has a parent cannot
-        // be added to another, so the old parent is emptied first. This removes all of that
-        // parent's children, not just this view.
+        // be added to another, so it is removed from the old parent first.
         ViewGroup parent = (ViewGroup) mMainView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mMainView);
         }
 
         // Rebinds on every view creation so the fields point at mMainView's children.
