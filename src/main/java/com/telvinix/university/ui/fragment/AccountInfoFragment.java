@@ -150,6 +150,8 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
     private int mLevel;
 
+    private boolean mTokenRefreshed;
+
     public static final int REQUEST_CODE_CAMERA = 1000;
 
     public static final int REQUEST_SELECT_PICTURE = 1001;
@@ -431,6 +433,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
      * of it only through saveEditUserInfo.
      */
     private void uploadPic(Uri uri) {
+        mTokenRefreshed = false;
         uploadFile(2, GetPathFromUri.getPath(getActivity(), uri), new UploadFileResultCallback() {
 
             @Override
@@ -644,9 +647,10 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                     MyLog.e("AccountInfo", "Upload Fail ----》info：：：" + info.toString());
                     // Status 401, -4 and -5 are treated as an expired upload token. A new token
                     // for the matching bucket is fetched, stored in SpManager, and uploadFile runs
-                    // again with the same file. Each retry goes through this same check, and no
-                    // attempt count is kept.
-                    if (401 == info.statusCode || info.statusCode == -4 || info.statusCode == -5) {  //上传token过期
+                    // again with the same file. The token is refreshed once per upload; a second
+                    // such failure reports onFailure.
+                    if ((401 == info.statusCode || info.statusCode == -4 || info.statusCode == -5) && !mTokenRefreshed) {  //上传token过期
+                        mTokenRefreshed = true;
                         String bucketType = "image";
                         if (2 == dataType) {
                             bucketType = "image";
