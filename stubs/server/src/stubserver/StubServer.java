@@ -43,6 +43,7 @@ public final class StubServer {
     private final Store store;
     private final Api api;
     private volatile boolean running = true;
+    private boolean failSub;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -177,6 +178,14 @@ public final class StubServer {
         }
     }
 
+    /** Makes the message host's long poll answer HTTP 500 once (the pending one, else the next). */
+    public void failNextSub() {
+        synchronized (store) {
+            failSub = true;
+            store.notifyAll();
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
@@ -231,16 +240,23 @@ public final class StubServer {
         Matcher m = Pattern.compile("(?:^|&)cname=(\\d+)").matcher(query == null ? "" : query);
         int uid = m.find() ? Integer.parseInt(m.group(1)) : -1;
         JsonArray out = new JsonArray();
+        boolean fail;
         synchronized (store) {
             long end = System.currentTimeMillis() + POLL_MS;
-            while (running && !hasNew(uid) && System.currentTimeMillis() < end) {
+            while (running && !failSub && !hasNew(uid) && System.currentTimeMillis() < end) {
                 store.wait(Math.max(1, end - System.currentTimeMillis()));
             }
-            if (hasNew(uid)) {
+            fail = failSub;
+            failSub = false;
+            if (!fail && hasNew(uid)) {
                 JsonObject note = new JsonObject();
                 note.addProperty("content", "new");
                 out.add(note);
             }
+        }
+        if (fail) {
+            json(ex, 500, Api.fail("server error"));
+            return;
         }
         send(ex, 200, "application/json;charset=UTF-8", out.size() == 0 ? new byte[0] : out.toString().getBytes(StandardCharsets.UTF_8));
     }

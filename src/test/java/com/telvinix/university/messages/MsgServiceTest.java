@@ -42,4 +42,24 @@ public class MsgServiceTest {
             MessageSteps.stop(service);
         }
     }
+
+    @Test
+    public void serviceKeepsDeliveringAfterTheLongPollFailsOnce() throws Exception {
+        // Without the retry, one HTTP 500 on the long poll and the user gets no new message until the app restarts.
+        StubServer server = AppServer.get();
+        DbManager db = MessageSteps.db();
+        Screens.signIn("13800000004");
+        ServiceController<MsgService> service = MessageSteps.startMsgService();
+        try {
+            assertTrue(Screens.until(() -> db.queryConversationById("group_101") != null));
+            server.failNextSub();
+            server.addMessage("{\"to\":1000,\"id\":\"t-2\",\"addtime\":\"" + MessageSteps.now()
+                    + "\",\"type\":1,\"data_type\":1,\"content\":\"明天见\",\"sinfo\":{\"uid\":1006,\"name\":\"吴双\"},"
+                    + "\"rinfo\":{\"uid\":1000,\"name\":\"林同学\"}}");
+            assertTrue(Screens.until(() -> db.queryChatMsg("t-2") != null));
+            assertEquals("明天见", db.queryConversationById("1000-1006").getContent());
+        } finally {
+            MessageSteps.stop(service);
+        }
+    }
 }
