@@ -75,6 +75,8 @@ public class AudioLiveTest {
         RecyclerView list = live.findViewById(R.id.list);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.msg_status).performClick();
         assertTrue(Screens.until(() -> !server.messageIds(1004).contains(recalled)));
+        // Otherwise the room shows an empty row where the recalled message was, with no "该条消息已撤回".
+        assertTrue(Screens.until(() -> Screens.texts(list).contains("该条消息已撤回")));
         assertTrue(server.messageIds(1004).contains(kept));
         assertFalse(Screens.texts(live).contains("发错了"));
         assertTrue(Screens.texts(live).contains("老师，考前总是失眠怎么办"));
