@@ -42,6 +42,13 @@ public class PayTest {
         assertEquals("您只需支付19.9", Screens.lastToast());
         Screens.idle(100);
 
+        // a lone "." crashed the pay screen; it is no amount, so nothing is ordered
+        price.setText(".");
+        pay.findViewById(R.id.btn_pay).performClick();
+        Screens.idle(300);
+        assertFalse(pay.isFinishing());
+        assertEquals(null, server.lessons("lessons_orders"));
+
         price.setText("5");
         pay.findViewById(R.id.btn_pay).performClick();
         assertTrue(Screens.until(() -> server.lessons("lessons_orders") != null));
