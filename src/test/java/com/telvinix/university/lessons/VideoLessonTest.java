@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.lzy.okserver.OkDownload;
@@ -13,8 +15,10 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.telvinix.university.AppServer;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
+import com.telvinix.university.bean.PaySucees;
 import com.telvinix.university.ui.VideoCourseDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,5 +75,26 @@ public class VideoLessonTest {
         assertTrue(GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() >= 20000);
         assertEquals(900000, GSYVideoManager.instance().getMediaPlayer().getDuration());
         next.pause().stop().destroy();
+    }
+
+    @Test
+    public void payResultReloadKeepsTwoPages() throws Exception {
+        AppServer.get();
+        Screens.signIn("13800000024");
+        ActivityController<VideoCourseDetailActivity> c = open();
+        Activity a = c.get();
+        ViewPager pager = a.findViewById(R.id.video_course_detail_viewpager);
+        assertTrue(Screens.until(() -> pager.getAdapter() != null));
+        // a pay result reloads the detail: the pages were added again (a crash on the third page's
+        // title) and a third tab with no page appeared
+        Object before = pager.getAdapter();
+        PaySucees paid = new PaySucees();
+        paid.setSucees("ok");
+        EventBus.getDefault().post(paid);
+        assertTrue(Screens.until(() -> pager.getAdapter() != before));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((TabLayout) a.findViewById(R.id.video_course_detail_tablayout)).getTabCount());
+        assertEquals(2, ((TabLayout) a.findViewById(R.id.tabs)).getTabCount());
+        c.pause().stop().destroy();
     }
 }
