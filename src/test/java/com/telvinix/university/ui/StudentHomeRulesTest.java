@@ -71,6 +71,20 @@ public class StudentHomeRulesTest {
     }
 
     @Test
+    public void newerVersionWithTwoDigitPartIsOffered() throws Exception {
+        AppServer.get().publishVersion("3.1.10");
+        try {
+            // 3.1.10 was compared as text with the app's 3.1.3, so no update was offered
+            MainActivity home = (MainActivity) Screens.start(Screens.signIn("13800000024"));
+            assertTrue(Screens.until(() -> home.getSupportFragmentManager().findFragmentByTag("version") != null));
+            assertTrue(Screens.texts(home.getSupportFragmentManager().findFragmentByTag("version").getView())
+                    .contains("版本号：3.1.10"));
+        } finally {
+            AppServer.get().publishVersion("3.1.3");
+        }
+    }
+
+    @Test
     public void welcomeIsShownUntilConfirmed() throws Exception {
         AppServer.get();
         MainActivity home = (MainActivity) Screens.start(Screens.signIn("13800000024"));
