@@ -87,6 +87,8 @@ public class PhoneLoginTest {
     public void unknownPhoneSignsNobodyIn() throws Exception {
         AppServer.get();
         assertNull(Screens.phoneLogin("13899999999"));
+        // the refused login used to leave the user with no message at all
+        assertEquals("该手机号尚未注册", Screens.lastToast());
         assertFalse(SpManager.getHasLogin());
         assertEquals(0, SpManager.getSavedUid());
     }
