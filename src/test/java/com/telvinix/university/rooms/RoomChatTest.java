@@ -3,21 +3,26 @@ package com.telvinix.university.rooms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.telvinix.university.AppServer;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 import com.telvinix.university.sijiao.ui.SJChatActivity;
+import com.telvinix.university.utils.LiveBackImgDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -50,5 +55,21 @@ public class RoomChatTest {
         RoomSteps.menu(chat, "最近睡眠不太好", "删除");
         assertFalse(Screens.texts(chat).contains("最近睡眠不太好"));
         assertTrue(server.roomMessages(201).contains("最近睡眠不太好"));
+    }
+
+    @Test
+    public void longPressOnAPictureShowsTheMenuAlone() throws Exception {
+        AppServer.get();
+        Screens.signIn("13800000003");
+        SJChatActivity chat = RoomSteps.openChat(203);
+        assertTrue(Screens.until(() -> RoomSteps.text(chat, "咨询时间修改申请") != null));
+        ((RecyclerView) chat.findViewById(R.id.list)).scrollToPosition(0);   // up to the visitor's pictures
+        Screens.idle(300);
+        // a long press on the visitor's picture opened its full-screen preview over the menu
+        RoomSteps.longPress(chat.findViewById(R.id.iv_sendPicture));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing() && Screens.texts(menu.getContentView()).contains("保存图片"));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LiveBackImgDialog));
+        assertFalse(Screens.started());
     }
 }

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -61,6 +64,15 @@ public final class RoomSteps {
 
     public static TextView text(Activity a, String text) {
         return text(a.getWindow().getDecorView(), text);
+    }
+
+    /** A long press as a finger makes it: down, held past the long-press timeout, up. */
+    public static void longPress(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Screens.waitFor(ViewConfiguration.getLongPressTimeout() + 100);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        Screens.idle(300);
     }
 
     /** Long-presses a message and picks an option of the menu that opens. */

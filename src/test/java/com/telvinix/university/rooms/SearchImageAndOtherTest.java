@@ -48,7 +48,9 @@ public class SearchImageAndOtherTest {
         RecyclerView grid = images.findViewById(R.id.list);
         assertTrue(Screens.until(() -> grid.getChildCount() == 3));
         assertTrue(Screens.texts(images).contains("2021年01月"));
-        grid.getChildAt(1).performLongClick();
+        // a long press on a picture opened its preview as well as the menu
+        RoomSteps.longPress(grid.getChildAt(1));
+        assertFalse(Screens.started());
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RoomSteps.text(menu.getContentView(), "定位到聊天位置").performClick();
         Intent past = Screens.nextScreen();
