@@ -3,11 +3,16 @@ package com.telvinix.university.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.telvinix.university.AppServer;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
+import com.telvinix.university.ui.fragment.CreditDetailNoFenFragment;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -17,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** T4/T5 rule: the credit log's 共扣 is the total of the three amounts shown beside it (late, missed, pending). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +51,34 @@ public class CreditRulesTest {
         float pending = amount(texts, "漏交\\d+次，扣([-\\d.]+)分；待交\\d+次，共([-\\d.]+)分", 2);
         assertTrue(late + missed + pending > 0);
         assertEquals(late + missed + pending, amount(texts, "共扣([-\\d.]+)分", 1), 0.001);
+    }
+
+    @Test
+    public void deductionTabListsNothingWhenEveryTaskIsDone() throws Exception {
+        StubServer server = AppServer.get();
+        Screens.signIn("13800000004");   // 林同学: the first task done, the other two open
+        try {
+            for (int id : new int[] {2, 3}) {
+                CourseTaskActivity task = (CourseTaskActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(),
+                        CourseTaskActivity.class).putExtra("course_task_id", id).putExtra("course_task_type", 1));
+                task.mButton.performClick();
+                CourseTaskEditActivity edit = (CourseTaskEditActivity) Screens.start(Screens.nextStarted());
+                ((EditText) edit.findViewById(R.id.etContent)).setText("这一周每天都记下了自己的心情和想法。".repeat(12));
+                edit.findViewById(R.id.toolbar_right_tv).performClick();
+                Screens.idle(100);
+                ((DialogFragment) edit.getFragmentManager().findFragmentByTag("COMMON_DIALOG_FLAG_SUBMIT_TASK"))
+                        .getDialog().findViewById(R.id.dialog_btn_ok).performClick();
+                assertTrue(Screens.until(() -> server.classSubmission(1000, id) != null));
+            }
+            ClassRoomActivity room = (ClassRoomActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), ClassRoomActivity.class));
+            Fragment tab = room.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CreditDetailNoFenFragment).findFirst().get();
+            assertTrue(Screens.until(() -> Screens.texts(tab.getView()).stream().anyMatch(t -> t.startsWith("共扣"))));
+            // with every task handed in on time, the 扣分明细 tab still listed all three as deductions
+            assertEquals(0, ((RecyclerView) tab.getView().findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        } finally {
+            server.reseed("class_submissions", "class_score_msgs");
+            server.resetUser(1000);
+        }
     }
 }
