@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1: on a fresh install the splash routes to the sign-in page after two seconds. */
+/** On a fresh install the splash routes to the sign-in page after two seconds. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

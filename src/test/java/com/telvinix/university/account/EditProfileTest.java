@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 
-/** H3: the role-4 user edits the profile on AccountActivity and saves it with editcard/. */
+/** The role-4 user edits the profile on AccountActivity and saves it with editcard/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** H6: feedback typed on FeedbackActivity (opened from the settings) reaches the server's feedback/. */
+/** Feedback typed on FeedbackActivity (opened from the settings) reaches the server's feedback/. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C4: ListActivity as the college home's "查看全部" opens it: channels (4, channellist/) and latest (5, latestlist/); the history rows (3) with their prices. */
+/** ListActivity as the college home's "查看全部" opens it: channels (4, channellist/) and latest (5, latestlist/); the history rows (3) with their prices. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAndLatestListTest {
 

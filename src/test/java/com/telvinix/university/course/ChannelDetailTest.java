@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C5: a channel's page (resource/) as the channel rows open it: intro and episode tabs; unpaid, subscribe. */
+/** A channel's page (resource/) as the channel rows open it: intro and episode tabs; unpaid, subscribe. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailTest {
 

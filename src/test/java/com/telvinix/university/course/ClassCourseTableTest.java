@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C7: the class course table (teamresource/, imgadv/): rows, continue learning, progress chart, not-begun lesson. */
+/** The class course table (teamresource/, imgadv/): rows, continue learning, progress chart, not-begun lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCourseTableTest {
 

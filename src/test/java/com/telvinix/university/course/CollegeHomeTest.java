@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C7: the college home (index/) and the class timetable fragment (teamresource/), which no screen hosts. */
+/** The college home (index/) and the class timetable fragment (teamresource/), which no screen hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeHomeTest {
 

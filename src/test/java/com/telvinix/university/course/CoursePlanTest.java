@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C1: the home's course-plan item opens the team's plan (course/list/); a lesson opens its detail. */
+/** The home's course-plan item opens the team's plan (course/list/); a lesson opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlanTest {
 

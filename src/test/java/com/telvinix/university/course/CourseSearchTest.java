@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C2: searching the team's courses (course/search/) from the plan's search screen. */
+/** Searching the team's courses (course/search/) from the plan's search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSearchTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C6: the student's school bag (schoolbag/): newest first, paid state, a channel opens its page. */
+/** The student's school bag (schoolbag/): newest first, paid state, a channel opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolBagTest {
 

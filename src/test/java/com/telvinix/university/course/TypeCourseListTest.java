@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C3: one category's courses (navigatelist/), as the college home's icon opens it; paging by the last id. */
+/** One category's courses (navigatelist/), as the college home's icon opens it; paging by the last id. */
 @RunWith(RobolectricTestRunner.class)
 public class TypeCourseListTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P3: an unbought article lesson (as the latest-course row starts it) shows its trial and a buy button to PayActivity. */
+/** An unbought article lesson (as the latest-course row starts it) shows its trial and a buy button to PayActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleLessonTest {
 

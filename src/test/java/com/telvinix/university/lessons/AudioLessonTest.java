@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
-/** P1: an audio lesson plays from the server's file, skips 15 s, changes speed; leaving it reports progress (resourceprocess/), which the class plan then shows. */
+/** An audio lesson plays from the server's file, skips 15 s, changes speed; leaving it reports progress (resourceprocess/), which the class plan then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioLessonTest {
 

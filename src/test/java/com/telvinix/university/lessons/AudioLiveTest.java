@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * P5 + P6: an audio-live lesson counts down to its start; entering the room counts a visit (livereport/); a
+ * An audio-live lesson counts down to its start; entering the room counts a visit (livereport/); a
  * member's text goes to the other members, the lecturer and visitors (sendmsg/ type 4), and can be recalled
  * (msgrecall/); only the lecturer ends the live (endlive/), after which the room takes no more messages.
  */

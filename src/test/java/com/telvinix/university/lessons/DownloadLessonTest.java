@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** D1 + D4: a video lesson downloaded from its detail row (file from the server, channel in the DB), then played from the local file. */
+/** A video lesson downloaded from its detail row (file from the server, channel in the DB), then played from the local file. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadLessonTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D2 + D3: the download manager lists the downloaded lesson's channel; its task screen removes the download. */
+/** The download manager lists the downloaded lesson's channel; its task screen removes the download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 

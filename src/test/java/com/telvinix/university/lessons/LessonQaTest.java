@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** P4: a lesson's Q&A (commentlist/): like, ask, reply to a classmate, delete one's own. */
+/** A lesson's Q&A (commentlist/): like, ask, reply to a classmate, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonQaTest {
 

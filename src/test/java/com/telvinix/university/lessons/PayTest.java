@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P7: paying for a lesson outside the own class plan orders a charge (getcharge/); the billing stand-in answers unpaid, so nothing unlocks. */
+/** Paying for a lesson outside the own class plan orders a charge (getcharge/); the billing stand-in answers unpaid, so nothing unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

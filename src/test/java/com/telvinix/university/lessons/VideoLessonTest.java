@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.StubServer;
 
 /**
- * P2: a free video lesson (type 2) opens the paid layout with the video player set to the lesson's file; leaving
+ * A free video lesson (type 2) opens the paid layout with the video player set to the lesson's file; leaving
  * it saves and reports the position (resourceprocess/), and the next visit plays on from there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** M3: a one-to-one chat shows the stored history, sends text through sendmsg/; a long-press copies or recalls (msgrecall/); an emoji picked in the panel goes into the text. */
+/** A one-to-one chat shows the stored history, sends text through sendmsg/; a long-press copies or recalls (msgrecall/); an emoji picked in the panel goes into the text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

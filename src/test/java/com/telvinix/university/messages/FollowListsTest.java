@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M5: follows (0), fans (1) and friends (2): unfollow, follow back, message a friend. */
+/** Follows (0), fans (1) and friends (2): unfollow, follow back, message a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StubServer;
 
-/** M2: the message centre lists the columns and conversations, takes new chats live, removes one (chatremove/). */
+/** The message centre lists the columns and conversations, takes new chats live, removes one (chatremove/). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StubServer;
 
-/** M1: the message service pulls newmsg/, stores chats and system messages, and wakes on the long poll. */
+/** The message service pulls newmsg/, stores chats and system messages, and wakes on the long poll. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgServiceTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** M4: praise and reply messages; replying to a comment (commentreply/) and reporting it (report/). */
+/** Praise and reply messages; replying to a comment (commentreply/) and reporting it (report/). */
 @RunWith(RobolectricTestRunner.class)
 public class PraiseAndReplyTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StubServer;
 
-/** M6: system messages pulled into the database are listed (ListActivity 7) and open the screen they name. */
+/** System messages pulled into the database are listed (ListActivity 7) and open the screen they name. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
 

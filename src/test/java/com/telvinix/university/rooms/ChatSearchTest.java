@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S11: after the room's chat has synced, the hub's search finds a text message and opens the past chat at it. */
+/** After the room's chat has synced, the hub's search finds a text message and opens the past chat at it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSearchTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** S7 course card: the counsellor picks a course with the chat's course tool and sends it; the client opens the card. */
+/** The course card: the counsellor picks a course with the chat's course tool and sends it; the client opens the card. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCardTest {
     private final double start = System.currentTimeMillis() / 1000.0;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** S7 emoji: the chat's emoji panel shows the user's own set and the system emoji; own emoji are sent, added and removed. */
+/** The chat's emoji panel shows the user's own set and the system emoji; own emoji are sent, added and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPanelTest {
     private final double start = System.currentTimeMillis() / 1000.0;

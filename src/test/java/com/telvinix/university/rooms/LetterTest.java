@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** S18: the counsellor writes a letter with the chat's letter tool; it goes into the room's chat, where the client opens it. */
+/** The counsellor writes a letter with the chat's letter tool; it goes into the room's chat, where the client opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterTest {
     private final double start = System.currentTimeMillis() / 1000.0;

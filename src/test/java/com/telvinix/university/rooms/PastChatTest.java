@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S9 (list mode 0) and S10: the hub's past sessions by month; a tap syncs the room from the server and shows that session's chat. */
+/** The hub's past sessions by month; a tap syncs the room from the server and shows that session's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class PastChatTest {
 

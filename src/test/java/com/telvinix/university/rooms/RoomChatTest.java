@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** S7: the client opens room 201's chat, gets its history, sends a text, recalls it, copies and deletes messages. */
+/** The client opens room 201's chat, gets its history, sends a text, recalls it, copies and deletes messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // the room's history (with its sessions' marks) on one screen
 public class RoomChatTest {

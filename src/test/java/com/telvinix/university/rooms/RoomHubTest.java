@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S8: from the chat's header the client opens the room hub: room, service, members (online), homework; then its history. */
+/** From the chat's header the client opens the room hub: room, service, members (online), homework; then its history. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomHubTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** S9: the client's room list (as the home opens it for several rooms); a tap opens that room's chat. */
+/** The client's room list (as the home opens it for several rooms); a tap opens that room's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListTest {
 

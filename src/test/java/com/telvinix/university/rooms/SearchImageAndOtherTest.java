@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S11: the chat search's pictures of room 203 (long-press: locate in the past chat) and its task, course and evaluation messages. */
+/** The chat search's pictures of room 203 (long-press: locate in the past chat) and its task, course and evaluation messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // the other messages' four rows on one screen
 public class SearchImageAndOtherTest {

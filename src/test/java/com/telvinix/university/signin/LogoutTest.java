@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A7: logging out (logout/ from the settings, or a LogOutEvent) ends the session and shows the sign-in page. */
+/** Logging out (logout/ from the settings, or a LogOutEvent) ends the session and shows the sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.List;
 
-/** A3: a BaseActivity screen asks for its runtime permissions when it comes back to the front, until all of them are granted. */
+/** A BaseActivity screen asks for its runtime permissions when it comes back to the front, until all of them are granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
 

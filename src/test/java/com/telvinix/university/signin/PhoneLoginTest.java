@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** A5: phone login (mobilelogin/, then cardinfo/), the profile saved, and the route by role. */
+/** Phone login (mobilelogin/, then cardinfo/), the profile saved, and the route by role. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A2: BaseActivity screens show the privacy agreement until it is accepted; refusing closes the app. */
+/** BaseActivity screens show the privacy agreement until it is accepted; refusing closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
 

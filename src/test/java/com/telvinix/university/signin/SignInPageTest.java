@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A4: the sign-in page fetches a token on open, links to the agreement, and lets a guest in. */
+/** The sign-in page fetches a token on open, links to the agreement, and lets a guest in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPageTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** A6: WeChat login (wxlogin/) through the SDK's callback screen: a user with a phone reaches the home, one without binds one (sms/, bindmobile/) and then signs in by phone. */
+/** WeChat login (wxlogin/) through the SDK's callback screen: a user with a phone reaches the home, one without binds one (sms/, bindmobile/) and then signs in by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H5 about page (version, links, contact) and H7 the web page viewer it opens. */
+/** The about page (version, links, contact) and the web page viewer it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndWebPageTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** T7: class members (team/, head teacher left out) and the do-not-disturb switch (teamnoticeset/). */
+/** Class members (team/, head teacher left out) and the do-not-disturb switch (teamnoticeset/). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassMemberListTest {
 

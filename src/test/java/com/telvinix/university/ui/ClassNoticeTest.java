@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** T6: the class room's notice link lists the class notices (team/); a title opens the notice (teamnotice/). */
+/** The class room's notice link lists the class notices (team/); a title opens the notice (teamnotice/). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassNoticeTest {
 

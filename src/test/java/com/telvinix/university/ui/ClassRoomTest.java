@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** T4: the home menu's class item shows the class (team/), the own credit and the credit tabs (myscorelog/). */
+/** The home menu's class item shows the class (team/), the own credit and the credit tabs (myscorelog/). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRoomTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** T5: the credit feed (creditconfirmmsg/) opens the credit log (myscorelog/), where pending credits are confirmed (creditconfirm/). */
+/** The credit feed (creditconfirmmsg/) opens the credit log (myscorelog/), where pending credits are confirmed (creditconfirm/). */
 @RunWith(RobolectricTestRunner.class)
 public class CreditConfirmTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** T4/T5 rule: the credit log's 共扣 is the total of the three amounts shown beside it (late, missed, pending). */
+/** Credit log rule: its 共扣 is the total of the three amounts shown beside it (late, missed, pending). */
 @RunWith(RobolectricTestRunner.class)
 public class CreditRulesTest {
 

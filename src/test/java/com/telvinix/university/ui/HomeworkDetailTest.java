@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** T2: a submitted task from the list shows its detail (teamtaskinfo/), the own work with comments (mytaskinfo/); thanks (thanksister/). */
+/** A submitted task from the list shows its detail (teamtaskinfo/), the own work with comments (mytaskinfo/); thanks (thanksister/). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkDetailTest {
 

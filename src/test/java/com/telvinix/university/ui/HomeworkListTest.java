@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** T1: the home menu's homework item lists the class's tasks (teamtask/); a row opens that task. */
+/** The home menu's homework item lists the class's tasks (teamtask/); a row opens that task. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkListTest {
 

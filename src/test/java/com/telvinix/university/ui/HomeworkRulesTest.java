@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** T3 rules: short work without images is refused, the draft survives leaving the editor, an image deleted from it is not sent, a submitted task is not taken twice. */
+/** Homework rules: short work without images is refused, the draft survives leaving the editor, an image deleted from it is not sent, a submitted task is not taken twice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkRulesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * T3: an open task's button opens the editor; text and a picked image are uploaded and submitted (teamtasksubmit/);
+ * An open task's button opens the editor; text and a picked image are uploaded and submitted (teamtasksubmit/);
  * the homework list then shows the student's own status (a classmate with no work, her missed task as missed).
  */
 @RunWith(RobolectricTestRunner.class)

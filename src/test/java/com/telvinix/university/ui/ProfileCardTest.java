@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H2: a classmate's card from cardinfo/, its chat button; one's own card has none. */
+/** A classmate's card from cardinfo/, its chat button; one's own card has none. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileCardTest {
 

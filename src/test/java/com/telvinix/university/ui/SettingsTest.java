@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** H4: settings clears the cache, opens the lock, account, feedback and about screens; lock off. */
+/** Settings clears the cache, opens the lock, account, feedback and about screens; lock off. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

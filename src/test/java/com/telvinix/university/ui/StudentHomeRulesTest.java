@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1 rules: guest home, which tasks the badge counts, the version prompt, the one-time welcome. */
+/** Student home rules: guest home, which tasks the badge counts, the version prompt, the one-time welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeRulesTest {
 

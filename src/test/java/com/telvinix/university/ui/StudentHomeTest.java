@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: a signed-in student's home: header data, team, task badge, welcome, menu and popup. */
+/** A signed-in student's home: header data, team, task badge, welcome, menu and popup. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeTest {
 

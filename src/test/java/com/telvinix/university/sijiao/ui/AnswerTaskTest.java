@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * S17: a client with one task opens it from the home's homework item (roomtaskinfo/), writes an answer that is kept as
+ * A client with one task opens it from the home's homework item (roomtaskinfo/), writes an answer that is kept as
  * a draft on leaving, adds an image and submits it (submitroomtask/); the task then shows as done with the answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** S21: the app lock set from the settings (sms check, password on the keypad), asked for on coming back, reset, unlocked. */
+/** The app lock set from the settings (sms check, password on the keypad), asked for on coming back, reset, unlocked. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 

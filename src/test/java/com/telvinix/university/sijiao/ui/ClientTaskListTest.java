@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S17: the client home's homework item lists the tasks of all the client's rooms (mytasklist/); a done one opens with its answer (roomtaskinfo/). */
+/** The client home's homework item lists the tasks of all the client's rooms (mytasklist/); a done one opens with its answer (roomtaskinfo/). */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTaskListTest {
 

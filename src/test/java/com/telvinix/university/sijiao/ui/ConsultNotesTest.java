@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S9 modes 4-6: the teacher's record menu lists the assistants (consultlist/), an assistant's rooms
+ * List modes 4-6: the teacher's record menu lists the assistants (consultlist/), an assistant's rooms
  * (assistantconsultlist/) and a room's consultation notes (assistantroomconsult/), whose rows open their web forms;
  * the assistant reaches a room's notes from the home's records item.
  */

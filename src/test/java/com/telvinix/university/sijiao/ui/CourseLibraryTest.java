@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S16: from the counsellor's home, the course library (the audio and video lessons), its search, a lesson's page and its download. */
+/** From the counsellor's home, the course library (the audio and video lessons), its search, a lesson's page and its download. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLibraryTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** S17: in a room's chat the counsellor's work tool sets a task (text, an image and a course from the library, newroomtask/); it joins the room's tasks and its card the room's chat. */
+/** In a room's chat the counsellor's work tool sets a task (text, an image and a course from the library, newroomtask/); it joins the room's tasks and its card the room's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class NewTaskTest {
 

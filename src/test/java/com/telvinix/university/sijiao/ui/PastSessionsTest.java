@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S10: after the room's chat has synced (with its sessions' begin marks), a past session from the hub opens its chat. */
+/** After the room's chat has synced (with its sessions' begin marks), a past session from the hub opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class PastSessionsTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S15: the client's two services from the home's "my rights", one opened with its name and contract. */
+/** The client's two services from the home's "my rights", one opened with its name and contract. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** S19: feedback from the client home's popup menu: text and a picture reach feedback/; empty text is refused. */
+/** Feedback from the client home's popup menu: text and a picture reach feedback/; empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SijiaoFeedbackTest {
 

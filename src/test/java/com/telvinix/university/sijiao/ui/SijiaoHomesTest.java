@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1-S6: each counselling role signs in by phone, reaches its home, and the home's entries start their screens. */
+/** Each counselling role signs in by phone, reaches its home, and the home's entries start their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SijiaoHomesTest {
 

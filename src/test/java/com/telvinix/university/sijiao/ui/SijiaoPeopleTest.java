@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** S12 counsellors (list, profile, own-profile logout) and S13 person cards and intake forms. */
+/** Counsellors (list, profile, own-profile logout), person cards and intake forms. */
 @RunWith(RobolectricTestRunner.class)
 public class SijiaoPeopleTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** S20: the assistant's settings from the home's popup menu: the lock switched off on the server, rating, about, feedback, privacy. */
+/** The assistant's settings from the home's popup menu: the lock switched off on the server, rating, about, feedback, privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class SjSettingsTest {
 

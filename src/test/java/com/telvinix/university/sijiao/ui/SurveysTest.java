@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** S22: a room's surveys from the assistant home; S7: the assistant's survey invite, and the client opening one in the chat. */
+/** A room's surveys from the assistant home; the assistant's survey invite, and the client opening one in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveysTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S4: the teacher home's visitors item lists the teacher's visitors with their task progress; a visitor opens that room's tasks. */
+/** The teacher home's visitors item lists the teacher's visitors with their task progress; a visitor opens that room's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherVisitorsTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S14: the client changes a booking from the home's timetable; the teacher adds and deletes a free
+ * The client changes a booking from the home's timetable; the teacher adds and deletes a free
  * time and asks to change a booking; the visitor agrees to the teacher's change in the room's chat.
  */
 @RunWith(RobolectricTestRunner.class)
