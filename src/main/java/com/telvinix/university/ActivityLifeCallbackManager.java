@@ -118,7 +118,7 @@ public class ActivityLifeCallbackManager implements Application.ActivityLifecycl
      * @return 当前剩下不是finish的Activity总数
      */
     public int printAll() {
-        int texaNumber = 0;
+        int liveCount = 0;
         // Also drops cleared and finishing entries, so the list shrinks on each create and
         // destroy.
         for (Iterator<WeakReference<Activity>> iterator = weakReferences.iterator();
@@ -126,13 +126,13 @@ public class ActivityLifeCallbackManager implements Application.ActivityLifecycl
             WeakReference<Activity> weakReference = iterator.next();
             Activity activity = weakReference.get();
             if (activity != null && !activity.isFinishing()) {
-                texaNumber++;
+                liveCount++;
                 MyLog.print("printAllActivity() --->" + activity.getLocalClassName());
             } else {
                 iterator.remove();
             }
         }
-        return texaNumber;
+        return liveCount;
     }
 
     public Activity getTopActivity(){
