@@ -35,12 +35,12 @@ public class LyApiFactory {
 
     private Retrofit retrofit;
     private CookieHandler cookieHandler;
-    private LyApi iXbsApi;
+    private LyApi lyApi;
     private PersistentCookieStore persistentCookieStore;
 
 
     public LyApi getApi() {
-        return iXbsApi;
+        return lyApi;
     }
 
     public static LyApiFactory getInstance() {
@@ -81,7 +81,7 @@ public class LyApiFactory {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
-        iXbsApi = retrofit.create(LyApi.class);
+        lyApi = retrofit.create(LyApi.class);
     }
 
     /**
