@@ -57,7 +57,7 @@ public class CourseTableViewBinder extends ItemViewBinder<CourseTable, CourseTab
          * progress 0 gives "未观看". Status 1 or 3 adds the pending-homework suffix, 2 or 4 the done
          * suffix, and any other value adds nothing.
          */
-        public String setStringB(int progress, int taskStatus) {
+        public String progressText(int progress, int taskStatus) {
             StringBuilder sb = new StringBuilder();
             if (progress == 0) {
                 sb.append("未观看");
@@ -88,7 +88,7 @@ public class CourseTableViewBinder extends ItemViewBinder<CourseTable, CourseTab
             }else {
                 mViewGroup.setBackgroundColor(Color.WHITE);
             }
-            mTvTeacher.setText(setStringB(courseTable.getStudy_progress_percent(), courseTable.getTask_status()));
+            mTvTeacher.setText(progressText(courseTable.getStudy_progress_percent(), courseTable.getTask_status()));
             ///课程类型
             if (1 == courseTable.getType() || 6 == courseTable.getType()) {
                 // Types 1 and 6 share the listen icon, 3 gets the image icon and 2 the video icon.
