@@ -167,14 +167,14 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 showGuideView2();
             }
         });
-        GonggaoComponent mutiComponent = new GonggaoComponent();
-        mutiComponent.setGuideViewClick(new GuideViewClick() {
+        GonggaoComponent gonggaoComponent = new GonggaoComponent();
+        gonggaoComponent.setGuideViewClick(new GuideViewClick() {
             @Override
             public void glideViewClick() {
                 guide.dismiss();
             }
         });
-        builder.addComponent(mutiComponent);
+        builder.addComponent(gonggaoComponent);
         // guide must be assigned before show, since the component's click handler reads the field.
         guide =builder.createGuide();
         guide.setShouldCheckLocInWindow(true);
@@ -203,14 +203,14 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 showGuideView3();
             }
         });
-        MsgComponent mutiComponent = new MsgComponent();
-        mutiComponent.setGuideViewClick(new GuideViewClick() {
+        MsgComponent msgComponent = new MsgComponent();
+        msgComponent.setGuideViewClick(new GuideViewClick() {
             @Override
             public void glideViewClick() {
                 guide.dismiss();
             }
         });
-        builder1.addComponent(mutiComponent);
+        builder1.addComponent(msgComponent);
         guide =builder1.createGuide();
         guide.setShouldCheckLocInWindow(true);
         guide.show(ClassRoomActivity.this);
@@ -238,14 +238,14 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 layerZuoye.setVisibility(View.INVISIBLE);
             }
         });
-        MsgComponent mutiComponent = new MsgComponent();
-        mutiComponent.setGuideViewClick(new GuideViewClick() {
+        MsgComponent msgComponent = new MsgComponent();
+        msgComponent.setGuideViewClick(new GuideViewClick() {
             @Override
             public void glideViewClick() {
                 guide.dismiss();
             }
         });
-        builder2.addComponent(mutiComponent);
+        builder2.addComponent(msgComponent);
         guide =builder2.createGuide();
         guide.setShouldCheckLocInWindow(true);
         guide.show(ClassRoomActivity.this);
