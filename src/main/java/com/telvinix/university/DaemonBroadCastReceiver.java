@@ -23,8 +23,8 @@ public class DaemonBroadCastReceiver extends BroadcastReceiver {
         if (MsgService.mKeepAliveService == null || !MsgService.mKeepAliveService.isWorking()) {
             MyLog.e("DaemonBroadCastReceiver", "MsgService mKeepAliveService is not working");
             //启动守护进程Service
-            Intent intentPow = new Intent(context, MsgService.class);
-            context.startService(intentPow);
+            Intent msgServiceIntent = new Intent(context, MsgService.class);
+            context.startService(msgServiceIntent);
         }else{
             MyLog.e("DaemonBroadCastReceiver", "MsgService mKeepAliveService is not null ");
         }
