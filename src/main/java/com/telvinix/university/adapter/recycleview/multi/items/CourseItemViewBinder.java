@@ -56,43 +56,43 @@ public class CourseItemViewBinder extends ItemViewBinder<CourseItem, CourseItemV
         }
 
         @Override
-        public void setData(CourseItem liveItem) {
+        public void setData(CourseItem courseItem) {
             // Reset on every bind so a recycled row opens the course it shows now.
             mViewGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 类型 3 为图文课程
-                    if (3 == liveItem.getType()) {
-                        ImageTextCourseDetailActivity.startActivity(v.getContext(), liveItem.getId(), liveItem.getType(), true);
+                    if (3 == courseItem.getType()) {
+                        ImageTextCourseDetailActivity.startActivity(v.getContext(), courseItem.getId(), courseItem.getType(), true);
                     } else {
                         // Every other type, including 1, 2 and unknown ones, opens the video
                         // detail screen.
-                        VideoCourseDetailActivity.startActivity(v.getContext(), liveItem.getId(), liveItem.getType(), true);
+                        VideoCourseDetailActivity.startActivity(v.getContext(), courseItem.getId(), courseItem.getType(), true);
                     }
 
                 }
             });
             // If the cover fails to load, defualt_banner is shown instead.
-            Glide.with(MainContext.getInstance()).load(liveItem.getCover()).error(R.drawable.defualt_banner).into(mVideoCover);
+            Glide.with(MainContext.getInstance()).load(courseItem.getCover()).error(R.drawable.defualt_banner).into(mVideoCover);
             // Types 1, 2 and 3 pick the listen, video and image icons. Any other type gets the
             // layout's video icon, so the row does not keep the icon it had before it was recycled.
-            if (1 == liveItem.getType()) {
+            if (1 == courseItem.getType()) {
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_llisten));
-            } else if (2 == liveItem.getType()) {
+            } else if (2 == courseItem.getType()) {
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_video));
-            } else if (3 == liveItem.getType()) {
+            } else if (3 == courseItem.getType()) {
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_image));
             } else {
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_video));
             }
 
-            setText(liveItem.getName(), mTvTitle);
-            setText(liveItem.getIntro(), mTvContent);
-            setText(String.valueOf(liveItem.getCommentNum()), mTvAmountComment);
-            setText(String.valueOf(liveItem.getViewNum()), mTvAmountLook);
+            setText(courseItem.getName(), mTvTitle);
+            setText(courseItem.getIntro(), mTvContent);
+            setText(String.valueOf(courseItem.getCommentNum()), mTvAmountComment);
+            setText(String.valueOf(courseItem.getViewNum()), mTvAmountLook);
             // A fee of exactly 0 shows the free text. Any other fee is shown after the "¥" sign
             // (U+00A5), printed as String concatenation renders it.
-            setText(liveItem.getFee() == 0 ? itemView.getContext().getString(R.string.course_for_free) : "\u00a5" + liveItem.getFee(), mTvTime);
+            setText(courseItem.getFee() == 0 ? itemView.getContext().getString(R.string.course_for_free) : "\u00a5" + courseItem.getFee(), mTvTime);
         }
     }
 }

@@ -48,37 +48,37 @@ public class ChannelVideoViewBinder extends ItemViewBinder<CourseItem, ChannelVi
         }
 
         @Override
-        public void setData(final CourseItem liveItem) {
-            loadBitmapInImageView(liveItem.getCover(), mVideoCover);
-            mTvTitle.setText(liveItem.getName());
-            mTvContent.setText(liveItem.getIntro());
+        public void setData(final CourseItem courseItem) {
+            loadBitmapInImageView(courseItem.getCover(), mVideoCover);
+            mTvTitle.setText(courseItem.getName());
+            mTvContent.setText(courseItem.getIntro());
             //免费课程
-            if (liveItem.getFee() == 0.00f) {
+            if (courseItem.getFee() == 0.00f) {
                 setText("免费", mTvPrice);
                 mTvPrice.setVisibility(View.INVISIBLE);
             } else {
                 // The fee goes through String.valueOf into txt_course_fee; 9.9f becomes "9.9".
-                setTextExpression(mTvPrice, R.string.txt_course_fee, liveItem.getFee());
+                setTextExpression(mTvPrice, R.string.txt_course_fee, courseItem.getFee());
                 mTvPrice.setVisibility(View.VISIBLE);
             }
             // An empty tip is ignored, so a recycled row keeps its previous text.
-            setText(liveItem.getTip(), mTvAmount);
+            setText(courseItem.getTip(), mTvAmount);
             mViewGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A paid course opens only when pay_status is 1; otherwise the tap does
                     // nothing. Every path that opens the page passes the id as "COURSE_DETAIL_ID"
                     // and haspay as true.
-                    if (liveItem.getFee() > 0) {//收费课程，判断是否支付
-                        if (liveItem.getPay_status() == 1) {//已经支付，跳转到具体详情页
+                    if (courseItem.getFee() > 0) {//收费课程，判断是否支付
+                        if (courseItem.getPay_status() == 1) {//已经支付，跳转到具体详情页
                             Intent intent = new Intent(v.getContext(), ChannelDetailActivity.class);
-                            intent.putExtra("COURSE_DETAIL_ID", liveItem.getId());
+                            intent.putExtra("COURSE_DETAIL_ID", courseItem.getId());
                             intent.putExtra("haspay", true);
                             v.getContext().startActivity(intent);
                         }
                     } else {//免费课程直接跳转到详情页
                         Intent intent = new Intent(v.getContext(), ChannelDetailActivity.class);
-                        intent.putExtra("COURSE_DETAIL_ID", liveItem.getId());
+                        intent.putExtra("COURSE_DETAIL_ID", courseItem.getId());
                         intent.putExtra("haspay", true);
                         v.getContext().startActivity(intent);
                     }

@@ -69,7 +69,7 @@ public class NewestVideoViewBinder extends ItemViewBinder<CollegeLatest, NewestV
         }
 
         @Override
-        public void setData(CollegeLatest liveItem) {
+        public void setData(CollegeLatest latest) {
 
 
             // The listener is replaced on every bind, so a recycled holder opens the item it is
@@ -79,46 +79,46 @@ public class NewestVideoViewBinder extends ItemViewBinder<CollegeLatest, NewestV
                 public void onClick(View v) {
                     // Type 5 is rewritten to 3 on the item object itself. It then opens the
                     // image-text screen, and later binds of the same object show the type-3 icon.
-                    if(liveItem.getType()==5)
+                    if(latest.getType()==5)
                     {
-                        liveItem.setType(3);
+                        latest.setType(3);
                     }
 
-                    if (3==liveItem.getType()) {
+                    if (3==latest.getType()) {
                         LogUtil.e("tuwe");
                         // Free items (fee 0) pass true whatever the pay status is. Paid items pass
                         // false for pay_status 0 and true for 1. Any other pay_status opens
                         // nothing.
-                        if (liveItem.getFee() == 0) {
-                            ImageTextCourseDetailActivity.startActivity(v.getContext(), liveItem.getId(), 3, true);
+                        if (latest.getFee() == 0) {
+                            ImageTextCourseDetailActivity.startActivity(v.getContext(), latest.getId(), 3, true);
                         } else {
 
-                            if (liveItem.getPay_status() == 0) {
-                                ImageTextCourseDetailActivity.startActivity(v.getContext(), liveItem.getId(), 3, false);
+                            if (latest.getPay_status() == 0) {
+                                ImageTextCourseDetailActivity.startActivity(v.getContext(), latest.getId(), 3, false);
                                 LogUtil.e("getPay_status0");
 
-                            } else if (liveItem.getPay_status() == 1) {
+                            } else if (latest.getPay_status() == 1) {
                                 LogUtil.e("getPay_status1");
-                                ImageTextCourseDetailActivity.startActivity(v.getContext(), liveItem.getId(), 3, true);
+                                ImageTextCourseDetailActivity.startActivity(v.getContext(), latest.getId(), 3, true);
 
                             }
                         }
                     } else {
 
                         LogUtil.e("tuw22e");
-                        if (liveItem.getFee() == 0) {
+                        if (latest.getFee() == 0) {
                             // Every type except 3 (1, 2 and others) goes to the video screen with
                             // its own type passed through.
-                            VideoCourseDetailActivity.startActivity(v.getContext(), liveItem.getId(), liveItem.getType(), true);
+                            VideoCourseDetailActivity.startActivity(v.getContext(), latest.getId(), latest.getType(), true);
                         } else {
 
-                            if (liveItem.getPay_status() == 0) {
+                            if (latest.getPay_status() == 0) {
 
-                                VideoCourseDetailActivity.startActivity(v.getContext(), liveItem.getId(), liveItem.getType(), false);
+                                VideoCourseDetailActivity.startActivity(v.getContext(), latest.getId(), latest.getType(), false);
 
-                            } else if (liveItem.getPay_status() == 1) {
+                            } else if (latest.getPay_status() == 1) {
 
-                                VideoCourseDetailActivity.startActivity(v.getContext(), liveItem.getId(), liveItem.getType(), true);
+                                VideoCourseDetailActivity.startActivity(v.getContext(), latest.getId(), latest.getType(), true);
 
                             }
                         }
@@ -126,18 +126,18 @@ public class NewestVideoViewBinder extends ItemViewBinder<CollegeLatest, NewestV
 
                 }
             });
-            loadBitmapInImageView(liveItem.getCover(), mVideoCover);
+            loadBitmapInImageView(latest.getCover(), mVideoCover);
             // Types other than 1, 2 and 3 get the layout's video badge, so a recycled row does
             // not keep the drawable from the previous bind.
-            if (1==liveItem.getType()) {
+            if (1==latest.getType()) {
 
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_llisten));
 
-            }else if (2==liveItem.getType()) {
+            }else if (2==latest.getType()) {
 
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_video));
 
-            }else if( 3==liveItem.getType())
+            }else if( 3==latest.getType())
             {
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_image));
 
@@ -145,24 +145,24 @@ public class NewestVideoViewBinder extends ItemViewBinder<CollegeLatest, NewestV
                 mImgPlay.setImageDrawable(mImgPlay.getContext().getResources().getDrawable(R.drawable.icon_video));
             }
 
-            setText(liveItem.getName(), mTvTitle);
+            setText(latest.getName(), mTvTitle);
 
-            setText(liveItem.getIntro(), mTvContent);
+            setText(latest.getIntro(), mTvContent);
 
 
             // A time of 0 hides the comment count, view count and time views.
-            if (liveItem.getTime()==0) {
+            if (latest.getTime()==0) {
                 mTvAmountComment.setVisibility(View.GONE);
                 mTvAmountLook.setVisibility(View.GONE);
                 mTvTime.setVisibility(View.GONE);
             } else {
 
-                setText(String.valueOf(liveItem.getCommentNum()), mTvAmountComment);
+                setText(String.valueOf(latest.getCommentNum()), mTvAmountComment);
 
-                setText(String.valueOf(liveItem.getViewNum()), mTvAmountLook);
+                setText(String.valueOf(latest.getViewNum()), mTvAmountLook);
                 // The long literal makes the multiply run in long arithmetic. For example,
                 // 1500000000 s becomes 1500000000000 ms instead of wrapping as an int.
-                setText(DateUtil.getDistanceTime(DateUtil.getDateTime(liveItem.getTime() * 1000l), DateUtil.getDateTime(System.currentTimeMillis())), mTvTime);
+                setText(DateUtil.getDistanceTime(DateUtil.getDateTime(latest.getTime() * 1000l), DateUtil.getDateTime(System.currentTimeMillis())), mTvTime);
                 // The relative time text is filled in, and the three views are shown again.
                 mTvAmountComment.setVisibility(View.VISIBLE);
                 mTvAmountLook.setVisibility(View.VISIBLE);
