@@ -48,15 +48,15 @@ public class ChatListItemViewBinder extends ItemViewBinder<ChatList, ChatListIte
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final ChatList msgColumItem) {
-        holder.setData(msgColumItem);
+    protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final ChatList chatList) {
+        holder.setData(chatList);
         // Passed on every bind, so a listener set on the binder later still reaches existing
         // holders the next time they are bound.
         holder.setOnDelListener(mOnSwipeListener);
 
         // equals is called on getConvertsationId(), so the conversation id must not be null.
-        if (!msgColumItem.getConvertsationId().equals("group_0")
-                && SpManager.getGroupConversationId().equals(msgColumItem.getConvertsationId())) {
+        if (!chatList.getConvertsationId().equals("group_0")
+                && SpManager.getGroupConversationId().equals(chatList.getConvertsationId())) {
             LogUtil.e("showGuideView");
 
             holder.itemView.post(new Runnable() {
@@ -68,7 +68,7 @@ public class ChatListItemViewBinder extends ItemViewBinder<ChatList, ChatListIte
         }
         // Type 5 turns off both swiping and the layout itself. Other rows are set to swipe from
         // the left.
-        if (msgColumItem.getType() == 5) {
+        if (chatList.getType() == 5) {
             holder.mSwipeMenuLayout.setSwipeEnable(false);
             holder.mSwipeMenuLayout.setEnabled(false);
         } else {
@@ -141,25 +141,25 @@ public class ChatListItemViewBinder extends ItemViewBinder<ChatList, ChatListIte
          * Fills every view from the item, because a recycled holder still shows the previous row.
          */
         @Override
-        public void setData(final ChatList msgColumItem) {
-            loadBitmapInImageView(msgColumItem.getIcon(), mImgIcon);
-            mTvTitle.setText(msgColumItem.getTitle());
+        public void setData(final ChatList chatList) {
+            loadBitmapInImageView(chatList.getIcon(), mImgIcon);
+            mTvTitle.setText(chatList.getTitle());
             //要将接受到消息的时间转换为离现在的时间
-            mTvTime.setText(DateUtil.getDistanceTime(DateUtil.getDateTime(msgColumItem.getTime()), DateUtil.getDateTime(System.currentTimeMillis())));
+            mTvTime.setText(DateUtil.getDistanceTime(DateUtil.getDateTime(chatList.getTime()), DateUtil.getDateTime(System.currentTimeMillis())));
             // Message types shown: 1 is text, 3 is voice, 2 is image and 5 is video. Any other
             // value leaves mTvContent as it was.
-            if (1 == msgColumItem.getNewMsgType()) {
-                mTvContent.setText(msgColumItem.getContent());
-            } else if (3 == msgColumItem.getNewMsgType()) {
+            if (1 == chatList.getNewMsgType()) {
+                mTvContent.setText(chatList.getContent());
+            } else if (3 == chatList.getNewMsgType()) {
                 mTvContent.setText("【语音消息】");
-            } else if (2 == msgColumItem.getNewMsgType()) {
+            } else if (2 == chatList.getNewMsgType()) {
                 mTvContent.setText("【图片】");
-            } else if (5 == msgColumItem.getNewMsgType()) {
+            } else if (5 == chatList.getNewMsgType()) {
                 mTvContent.setText("【视频消息】");
             }
             // System notices (type 5) show only the bottom divider. Other rows show only the top
             // divider.
-            if (msgColumItem.getType() == 5) {//设置系统通知的显示样式
+            if (chatList.getType() == 5) {//设置系统通知的显示样式
                 mDividerTop.setVisibility(View.GONE);
                 mDividerBottom.setVisibility(View.VISIBLE);
             } else {
@@ -171,33 +171,33 @@ public class ChatListItemViewBinder extends ItemViewBinder<ChatList, ChatListIte
             // The badge appears only for unread items with a positive count. Over 99 it shows
             // "···". A type 5 item shows "···" when the "msgnotice" setting is 0. Otherwise it
             // shows the count, e.g. 7 shows "7".
-            if (!msgColumItem.getRead() && msgColumItem.getNewMsgCount() > 0) {
+            if (!chatList.getRead() && chatList.getNewMsgCount() > 0) {
                 mImgRedPoint.setVisibility(View.VISIBLE);
-                if (msgColumItem.getNewMsgCount() > 99) {
+                if (chatList.getNewMsgCount() > 99) {
                     mImgRedPoint.setText(String.valueOf("···"));
-                } else if (5 == msgColumItem.getType() && SpManager.getInt("msgnotice", 0) == 0) {
+                } else if (5 == chatList.getType() && SpManager.getInt("msgnotice", 0) == 0) {
                     mImgRedPoint.setText(String.valueOf("···"));
                 } else {
-                    mImgRedPoint.setText(String.valueOf(msgColumItem.getNewMsgCount()));
-                    setText(msgColumItem.getNewMsgCount(), mTvMsgCount);
+                    mImgRedPoint.setText(String.valueOf(chatList.getNewMsgCount()));
+                    setText(chatList.getNewMsgCount(), mTvMsgCount);
                 }
             } else {
                 mImgRedPoint.setVisibility(View.GONE);
             }
-            loadBitmapInImageView(msgColumItem.getIcon(), mImgIcon); //加载图片
+            loadBitmapInImageView(chatList.getIcon(), mImgIcon); //加载图片
             mViewGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnHolderItemClickListener != null)
-                        mOnHolderItemClickListener.onTypeClick(msgColumItem.getNewMsgType(), getAdapterPosition());
+                        mOnHolderItemClickListener.onTypeClick(chatList.getNewMsgType(), getAdapterPosition());
                     // System messages (type 5) open the chat with type 2. All others open with
                     // type 1.
                     int chatType = 1;
-                    if(msgColumItem.getType() == 5){//系统消息
+                    if(chatList.getType() == 5){//系统消息
                         chatType = 2;
                     }
                     ChatActivity2.startActivity(v.getContext(),chatType,
-                            msgColumItem.getTargetUid(), msgColumItem.getConvertsationId(),msgColumItem.getTitle());
+                            chatList.getTargetUid(), chatList.getConvertsationId(),chatList.getTitle());
                 }
             });
 
