@@ -2,7 +2,6 @@ package com.telvinix.university.component;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.telvinix.university.R;
 import com.telvinix.university.guideview.Component;
@@ -15,18 +14,17 @@ import com.telvinix.university.utils.UtilTools;
 public class ChatRoomComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
-        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.layer_chat, null);
-        return ll;
+        return inflater.inflate(R.layout.layer_chat, null);
     }
 
     @Override
     public int getAnchor() {
-        return 3;
+        return ANCHOR_RIGHT;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_CENTER;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.telvinix.university.component;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.telvinix.university.R;
 import com.telvinix.university.guideview.Component;
@@ -49,7 +48,7 @@ public class GonggaoComponent implements Component {
         // Replaces any constructor context with the inflater's. With the no-arg constructor,
         // getXOffset has no context until getView has run.
         context = inflater.getContext();
-        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.layer_gonggao, null);
+        View ll = inflater.inflate(R.layout.layer_gonggao, null);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,12 +60,12 @@ public class GonggaoComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 4;
+        return ANCHOR_BOTTOM;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_CENTER;
     }
 
     @Override

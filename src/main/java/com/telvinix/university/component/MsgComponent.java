@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.telvinix.university.R;
 import com.telvinix.university.guideview.Component;
@@ -58,7 +57,7 @@ public class MsgComponent implements Component {
 
         // Overwrites any context passed to a constructor.
         context = inflater.getContext();
-        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.layer_main, null);
+        View ll = inflater.inflate(R.layout.layer_main, null);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,12 +69,12 @@ public class MsgComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 5;
+        return ANCHOR_OVER;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_CENTER;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.telvinix.university.component;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.telvinix.university.R;
 import com.telvinix.university.guideview.Component;
@@ -47,7 +46,7 @@ public class MutiComponent implements Component {
 
         // Overwrites any context passed to a constructor.
         context = inflater.getContext();
-        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.layer_me, null);
+        View ll = inflater.inflate(R.layout.layer_me, null);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,12 +58,12 @@ public class MutiComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 5;
+        return ANCHOR_OVER;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_CENTER;
     }
 
     @Override

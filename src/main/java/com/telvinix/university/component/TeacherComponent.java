@@ -2,7 +2,6 @@ package com.telvinix.university.component;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.telvinix.university.R;
 import com.telvinix.university.guideview.Component;
@@ -16,18 +15,17 @@ public class TeacherComponent implements Component {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.layer_teacher, null);
-        return ll;
+        return inflater.inflate(R.layout.layer_teacher, null);
     }
 
     @Override
     public int getAnchor() {
-        return 3;
+        return ANCHOR_RIGHT;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_CENTER;
     }
 
     @Override
