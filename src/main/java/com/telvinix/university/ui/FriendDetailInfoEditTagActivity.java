@@ -83,8 +83,8 @@ public class FriendDetailInfoEditTagActivity extends BaseActivity {
     public void eventMessage(PersonItem eventMessage) {
         // A null event is ignored and the ids keep their previous values.
         if (eventMessage != null) {
-            mUserId = ((PersonItem) eventMessage).getUserId();
-            mFriendId = ((PersonItem) eventMessage).getFriendId();
+            mUserId = eventMessage.getUserId();
+            mFriendId = eventMessage.getFriendId();
         }
     }
 
