@@ -24,6 +24,7 @@ import com.telvinix.university.bean.GetClassDetailResult;
 import com.telvinix.university.component.GonggaoComponent;
 import com.telvinix.university.component.MsgComponent;
 import com.telvinix.university.event.CourseTaskCounterEvent;
+import com.telvinix.university.guideview.Component;
 import com.telvinix.university.guideview.Guide;
 import com.telvinix.university.guideview.GuideBuilder;
 import com.telvinix.university.guideview.GuideViewClick;
@@ -151,7 +152,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 .setAlpha(150)
                 .setHighTargetPadding(0)
                 .setHighTargetCorner(10)
-                .setHighTargetGraphStyle(0)
+                .setHighTargetGraphStyle(Component.ROUNDRECT)
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false);
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
@@ -188,7 +189,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 .setAlpha(150)
                 .setHighTargetPadding(0)
                 .setHighTargetCorner(10)
-                .setHighTargetGraphStyle(0)
+                .setHighTargetGraphStyle(Component.ROUNDRECT)
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false);
         builder1.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
@@ -222,7 +223,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 .setFullingViewId(R.id.layout)
                 .setAlpha(150)
                 .setHighTargetPadding(0)
-                .setHighTargetGraphStyle(0)
+                .setHighTargetGraphStyle(Component.ROUNDRECT)
                 .setHighTargetCorner(10)
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false);

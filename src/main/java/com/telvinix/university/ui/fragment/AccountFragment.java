@@ -24,6 +24,7 @@ import com.telvinix.university.component.MutiComponent;
 import com.telvinix.university.event.ClassMessageEvent;
 import com.telvinix.university.event.OnChatlistChangedEvent;
 import com.telvinix.university.event.PersonInfoUpdateEvent;
+import com.telvinix.university.guideview.Component;
 import com.telvinix.university.guideview.Guide;
 import com.telvinix.university.guideview.GuideBuilder;
 import com.telvinix.university.guideview.GuideViewClick;
@@ -153,7 +154,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 .setFullingViewId(R.id.layout)
                 .setAlpha(150)
                 .setHighTargetPadding(15)
-                .setHighTargetGraphStyle(1)
+                .setHighTargetGraphStyle(Component.CIRCLE)
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false);
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
