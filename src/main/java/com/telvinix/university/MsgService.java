@@ -512,8 +512,7 @@ public class MsgService extends Service {
         Gson gson = new Gson();
         Type type = new TypeToken<List<MsgObserverResult>>() {
         }.getType();
-        List<MsgObserverResult> msgList = gson.fromJson(finalJson, type);
-        return msgList;
+        return gson.fromJson(finalJson, type);
     }
 
     /**

@@ -44,9 +44,7 @@ class Authenticator extends AbstractAccountAuthenticator {
 
         // No account is created here. The caller gets an empty Bundle with no KEY_INTENT, so no
         // login screen is launched.
-        Bundle bundle = new Bundle();
-
-        return bundle;
+        return new Bundle();
     }
 
     @Override

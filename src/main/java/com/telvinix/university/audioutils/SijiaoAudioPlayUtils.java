@@ -539,8 +539,7 @@ public class SijiaoAudioPlayUtils implements AudioManager.OnAudioFocusChangeList
     }
 
     private String getPlayUrl() {
-        String audioUrl = PLAYING_URL;
-        return audioUrl;
+        return PLAYING_URL;
     }
 
     /**

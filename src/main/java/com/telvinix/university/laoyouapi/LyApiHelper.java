@@ -162,8 +162,7 @@ public class LyApiHelper {
         Gson gson = new Gson();
         String strEntity = gson.toJson(paramMap);
         MyLog.e("bbyl", functionName + " API param keys---->" + paramMap.keySet());
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
     }
 
     private RequestBody convertMapToRequestBody(HashMap<String, Object> paramMap) {

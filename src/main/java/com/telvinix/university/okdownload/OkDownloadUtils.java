@@ -74,8 +74,7 @@ public class OkDownloadUtils {
     }
 
     public DownloadTask getTaskByTag(String tag) {
-        DownloadTask task = OkDownload.getInstance().getTask(tag);
-        return task;
+        return OkDownload.getInstance().getTask(tag);
     }
 
     /**

@@ -941,8 +941,7 @@ public class DbManager {
         LogUtil.e("size" + qb.list().size());
         // Returns the first row for the course id, or null when none is stored.
         if (qb.list() != null && qb.list().size() > 0) {
-            AudioProgress audioProgress = qb.list().get(0);
-            return audioProgress;
+            return qb.list().get(0);
         }
         return null;
     }

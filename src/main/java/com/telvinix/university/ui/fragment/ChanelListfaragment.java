@@ -61,8 +61,7 @@ public class ChanelListfaragment extends BaseFragment implements ChannelDetailIt
     AppCompatTextView toolbar_title;
 
     public static ChanelListfaragment newInstance() {
-        ChanelListfaragment fragment = new ChanelListfaragment();
-        return fragment;
+        return new ChanelListfaragment();
     }
 
 
