@@ -74,6 +74,7 @@ import com.telvinix.university.view.CustomAppBarLayout;
 import com.telvinix.university.view.SJSpendDialog;
 import com.bumptech.glide.Glide;
 import com.commonlibrary.components.AlertDialogFragment;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 import com.pili.pldroid.player.PLMediaPlayer;
@@ -1231,7 +1232,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements ViewPager
         String s;
         if (task == null) {
             s = TextUtils.isEmpty(courseDetailResult.getDetailData().getM3u8()) ? courseDetailResult.getDetailData().getFile() : courseDetailResult.getDetailData().getM3u8();
-        } else if (task.progress.status == 5) {
+        } else if (task.progress.status == Progress.FINISH) {
             File file = new File(task.progress.filePath);
             if (file.exists()) {
                 s = task.progress.filePath;

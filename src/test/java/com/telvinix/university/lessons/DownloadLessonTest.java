@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.telvinix.university.AppServer;
@@ -45,7 +46,7 @@ public class DownloadLessonTest {
         downloadButton(a).performClick();
 
         assertTrue(Screens.until(() -> OkDownload.getInstance().getTask("201") != null
-                && OkDownload.getInstance().getTask("201").progress.status == 5));
+                && OkDownload.getInstance().getTask("201").progress.status == Progress.FINISH));
         File file = new File(OkDownload.getInstance().getTask("201").progress.filePath);
         byte[] served;
         try (java.io.InputStream in = new URL(server.baseUrl() + "files/lesson-201.mp4").openStream()) {

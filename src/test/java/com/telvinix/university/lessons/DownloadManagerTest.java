@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.telvinix.university.AppServer;
 import com.telvinix.university.R;
@@ -36,7 +37,7 @@ public class DownloadManagerTest {
         assertTrue(Screens.idleUntil(() -> downloadButton(lesson) != null, 15000));
         downloadButton(lesson).performClick();
         assertTrue(Screens.until(() -> OkDownload.getInstance().getTask("202") != null
-                && OkDownload.getInstance().getTask("202").progress.status == 5));
+                && OkDownload.getInstance().getTask("202").progress.status == Progress.FINISH));
         Screens.nextScreen();
 
         Activity pack = Screens.start(new Intent(RuntimeEnvironment.getApplication(), DownloadPackActivity.class));

@@ -18,6 +18,7 @@ import com.telvinix.university.ui.DownloadAllActivity;
 import com.telvinix.university.ui.DownloadPackActivity;
 import com.telvinix.university.utils.MyLog;
 import com.bumptech.glide.Glide;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -107,10 +108,10 @@ public class DownloadChannelModelViewBinder extends ItemViewBinder<DownloadChann
             for (String id : downloadChannelModel.getCourseIds()) {
                 DownloadTask downloadTask = OkDownloadUtils.getinstance().getTaskByTag(id);
                 if (downloadTask != null) {
-                    // 5: finished, 1/2: waiting or loading, everything else counts as paused
-                    if (downloadTask.progress.status == 5) {
+                    // finished, waiting or loading, everything else counts as paused
+                    if (downloadTask.progress.status == Progress.FINISH) {
                         finishNum += 1;
-                    } else if (downloadTask.progress.status != 2 && downloadTask.progress.status != 1) {
+                    } else if (downloadTask.progress.status != Progress.LOADING && downloadTask.progress.status != Progress.WAITING) {
                         stopNum += 1;
                     } else {
                         loadingNum += 1;

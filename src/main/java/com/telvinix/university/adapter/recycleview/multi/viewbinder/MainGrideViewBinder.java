@@ -61,7 +61,7 @@ public class MainGrideViewBinder extends BaseMultiBinder<MainGride,MainGrideView
                     int size=0;
                     for(Progress progress:downloading){
                         // 统计状态为 1、2、3 的下载任务
-                        if(progress.status==1||progress.status==2||progress.status==3) size++;
+                        if(progress.status==Progress.WAITING||progress.status==Progress.LOADING||progress.status==Progress.PAUSE) size++;
                     }
                     LogUtil.e("================downloadsize"+size);
                     // The badge shows the number only when at least one task matched, and is
