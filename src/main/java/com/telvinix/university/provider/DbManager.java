@@ -1032,7 +1032,7 @@ public class DbManager {
     public TaskDraft queryTaskDraft(int uId, int taskId) {
         // Type 0 is the default draft type. Drafts are matched on owner, task id and type
         // together.
-        return queryTaskDraft(uId, taskId, 0);
+        return queryTaskDraft(uId, taskId, TaskDraft.TASK_TYPE_JOB);
     }
 
     public TaskDraft queryTaskDraft(int uId, int taskId, int type) {

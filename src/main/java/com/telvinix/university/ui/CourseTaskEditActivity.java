@@ -573,7 +573,7 @@ public class CourseTaskEditActivity extends BaseActivity implements View.OnClick
           // The draft is deleted only after a successful response. Empty bodies, error results and
           // network failures leave it in place.
           DbManager.getInstance(getApplicationContext()).
-              deleteTaskDraft(SpManager.getSavedUid(), mTaskContent.getId(), 0);
+              deleteTaskDraft(SpManager.getSavedUid(), mTaskContent.getId(), TaskDraft.TASK_TYPE_JOB);
           // The id is captured before being zeroed, because zeroing stops onStop from saving the
           // submitted work as a new draft.
           final int taskId = mTaskContent.getId();

@@ -117,7 +117,7 @@ public class SJNewLetterActivity extends BaseActivity
         if (draft == null) {
             draft = new TaskDraft();
             draft.setPrimaryId(System.nanoTime());
-            draft.setTaskType(3);
+            draft.setTaskType(TaskDraft.TASK_TYPE_SJ_CREATE_LETTER);
             draft.setUid(SpManager.getSavedUid());
             draft.setId(mTargetId);
         }
@@ -178,7 +178,7 @@ public class SJNewLetterActivity extends BaseActivity
         // Looked up by saved uid, room id and type 3. Empty stored fields are not applied, so the
         // hints stay visible.
         draft = DbManager.getInstance(getApplicationContext()).queryTaskDraft(SpManager.getSavedUid(),
-                mTargetId, 3);
+                mTargetId, TaskDraft.TASK_TYPE_SJ_CREATE_LETTER);
         if (draft != null) {
             if (!TextUtils.isEmpty(draft.getTitle())) {
                 mEditTitle.setText(draft.getTitle());
@@ -400,7 +400,7 @@ public class SJNewLetterActivity extends BaseActivity
                     // removed.
                     mLetter = null;
                     DbManager.getInstance(getApplicationContext()).deleteTaskDraft(
-                            SpManager.getSavedUid(), mTargetId, 3);
+                            SpManager.getSavedUid(), mTargetId, TaskDraft.TASK_TYPE_SJ_CREATE_LETTER);
                 } else {
                     // On a server-side failure the draft and mLetter are kept, so the text is
                     // still there for another try.

@@ -195,9 +195,9 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
                 draft.setPrimaryId(System.nanoTime());
             }
 
-            // Type 2 must match the type used by queryTaskDraft and deleteTaskDraft, or the draft
+            // The type must match the type used by queryTaskDraft and deleteTaskDraft, or the draft
             // will never be found or removed.
-            draft.setTaskType (2);
+            draft.setTaskType (TaskDraft.TASK_TYPE_SJ_CREATE_TASK);
             draft.setUid(SpManager.getSavedUid());
             draft.setId(mTargetId);
             draft.setLastEditTime(System.currentTimeMillis());
@@ -553,7 +553,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
      * to appear.
      */
     private void restoreSavedData() {
-        draft = DbManager.getInstance(this.getApplicationContext()).queryTaskDraft(SpManager.getSavedUid(), mTargetId, 2);
+        draft = DbManager.getInstance(this.getApplicationContext()).queryTaskDraft(SpManager.getSavedUid(), mTargetId, TaskDraft.TASK_TYPE_SJ_CREATE_TASK);
         if (draft != null) {
             mTaskContent.parseToCourseTaskContent(draft);
             mEditTitle.setText(mTaskContent.getTitle());
@@ -928,7 +928,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
                     // draft. The stored draft is deleted by the next call.
                     mTaskContent = null;
                     DbManager.getInstance(getApplicationContext()).deleteTaskDraft(SpManager.getSavedUid(),
-                            mTargetId, 2);
+                            mTargetId, TaskDraft.TASK_TYPE_SJ_CREATE_TASK);
                     initView();
                     // Tells other screens that a task with this id now exists in the room.
                     EventBus.getDefault().post(new SjTaskCreatedEvent(mTargetId, courseTaskDetail.getTaskId()));

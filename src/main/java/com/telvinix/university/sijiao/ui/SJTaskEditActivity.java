@@ -139,7 +139,7 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
     private void restoreSavedData() {
         // Drafts are keyed by user id, task id and task type 1; onStop and the delete after
         // submitting use the same key.
-        draft = DbManager.getInstance(getApplicationContext()).queryTaskDraft(SpManager.getSavedUid(),mTaskId, 1);
+        draft = DbManager.getInstance(getApplicationContext()).queryTaskDraft(SpManager.getSavedUid(),mTaskId, TaskDraft.TASK_TYPE_SJ_EDIT);
 
         if (draft != null) {
 
@@ -198,7 +198,7 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
             }
             draft.setUid(SpManager.getSavedUid());
             draft.setId(mTaskId);
-            draft.setTaskType(1);
+            draft.setTaskType(TaskDraft.TASK_TYPE_SJ_EDIT);
             draft.setLastEditTime(System.currentTimeMillis());
             draft.setText(mTaskContent.getContent());
             draft.setImgListStr(mTaskContent.getImageListStr());
@@ -559,7 +559,7 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
                     EventBus.getDefault().post(new SjTaskDoneEvent());
 
                     // The draft is deleted with the same key that was used to save it.
-                    DbManager.getInstance(getApplicationContext()).deleteTaskDraft(SpManager.getSavedUid(), mTaskContent.getId(), 1);
+                    DbManager.getInstance(getApplicationContext()).deleteTaskDraft(SpManager.getSavedUid(), mTaskContent.getId(), TaskDraft.TASK_TYPE_SJ_EDIT);
 
                     int tempId = mTaskContent.getId();
                     // The id is reset before leaving so the onStop that follows does not write the
