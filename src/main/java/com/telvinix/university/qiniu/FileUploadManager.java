@@ -328,9 +328,9 @@ public class FileUploadManager {
                             public void onFailure(String errorMsg, int errorCode) {
                                 //若果意外  返回错误码401  或者token 过期再去获取一次
                                 MyLog.e(TAG, "FileUpLoadCallBack --- onFileUploadFailed()---->errorMsg" + errorMsg + " errorCode=" + errorCode);
-                                // Status 401, or -4 (the same value as VIDEO_UPLOAD_FAILED),
+                                // Status 401, or Qiniu's InvalidArgument (-4),
                                 // refreshes the stored token and re-sends this file once.
-                                if (!retried && (401 == errorCode || VIDEO_UPLOAD_FAILED == errorCode)) {
+                                if (!retried && (401 == errorCode || ResponseInfo.InvalidArgument == errorCode)) {
                                     retried = true;
                                     final UploadFileResultCallback self = this;
                                     MyLog.e(TAG, "FileUpLoadCallBack --- onFileUploadFailed()---->onFailure() 401 == errorCode || -4 == errorCode");

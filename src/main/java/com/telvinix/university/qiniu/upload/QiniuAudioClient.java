@@ -139,7 +139,7 @@ public class QiniuAudioClient implements UploadClient<Entity> {
                       lis.getValue().onFinish(mEntity);
                     }
                   }
-                } else if ((401 == info.statusCode || -5 == info.statusCode || -4 == info.statusCode) && !mTokenRefreshed) { //上传凭证无效
+                } else if ((401 == info.statusCode || ResponseInfo.InvalidToken == info.statusCode || ResponseInfo.InvalidArgument == info.statusCode) && !mTokenRefreshed) { //上传凭证无效
                   mTokenRefreshed = true;
                   refreshToken();
                 } else {

@@ -649,7 +649,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                     // for the matching bucket is fetched, stored in SpManager, and uploadFile runs
                     // again with the same file. The token is refreshed once per upload; a second
                     // such failure reports onFailure.
-                    if ((401 == info.statusCode || info.statusCode == -4 || info.statusCode == -5) && !mTokenRefreshed) {  //上传token过期
+                    if ((401 == info.statusCode || info.statusCode == ResponseInfo.InvalidArgument || info.statusCode == ResponseInfo.InvalidToken) && !mTokenRefreshed) {  //上传token过期
                         mTokenRefreshed = true;
                         String bucketType = "image";
                         if (2 == dataType) {
