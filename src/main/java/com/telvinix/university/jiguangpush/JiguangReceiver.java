@@ -272,7 +272,7 @@ public class JiguangReceiver extends BroadcastReceiver {
                         handleAvatarUpdate(extraJson.getInt("uid"), extraJson.getString("avatar"));
                     } else if (SJ_CHAT_ROOM_TEACHER_KICKED_OUT == extraJson.getInt("type")) {
                         handleKickedOutChatRoom(extraJson.getInt("room_id"), message);
-                    } else if (JPUSH_SJ_VISITOR_ALLOW == extraJson.getInt("type")) {
+                    } else if (SYSTEM_MSG_TYPE_32_NEW_SCORE_NOTIFY == extraJson.getInt("type")) {
                         // The flag is stored before the event is posted, so the new score is
                         // recorded even when no subscriber is registered at that moment.
                         SpManager.putInt("has_new_score_event", 1);
