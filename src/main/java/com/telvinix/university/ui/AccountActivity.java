@@ -216,7 +216,7 @@ public class AccountActivity extends BaseActivity implements DialogInteractListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for codes 1000 (camera) and 1001 (gallery) go to whichever fragment is showing.
+        // Camera and gallery results go to whichever fragment is showing.
         currentFragment.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -328,7 +328,7 @@ public class AccountActivity extends BaseActivity implements DialogInteractListe
                                 MediaStore.EXTRA_OUTPUT,
 
                                 Uri.fromFile(tempFile)),
-                1000);
+                AccountInfoFragment.REQUEST_CODE_CAMERA);
     }
 
     private void pickFromGallery() {
@@ -352,14 +352,14 @@ public class AccountActivity extends BaseActivity implements DialogInteractListe
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, AccountInfoFragment.REQUEST_SELECT_PICTURE);
             }
         } else {
             Intent intent = new Intent(
                     Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, AccountInfoFragment.REQUEST_SELECT_PICTURE);
         }
 
     }
