@@ -169,10 +169,10 @@ public class PLAudioPlayerActivity extends AppCompatActivity {
         initViews();
         mAVOptions = new AVOptions();
         // The value is in milliseconds: 10 * 1000 = 10000 ms.
-        mAVOptions.setInteger("timeout", 10 * 1000);//播放超时10s
-        // Falls back to 0 when the intent has no "mediaCodec" extra.
-        int codec = getIntent().getIntExtra("mediaCodec", 0);
-        mAVOptions.setInteger("mediacodec", codec);//解码方式
+        mAVOptions.setInteger(AVOptions.KEY_PREPARE_TIMEOUT, 10 * 1000);//播放超时10s
+        // Falls back to software decoding when the intent has no "mediaCodec" extra.
+        int codec = getIntent().getIntExtra("mediaCodec", AVOptions.MEDIA_CODEC_SW_DECODE);
+        mAVOptions.setInteger(AVOptions.KEY_MEDIACODEC, codec);//解码方式
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);//申请音频焦点
 
