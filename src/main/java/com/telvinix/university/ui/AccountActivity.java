@@ -308,7 +308,7 @@ public class AccountActivity extends BaseActivity implements DialogInteractListe
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 tempFile.getParentFile().mkdirs();
             } else {
                 tempFile.getParentFile().mkdirs();
@@ -333,7 +333,7 @@ public class AccountActivity extends BaseActivity implements DialogInteractListe
 
     private void pickFromGallery() {
         //从相册选取照片，缺少存储权限时先申请权限
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int hasWriteStoragePermission = ActivityCompat.checkSelfPermission(
                     getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Without write permission the four permissions are requested under code 100 and the

@@ -267,7 +267,7 @@ public class AudioLiveCourseDetailActivity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient());
         webview.getSettings().setDefaultTextEncodingName("UTF-8");//设置编码格式
         webview.getSettings().setBlockNetworkImage(false);//解决图片不显示
-        if (Build.VERSION.SDK_INT >= 21) {//当webview高版本时仍要加载非安全域的图片时
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//当webview高版本时仍要加载非安全域的图片时
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }

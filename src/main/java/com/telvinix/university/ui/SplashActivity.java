@@ -40,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             dialog = new SJOpenWXDialog(this);
             dialog.setTxt("如有疑问，请添加微信号\n" + wxStr, "您当前手机的版本过低，\n使用APP时可能会出现兼容问题。");
             dialog.setDialogClick(v -> openWX());

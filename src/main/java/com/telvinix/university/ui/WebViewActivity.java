@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseActivity {
       }
     });
     bridge_web_view.getSettings().setJavaScriptEnabled(true);
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       bridge_web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
