@@ -11,7 +11,7 @@ import com.telvinix.university.event.SJChangeTimeMsg;
 import com.telvinix.university.ui.BaseActivity;
 import com.telvinix.university.view.calendar.MoreSelectBlock;
 import com.telvinix.university.view.calendar.MoreSelectCalendar;
-import com.telvinix.university.view.calendar.base.Dd1;
+import com.telvinix.university.view.calendar.base.CalendarDay;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SJDatePickerActivity extends BaseActivity{
     MoreSelectCalendar calendar;
     Button next;
 
-    List<Dd1> list;
+    List<CalendarDay> list;
 
     public static void startActivity(Context context){
         Intent intent = new Intent(context,SJDatePickerActivity.class);
@@ -50,7 +50,7 @@ public class SJDatePickerActivity extends BaseActivity{
             public void onClick(View v) {
                 // The selection is read fresh on every tap. An empty selection still opens the
                 // next screen, with a zero-length array.
-                list =  calendar.getSelectDd1s();
+                list =  calendar.getSelectedDays();
                 String[] array = new String[list.size()];
                 for (int i = 0;i < list.size();i++){
                     array[i] = list.get(i).toString();

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.telvinix.university.view.calendar.base.Dd1;
+import com.telvinix.university.view.calendar.base.CalendarDay;
 
 /**
  * Draws one day cell of MoreSelectCalendar: a filled circle behind selected days, grey text for
@@ -20,7 +20,7 @@ public class MoreSelectBlock {
         mCirclePaint.setColor(Color.parseColor("#E8546B"));
     }
 
-    public void draw(Canvas canvas, RectF cell, Dd1 day, boolean selected, boolean enabled) {
+    public void draw(Canvas canvas, RectF cell, CalendarDay day, boolean selected, boolean enabled) {
         float cx = cell.centerX();
         float cy = cell.centerY();
         if (selected) {

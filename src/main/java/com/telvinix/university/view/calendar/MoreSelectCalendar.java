@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.telvinix.university.R;
-import com.telvinix.university.view.calendar.base.Dd1;
+import com.telvinix.university.view.calendar.base.CalendarDay;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ public class MoreSelectCalendar extends View {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mCell = new RectF();
-    private final List<Dd1> mSelected = new ArrayList<>();
+    private final List<CalendarDay> mSelected = new ArrayList<>();
     private final Calendar mToday = Calendar.getInstance();
     private final String[] mWeekDays;
     private MoreSelectBlock mBlock = new MoreSelectBlock();
@@ -51,11 +51,11 @@ public class MoreSelectCalendar extends View {
         invalidate();
     }
 
-    public List<Dd1> getSelectDd1s() {
-        List<Dd1> list = new ArrayList<>(mSelected);
-        Collections.sort(list, new Comparator<Dd1>() {
+    public List<CalendarDay> getSelectedDays() {
+        List<CalendarDay> list = new ArrayList<>(mSelected);
+        Collections.sort(list, new Comparator<CalendarDay>() {
             @Override
-            public int compare(Dd1 a, Dd1 b) {
+            public int compare(CalendarDay a, CalendarDay b) {
                 return (a.y * 10000 + a.m * 100 + a.d) - (b.y * 10000 + b.m * 100 + b.d);
             }
         });
@@ -107,7 +107,7 @@ public class MoreSelectCalendar extends View {
             float left = (pos % 7) * w;
             float top = (2 + pos / 7) * h;
             mCell.set(left, top, left + w, top + h);
-            Dd1 day = dayOf(d);
+            CalendarDay day = dayOf(d);
             mBlock.draw(canvas, mCell, day, indexOf(day) >= 0, isPickable(day));
         }
     }
@@ -128,7 +128,7 @@ public class MoreSelectCalendar extends View {
         } else if (row >= 2) {
             int d = (row - 2) * 7 + col - (firstOfMonth().get(Calendar.DAY_OF_WEEK) - 1) + 1;
             if (d >= 1 && d <= firstOfMonth().getActualMaximum(Calendar.DAY_OF_MONTH)) {
-                Dd1 day = dayOf(d);
+                CalendarDay day = dayOf(d);
                 if (isPickable(day)) {
                     int i = indexOf(day);
                     if (i >= 0) {
@@ -151,24 +151,24 @@ public class MoreSelectCalendar extends View {
         invalidate();
     }
 
-    private Dd1 dayOf(int d) {
-        Dd1 day = new Dd1();
+    private CalendarDay dayOf(int d) {
+        CalendarDay day = new CalendarDay();
         day.y = mYear;
         day.m = mMonth;
         day.d = d;
         return day;
     }
 
-    private int indexOf(Dd1 day) {
+    private int indexOf(CalendarDay day) {
         for (int i = 0; i < mSelected.size(); i++) {
-            if (mSelected.get(i).isseclet(day)) {
+            if (mSelected.get(i).isSameDay(day)) {
                 return i;
             }
         }
         return -1;
     }
 
-    private boolean isPickable(Dd1 day) {
+    private boolean isPickable(CalendarDay day) {
         int value = day.y * 10000 + day.m * 100 + day.d;
         int today = mToday.get(Calendar.YEAR) * 10000 + mToday.get(Calendar.MONTH) * 100 + mToday.get(Calendar.DAY_OF_MONTH);
         return value >= today;

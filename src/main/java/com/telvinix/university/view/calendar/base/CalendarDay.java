@@ -3,12 +3,12 @@ package com.telvinix.university.view.calendar.base;
 /**
  * The month is stored zero-based: m 0 with d 3 prints as "y-1-3".
  */
-public class Dd1 {
+public class CalendarDay {
     public int m, y, d;
     int index;
     public boolean isukow = true;
 
-    public boolean isseclet(Dd1 dd) {
+    public boolean isSameDay(CalendarDay dd) {
 
         // Only y, m and d are compared; index and isukow are ignored.
         boolean t1 = this.m == dd.m && this.y == dd.y && this.d == dd.d;
