@@ -76,8 +76,7 @@ public class PersonalInformationUtil {
     private static Bitmap getDefaultPhoto() {
         float photo_size = 48.0F;
         int i = (int) (photo_size / 2.0F);
-        Bitmap bit = null;
-        return bit;
+        return null;
     }
 
     /**
@@ -110,8 +109,7 @@ public class PersonalInformationUtil {
     }
 
     private static ContentValues getValues(String key, Bitmap bit, boolean isRecycle) {
-        ContentValues values = new ContentValues();
-        return values;
+        return new ContentValues();
     }
 
     private static void savePhoto(String key, Bitmap bit) {

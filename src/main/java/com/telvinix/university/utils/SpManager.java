@@ -240,8 +240,7 @@ public class SpManager {
     @NonNull
     public static String getString(String key, String defaultValue) {
         SharedPreferences mSharedPreferences = getMySharedPreferences();
-        String valueStr = mSharedPreferences.getString(key, defaultValue);
-        return valueStr;
+        return mSharedPreferences.getString(key, defaultValue);
     }
 
     /**
@@ -256,8 +255,7 @@ public class SpManager {
 
     public static int getInt(String key, int defaultValue) {
         SharedPreferences mSharedPreferences = getMySharedPreferences();
-        int valueInt = mSharedPreferences.getInt(key, defaultValue);
-        return valueInt;
+        return mSharedPreferences.getInt(key, defaultValue);
     }
 
     public static boolean putInt(final String key, final int value) {
@@ -558,8 +556,7 @@ public class SpManager {
         int userId = getSavedUid();
         if (userId == 0) return null;
 
-        Bitmap photo = SpManager.getBitmap(null);
-        return photo;
+        return SpManager.getBitmap(null);
 
     }
 
@@ -616,8 +613,7 @@ public class SpManager {
     public static AudioProgress getPlayBarInfo(Context context) {
 
         // Uses the course id written by saveLastCourseId, or 0 when none was saved.
-        AudioProgress audioProgress = DbManager.getInstance(context).getAUdioProgress(getInt("courseId", 0));
-        return audioProgress;
+        return DbManager.getInstance(context).getAUdioProgress(getInt("courseId", 0));
     }
 
 
@@ -669,8 +665,7 @@ public class SpManager {
 
     public static String getSavedJPushId() {
 
-        String jPusId = getString(SP_KEY_JPUSH_ID, "");
-        return jPusId;
+        return getString(SP_KEY_JPUSH_ID, "");
     }
 
     /**
@@ -686,8 +681,7 @@ public class SpManager {
         String string = sp.getString(ROLES_ARRAY, "");
         // Arrays.asList returns a fixed-size list, so add and remove throw
         // UnsupportedOperationException.
-        List<String> rasp = Arrays.asList(string.split(REGULAR_EX));
-        return rasp;
+        return Arrays.asList(string.split(REGULAR_EX));
 
     }
 
@@ -746,8 +740,7 @@ public class SpManager {
 
     public static String getNetState() {
 
-        String type = getString(NET_STATE, "");
-        return type;
+        return getString(NET_STATE, "");
 
     }
 

@@ -253,8 +253,7 @@ public class Utils {
         // The method returns true whenever something already exists at the path, even if it is a
         // plain file.
         if (!destDir.exists()) {
-            boolean cr = destDir.mkdirs();
-            return cr;
+            return destDir.mkdirs();
         }
         return true;
     }
@@ -271,8 +270,7 @@ public class Utils {
         MyLog.print("----method initFileDirs() dir==" + path);
         File destDir = new File(path);
         if (!destDir.exists()) {
-            boolean cr = destDir.mkdirs();
-            return cr;
+            return destDir.mkdirs();
         }
         return true;
     }

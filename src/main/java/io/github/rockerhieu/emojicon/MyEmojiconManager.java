@@ -132,8 +132,7 @@ public class MyEmojiconManager extends ArrayList<CustomEmoji> {
 
     @Override
     public boolean remove(Object object) {
-        boolean ret = super.remove(object);
-        return ret;
+        return super.remove(object);
     }
 
     public static void setMaximumSize(int maximumSize) {

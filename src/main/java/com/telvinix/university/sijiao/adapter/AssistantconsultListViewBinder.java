@@ -31,8 +31,7 @@ public class AssistantconsultListViewBinder extends BaseMultiBinder<Assistantcon
         // Passing the parent keeps its layout params. attachToRoot stays false because
         // RecyclerView adds the row itself.
         View root = inflater.inflate(R.layout.item_chat_room_list, parent, false);
-        ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     /**

@@ -37,8 +37,7 @@ public class ChangeRoomTimeTopBeanHeadBinder extends BaseMultiBinder<ChangeRoomT
         // Passing the parent keeps its layout params. attachToRoot stays false because
         // RecyclerView adds the view.
         View root = inflater.inflate(R.layout.item_my_time_line_top_head, parent, false);
-        ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     /**

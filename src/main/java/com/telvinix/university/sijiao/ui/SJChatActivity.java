@@ -576,9 +576,8 @@ public class SJChatActivity extends BaseActivity implements View.OnClickListener
     MyLog.print("loadChatDataFromDb() start");
     // The offset is the number of messages already shown, so each call returns the next older page
     // after them. An empty conversation id falls back to "sj_1".
-    List<ChatMessage> list = DbManager.getInstance(getApplicationContext())
+    return DbManager.getInstance(getApplicationContext())
         .queryChatMsgListByOffset(dataList.size(), TextUtils.isEmpty(conversationId) ? "sj_1" : conversationId);
-    return list;
   }
 
   private void initToolbar() {

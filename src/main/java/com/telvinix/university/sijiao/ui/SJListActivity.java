@@ -319,13 +319,11 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
      */
     private long findNextCourseTime(int position) {
         if (position >= (items.size() - 1)) {
-            long nextTime = System.currentTimeMillis();
-            return nextTime;
+            return System.currentTimeMillis();
         }
         if (items.get(position + 1) instanceof SJHistoryTimeItem) {
             SJHistoryTimeItem nextItem = (SJHistoryTimeItem) items.get(position + 1);
-            long nextTime = nextItem.getBeginTime();
-            return nextTime;
+            return nextItem.getBeginTime();
         } else {
             return findNextCourseTime(position + 1);
         }

@@ -11,8 +11,7 @@ public class CalendarDay {
     public boolean isSameDay(CalendarDay dd) {
 
         // Only y, m and d are compared; index and isukow are ignored.
-        boolean t1 = this.m == dd.m && this.y == dd.y && this.d == dd.d;
-        return t1;
+        return this.m == dd.m && this.y == dd.y && this.d == dd.d;
     }
 
 
