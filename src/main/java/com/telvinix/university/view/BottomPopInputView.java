@@ -63,12 +63,10 @@ public class BottomPopInputView extends RelativeLayout implements View.OnClickLi
     }
 
     private void initViews() {
-        // The layout must declare these four tab containers as LinearLayout, or the cast throws
-        // ClassCastException.
-        mGroupTab1 = (LinearLayout)findViewById(R.id.bottom_popup_tab_1);
-        mGroupTab2 = (LinearLayout)findViewById(R.id.bottom_popup_tab_2);
-        mGroupTab3 = (LinearLayout)findViewById(R.id.bottom_popup_tab_3);
-        mGroupTab4 = (LinearLayout) findViewById(R.id.bottom_popup_tab_4);
+        mGroupTab1 = findViewById(R.id.bottom_popup_tab_1);
+        mGroupTab2 = findViewById(R.id.bottom_popup_tab_2);
+        mGroupTab3 = findViewById(R.id.bottom_popup_tab_3);
+        mGroupTab4 = findViewById(R.id.bottom_popup_tab_4);
         // This must run after the four group fields are assigned, because it calls
         // setOnClickListener on each of them.
         bindTabSelectListeners();

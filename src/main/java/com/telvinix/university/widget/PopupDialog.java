@@ -153,7 +153,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-            window.setLayout((int) (dm.widthPixels * 1.0), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(dm.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         }
     }

@@ -367,9 +367,8 @@ public class SJAssitantMainActivity extends BaseActivity implements CallStateLis
         TextView mTvLinked = (TextView) findViewById(R.id.tvQuestion1);
         String text = getString(R.string.main_notification_alert);
         mTvLinked.setText(text);
-        SJAssitantMainActivity self = this;
         mTvLinked.setOnClickListener(v -> {
-            SJListActivity.startActivity(self, 7, "消息提醒设置");
+            SJListActivity.startActivity(this, 7, "消息提醒设置");
         });
     }
 

@@ -781,7 +781,7 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
                     items.add(head);
 
                     for (int i = 0; i < bean.getList().size(); i++) {
-                        SJFormItem form = (SJFormItem) bean.getList().get(i);
+                        SJFormItem form = bean.getList().get(i);
                         form.setIndex(i + 1);
                         // Role 3 stamps each form with the assistant id from the intent; other
                         // roles stamp it with the saved user's uid.

@@ -48,7 +48,6 @@ import com.telvinix.university.utils.IToast;
 import com.telvinix.university.utils.MyLog;
 import com.telvinix.university.utils.SpManager;
 import com.telvinix.university.utils.Utils;
-import com.telvinix.university.view.roundedimageview.RoundedImageView;
 import com.telvinix.university.widget.CommonEditAlertDialog;
 import com.telvinix.university.widget.CommonTextAlertDialog;
 import com.telvinix.university.widget.DialogInteractListener;
@@ -435,7 +434,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
                 ThumbViewInfo thumbViewInfo = new ThumbViewInfo(((ImageSelecoterItem) mDataList.get(i)).getUrl());
                 View itemView = mGridLayoutManager.findViewByPosition(i);
                 if (null != itemView) {
-                    ImageView thumbView = (RoundedImageView) itemView.findViewById(R.id.image_selector_item);
+                    ImageView thumbView = itemView.findViewById(R.id.image_selector_item);
                     thumbView.getGlobalVisibleRect(bounds);
                 }
                 thumbViewInfo.setBounds(bounds);
@@ -564,7 +563,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
             if (mTaskContent.getImageList() != null && mTaskContent.getImageList().size() > 0) {
                 for (int i = 0; i < mTaskContent.getImageList().size(); i++) {
                     ImageSelecoterItem imgItem = new ImageSelecoterItem();
-                    imgItem.setUrl((String) mTaskContent.getImageList().get(i));
+                    imgItem.setUrl(mTaskContent.getImageList().get(i));
                     imgItem.setState(4);
                     imgItem.setType(1);
                     mImageList.add(imgItem);

@@ -38,7 +38,6 @@ import com.telvinix.university.utils.IToast;
 import com.telvinix.university.utils.MyLog;
 import com.telvinix.university.utils.SpManager;
 import com.telvinix.university.utils.Utils;
-import com.telvinix.university.view.roundedimageview.RoundedImageView;
 import com.telvinix.university.widget.DialogInteractListener;
 import com.telvinix.university.widget.PopupDialog;
 import com.previewlibrary.GPreviewBuilder;
@@ -313,9 +312,7 @@ public class SJTaskDetailActivity extends BaseActivity implements View.OnClickLi
                 View itemView = mGridLayoutManager.findViewByPosition(i);
                 Rect bounds = new Rect();
                 if (itemView != null) {
-                    // The image view is assumed to be a RoundedImageView with this id in the image
-                    // cell layout.
-                    ImageView thumbView = (RoundedImageView) itemView.findViewById(R.id.image_selector_item);
+                    ImageView thumbView = itemView.findViewById(R.id.image_selector_item);
                     thumbView.getGlobalVisibleRect(bounds);
                 }
                 thumbViewInfo.setBounds(bounds);
