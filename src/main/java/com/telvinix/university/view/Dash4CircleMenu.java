@@ -74,9 +74,9 @@ public class Dash4CircleMenu extends RelativeLayout {
     /**
      * 计算圆周上指定角度处的坐标
      */
-    private int[] getViewXy(int getDeg) {
+    private int[] getViewXy(int angleDeg) {
         // Angles are in degrees. Screen y grows downward, so larger angles run clockwise.
-        int deg = getDeg + startDeg;
+        int deg = angleDeg + startDeg;
         int[] xy = new int[2];
         // Example: width 600 at density 2 gives a radius of 240. At 45 degrees, x = 300 + 240 ×
         // 0.707 ≈ 469.

@@ -102,8 +102,8 @@ public class DashCircleMenu extends RelativeLayout {
     /**
      * 计算圆周上指定角度处的坐标
      */
-    private int[] getViewXy(int getDeg) {
-        int deg = getDeg + startDeg;
+    private int[] getViewXy(int angleDeg) {
+        int deg = angleDeg + startDeg;
         int[] xy = new int[2];
         xy[0] = (int) (mWidth / 2 + dip2px(getContext(), 120)
                 * Math.cos(deg * Math.PI / 180f));

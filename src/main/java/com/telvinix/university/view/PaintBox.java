@@ -43,9 +43,9 @@ public class PaintBox {
         paint.setStyle(Paint.Style.FILL);
         paint.setPathEffect(null);
         // Ten steps of 36 degrees each.
-        int getDeg=360/10;
+        int stepDeg=360/10;
         for(int i=0;i<10;i++){
-            int[] locaion=getViewXy(i*getDeg);
+            int[] locaion=getViewXy(i*stepDeg);
             // Only odd i draws a dot, so five dots sit at 36, 108, 180, 252 and 324 degrees.
             if((i+1)%2==1)continue;
             switch (i+1){
@@ -87,9 +87,9 @@ public class PaintBox {
         paint.setPathEffect(null);
         // Eight steps of 45 degrees each. Only i = 0, 2, 4 and 6 have a case, so four dots sit at
         // 0, 90, 180 and 270 degrees.
-        int getDeg=360/8;
+        int stepDeg=360/8;
         for(int i=0;i<8;i++){
-            int[] locaion=getViewXy(i*getDeg);
+            int[] locaion=getViewXy(i*stepDeg);
             switch (i){
                 case 0:
                     paint.setColor(Color.parseColor("#FF82F0B1"));
@@ -117,12 +117,12 @@ public class PaintBox {
      * because screen y grows downward. Larger angles move clockwise, so 90 lands left of center.
      * The cast to int truncates the result.
      */
-    private int[] getViewXy(int getDeg) {
-        getDeg+=90;
+    private int[] getViewXy(int angleDeg) {
+        angleDeg+=90;
         int[] location = new int[2];
         //获取控件中心坐标
-        location[0] =(int) (mWidth/2 + dip2px(context,120) * Math.cos(getDeg*Math.PI/180));
-        location[1] = (int)(mHeight/2 + dip2px(context,120) * Math.sin(getDeg*Math.PI/180));
+        location[0] =(int) (mWidth/2 + dip2px(context,120) * Math.cos(angleDeg*Math.PI/180));
+        location[1] = (int)(mHeight/2 + dip2px(context,120) * Math.sin(angleDeg*Math.PI/180));
         return location;
     }
 
