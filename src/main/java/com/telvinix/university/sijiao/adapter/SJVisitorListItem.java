@@ -15,12 +15,8 @@ public class SJVisitorListItem extends BaseItemDataObject {
     private String timeTip;
     private int state;
 
-    /**
-     * The "get" prefix is part of these field names, so the accessors are getGetDoneTaskCount and
-     * getGetTotalTaskCount, and the view binder calls them by those names.
-     */
-    private int getDoneTaskCount;
-    private int getTotalTaskCount;
+    private int doneTaskCount;
+    private int totalTaskCount;
 
 
     public int getRoomId() {
@@ -71,19 +67,19 @@ public class SJVisitorListItem extends BaseItemDataObject {
         this.state = state;
     }
 
-    public int getGetDoneTaskCount() {
-        return getDoneTaskCount;
+    public int getDoneTaskCount() {
+        return doneTaskCount;
     }
 
-    public void setGetDoneTaskCount(int getDoneTaskCount) {
-        this.getDoneTaskCount = getDoneTaskCount;
+    public void setDoneTaskCount(int doneTaskCount) {
+        this.doneTaskCount = doneTaskCount;
     }
 
-    public int getGetTotalTaskCount() {
-        return getTotalTaskCount;
+    public int getTotalTaskCount() {
+        return totalTaskCount;
     }
 
-    public void setGetTotalTaskCount(int getTotalTaskCount) {
-        this.getTotalTaskCount = getTotalTaskCount;
+    public void setTotalTaskCount(int totalTaskCount) {
+        this.totalTaskCount = totalTaskCount;
     }
 }

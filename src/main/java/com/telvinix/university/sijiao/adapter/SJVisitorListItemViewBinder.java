@@ -58,7 +58,7 @@ public class SJVisitorListItemViewBinder extends BaseMultiBinder<SJVisitorListIt
             setTextExpression(serviceName, R.string.sj_visitor_service_name, sjVisitorListItem.getServiceName());
             // Done and total task counts are formatted into one string resource in that order,
             // e.g. 3 and 5 as the two arguments.
-            setTextExpression(tipStr, R.string.sj_visitor_task_process, sjVisitorListItem.getGetDoneTaskCount(), sjVisitorListItem.getGetTotalTaskCount());
+            setTextExpression(tipStr, R.string.sj_visitor_task_process, sjVisitorListItem.getDoneTaskCount(), sjVisitorListItem.getTotalTaskCount());
         }
     }
 }

@@ -670,8 +670,8 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
                             item.setAvatar(sjVisitor.getAvatar());
                             item.setVisitorName(sjVisitor.getName());
                             item.setServiceName(sjVisitor.getServiceName());
-                            item.setGetTotalTaskCount(sjVisitor.getTotalTaskCount());
-                            item.setGetDoneTaskCount(sjVisitor.getDoneTaskCount());
+                            item.setTotalTaskCount(sjVisitor.getTotalTaskCount());
+                            item.setDoneTaskCount(sjVisitor.getDoneTaskCount());
                             items.add(item);
                         }
                         adapter.notifyDataSetChanged();
