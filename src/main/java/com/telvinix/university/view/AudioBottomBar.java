@@ -230,11 +230,11 @@ public class AudioBottomBar extends LinearLayout implements SijiaoAudioPlayUtils
      * check sees the same state the icon shows.
      */
     @Override
-    public void updatePlayingState(boolean boolean1) {
-        LogUtil.e(boolean1+"boolean");
+    public void updatePlayingState(boolean playing) {
+        LogUtil.e(playing+"boolean");
         LogUtil.e("sdfsdf");
-        ivPause.setSelected(boolean1);
-        isPlaying=boolean1;
+        ivPause.setSelected(playing);
+        isPlaying=playing;
 
     }
 
