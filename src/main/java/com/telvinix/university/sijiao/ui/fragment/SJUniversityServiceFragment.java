@@ -22,7 +22,7 @@ public class SJUniversityServiceFragment extends BaseListFragment<Touristbuy.Ser
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     Touristbuy touristbuy;
-    Unbinder unbinder,unbinder1;
+    Unbinder unbinder;
 
     /**
      * One instance is shared by every call to getInstance.
@@ -40,7 +40,7 @@ public class SJUniversityServiceFragment extends BaseListFragment<Touristbuy.Ser
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_services, container, false);
-        unbinder1 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         TouristbuyViewBinder serviceBinder = new TouristbuyViewBinder();
         // The new ServiceBean only supplies the class under which the binder is registered.
         super.setRecyclerView(recyclerView,new Touristbuy.ServiceBean(),serviceBinder);
@@ -86,7 +86,7 @@ public class SJUniversityServiceFragment extends BaseListFragment<Touristbuy.Ser
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder1.unbind();
+        unbinder.unbind();
     }
 
 
