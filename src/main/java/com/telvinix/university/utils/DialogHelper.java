@@ -199,7 +199,7 @@ public class DialogHelper {
      * Cancelable notice. Its button dismisses through the alert field, which refers to this dialog
      * only while no later set* call has replaced it.
      */
-    public void setIkonw(Context context,String string){
+    public void setIKnowDialog(Context context,String string){
         final WeakReference<Context> weakReference = new WeakReference<Context>(context);
 
         builder = new AlertDialog.Builder(weakReference.get());
@@ -224,7 +224,7 @@ public class DialogHelper {
     /**
      * Non-cancelable notice whose only button forwards to dialogClick.
      */
-    public void set5(Context context){
+    public void setLowAndroidVersionDialog(Context context){
         final WeakReference<Context> weakReference = new WeakReference<Context>(context);
 
         builder = new AlertDialog.Builder(weakReference.get());
