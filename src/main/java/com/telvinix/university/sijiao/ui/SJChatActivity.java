@@ -482,7 +482,7 @@ public class SJChatActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(filePath)) {
           voiceMsg.setLocalUrl(filePath);
           //新的语音发送service
-          sendAudioMsg2(voiceMsg);
+          sendAudioMsg(voiceMsg);
         } else {
           voiceMsg.setLocalUrl(audioPath.toString());
           voiceMsg.setSendState(2);
@@ -1797,7 +1797,7 @@ public class SJChatActivity extends BaseActivity implements View.OnClickListener
    * id, list entry and database row only once onAllTaskUploadStart fires. The per-task listeners
    * are attached before start().
    */
-  private void sendAudioMsg2(@NonNull final ChatMessage voiceMsg) {
+  private void sendAudioMsg(@NonNull final ChatMessage voiceMsg) {
     String topic = DateUtil.getTime(System.currentTimeMillis());
     newUploader = new FileUploadManager.Builder().with(this)
         .addAll(Arrays.asList(voiceMsg.getLocalUrl()))
