@@ -142,8 +142,8 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
     VersionComponent versionComponent;
 
     @Override
-    public void onWindowFocusChanged(boolean ishas) {
-        super.onWindowFocusChanged(ishas);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override
