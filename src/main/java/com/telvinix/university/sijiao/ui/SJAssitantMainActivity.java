@@ -217,7 +217,7 @@ public class SJAssitantMainActivity extends BaseActivity implements CallStateLis
         myBlurPopWin = new SJBlurPopWin(this);
         bbylGetUserCardInfo();
 
-        DisplayMetrics MDM = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
 
         phoneReceiver = new PhoneReceiver();
         PhoneReceiver.RegisterReceiver(this, phoneReceiver);
