@@ -296,7 +296,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
     }
 
     //引导图
-    public void showGuideView() {
+    public void showTeacherGuide() {
 
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(dashCircle.items.get(1))
@@ -313,7 +313,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
 
             @Override
             public void onDismiss() {
-                showGuideView2();
+                showChatRoomGuide();
             }
         });
         builder.addComponent(new TeacherComponent());
@@ -325,7 +325,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
     }
 
     //引导图
-    public void showGuideView2() {
+    public void showChatRoomGuide() {
 
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(dashCircle.items.get(2))
@@ -344,7 +344,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
             public void onDismiss() {
 
 
-                showGuideView3();
+                showTaskGuide();
 
             }
         });
@@ -358,7 +358,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
 
 
     //引导图
-    public void showGuideView3() {
+    public void showTaskGuide() {
 
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(dashCircle.items.get(3))
@@ -376,7 +376,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
             @Override
             public void onDismiss() {
 
-                showGuideView4();
+                showTimeLineGuide();
             }
         });
         builder.addComponent(new TaskComponent());
@@ -388,7 +388,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
     }
 
     //引导图
-    public void showGuideView4() {
+    public void showTimeLineGuide() {
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(dashCircle.items.get(4))
                 .setAlpha(150)
@@ -502,7 +502,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
                             // The guides start from the welcome dialog's button. Each guide's
                             // onDismiss starts the next one for items 1 to 4, and the last opens
                             // the visitor instructions dialog.
-                            showGuideView();
+                            showTeacherGuide();
                             welcomDialog.dismiss();
                             LogUtil.e("dialogClick");
                         }
