@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements CallStateListener {
         mTvLinked.setText(mLinked);
         final MainActivity activity = this;
         // The activity is captured in a final local for use inside the lambda.
-        mTvLinked.setOnClickListener(v -> SJListActivity.startActivity(activity, 7, "消息提醒设置"));
+        mTvLinked.setOnClickListener(v -> SJListActivity.startActivity(activity, SJListActivity.SJ_LIST_ACTIVITY_TYPE_GUIDE_LIST, "消息提醒设置"));
     }
 
     @Override

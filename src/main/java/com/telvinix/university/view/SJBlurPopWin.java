@@ -61,7 +61,7 @@ public class SJBlurPopWin extends BlurPopupWindow {
                         SjSettingActivity.startActivity(activity);
                         break;
                     case "msg":
-                        SJListActivity.startActivity(activity,1,"系统消息");
+                        SJListActivity.startActivity(activity,SJListActivity.SJ_LIST_ACTIVITY_TYPE_SYS_MSG,"系统消息");
                         break;
                     case "service":
                         SJServiceActivity.startActivity(activity);

@@ -68,11 +68,11 @@ public class SJTeacherBlurPopWin extends BlurPopupWindow {
                     case "msg":
                         // Both list entries open SJListActivity and differ only in the number and
                         // title passed.
-                        SJListActivity.startActivity(topActivity, 1,
+                        SJListActivity.startActivity(topActivity, SJListActivity.SJ_LIST_ACTIVITY_TYPE_SYS_MSG,
                                 mContext.getString(R.string.text_title_system_msg));
                         break;
                     case "record":
-                        SJListActivity.startActivity(topActivity, 4,
+                        SJListActivity.startActivity(topActivity, SJListActivity.SJ_LIST_ACTIVITY_TYPE_ASSISTANT_LIST,
                                 mContext.getString(R.string.sj_manage_chat_note));
                         break;
                 }

@@ -368,7 +368,7 @@ public class SJAssitantMainActivity extends BaseActivity implements CallStateLis
         String text = getString(R.string.main_notification_alert);
         mTvLinked.setText(text);
         mTvLinked.setOnClickListener(v -> {
-            SJListActivity.startActivity(this, 7, "消息提醒设置");
+            SJListActivity.startActivity(this, SJListActivity.SJ_LIST_ACTIVITY_TYPE_GUIDE_LIST, "消息提醒设置");
         });
     }
 

@@ -267,7 +267,7 @@ public class SJChatRoomDetailActivity extends BaseActivity implements View.OnCli
             }
             break;
             case R.id.group_chat_room_history:{
-                SJListActivity.startActivity(this,0,"历史咨询记录",mTargetId);
+                SJListActivity.startActivity(this,SJListActivity.SJ_LIST_ACTIVITY_TYPE_HISTORY,"历史咨询记录",mTargetId);
             }
             break;
             case R.id.group_chat_room_time_table:{
@@ -284,9 +284,9 @@ public class SJChatRoomDetailActivity extends BaseActivity implements View.OnCli
                 // 2 opens note list mode 6 for the saved uid. Other roles do nothing.
                 if(SpManager.getRole() == 3){
                     //选择助教
-                    SJListActivity.startActivity(this, 4,"选择助教",mTargetId);
+                    SJListActivity.startActivity(this, SJListActivity.SJ_LIST_ACTIVITY_TYPE_ASSISTANT_LIST,"选择助教",mTargetId);
                 }else if(SpManager.getRole() == 2){
-                    SJListActivity.startNoteListActivity(this, 6,getString(R.string.sj_manage_chat_note),mTargetId,SpManager.getSavedUid());
+                    SJListActivity.startNoteListActivity(this, SJListActivity.SJ_LIST_ACTIVITY_TYPE_ASSISTANT_NOTE_LIST,getString(R.string.sj_manage_chat_note),mTargetId,SpManager.getSavedUid());
                 }
             }
             break;

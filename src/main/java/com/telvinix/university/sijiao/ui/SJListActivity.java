@@ -481,22 +481,20 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
     }
 
     private void loadData() {
-        // The literal codes match the SJ_LIST_ACTIVITY_TYPE_ constants: 1 system messages, 0
-        // history, 2 related sessions, 3 visitor tasks, 4 assistants, 5 assistant rooms, 6 notes.
         // Unknown types load nothing.
-        if (1 == mType) {
+        if (SJ_LIST_ACTIVITY_TYPE_SYS_MSG == mType) {
             getSystemMsgList();
         } else if (SJ_LIST_ACTIVITY_TYPE_HISTORY == mType) {
             getCounselingTimeList(mTargetId);
-        } else if (2 == mType) {
+        } else if (SJ_LIST_ACTIVITY_TYPE_TASK_REL_ITEMS == mType) {
             getRelCounselingList(mTargetId);
-        } else if (3 == mType) {
+        } else if (SJ_LIST_ACTIVITY_TYPE_VISITOR_TASK_LIST == mType) {
             getVisitorTaskList();
-        } else if (4 == mType) {
+        } else if (SJ_LIST_ACTIVITY_TYPE_ASSISTANT_LIST == mType) {
             getAssistantList();
-        } else if (5 == mType) {
+        } else if (SJ_LIST_ACTIVITY_TYPE_ASSISTANT_ROOM_LIST == mType) {
             sjGetAssistantRoomList();
-        } else if (6 == mType) {
+        } else if (SJ_LIST_ACTIVITY_TYPE_ASSISTANT_NOTE_LIST == mType) {
             sjGetAssistantNoteList(mTargetId,mAssistantId);
         } else if (SJ_LIST_ACTIVITY_TYPE_GUIDE_LIST == mType) {
             loadDevicesData();

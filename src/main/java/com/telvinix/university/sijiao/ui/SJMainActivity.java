@@ -719,7 +719,7 @@ public class SJMainActivity extends BaseActivity implements CallStateListener {
         String text = getString(R.string.main_notification_alert);
         mTvLinked.setText(text);
         final SJMainActivity activity = SJMainActivity.this;
-        mTvLinked.setOnClickListener(v -> SJListActivity.startActivity(activity, 7, "消息提醒设置"));
+        mTvLinked.setOnClickListener(v -> SJListActivity.startActivity(activity, SJListActivity.SJ_LIST_ACTIVITY_TYPE_GUIDE_LIST, "消息提醒设置"));
     }
 
 

@@ -140,7 +140,7 @@ public class SJTeacherMainActivity extends BaseActivity {
         }
         TextView tvQuestion = findViewById(R.id.tvQuestion1);
         tvQuestion.setText(getString(R.string.main_notification_alert));
-        tvQuestion.setOnClickListener(v -> SJListActivity.startActivity(this, 7, "消息提醒设置"));
+        tvQuestion.setOnClickListener(v -> SJListActivity.startActivity(this, SJListActivity.SJ_LIST_ACTIVITY_TYPE_GUIDE_LIST, "消息提醒设置"));
 
         if (SpManager.getHasLogin()) {
             JPushUtil.initJPushApi();

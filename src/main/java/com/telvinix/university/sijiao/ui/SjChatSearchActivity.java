@@ -248,13 +248,13 @@ public class SjChatSearchActivity extends BaseActivity {
                 break;
 
             case R.id.tv_search_date:
-                SJListActivity.startActivity(SjChatSearchActivity.this, 0, "按日期搜索", mTargetId);
+                SJListActivity.startActivity(SjChatSearchActivity.this, SJListActivity.SJ_LIST_ACTIVITY_TYPE_HISTORY, "按日期搜索", mTargetId);
                 break;
             case R.id.tv_search_image:
                 SJSearchImageActivity.startActivity(SjChatSearchActivity.this, mTargetId, "sj_" + mTargetId);
                 break;
             case R.id.tv_search_member:
-                SJListActivity.startActivity(SjChatSearchActivity.this, 8, "按咨询室成员搜索", mTargetId);
+                SJListActivity.startActivity(SjChatSearchActivity.this, SJListActivity.SJ_LIST_ACTIVITY_TYPE_MEMBERS, "按咨询室成员搜索", mTargetId);
                 break;
             case R.id.tv_search_other:
                 SJSearchOtherActivity.startActivity(SjChatSearchActivity.this, mTargetId, "sj_" + mTargetId);
