@@ -329,7 +329,7 @@ public class SJNewLetterActivity extends BaseActivity
     private void showAlertDialog() {
         if (mSubmitAlertDialog == null) {
             mSubmitAlertDialog = new CommonEditAlertDialog.Builder()
-                    .setType(15)
+                    .setType(COMMON_DIALOG_FLAG_SUBMIT_TASK)
                     .setContent(getString(R.string.sj_send_letter_alert))
                     .setLeft(getString(R.string.sj_commit_task_cancel))
                     .setRight(getString(R.string.sj_commit_task_ok))
@@ -350,7 +350,7 @@ public class SJNewLetterActivity extends BaseActivity
 
     @Override
     public void onUserChoice(int type, String mode) {
-        if (15 == type) {
+        if (COMMON_DIALOG_FLAG_SUBMIT_TASK == type) {
             // Choices are matched by button text, so these strings must equal the ones given to
             // the builder.
             if (getString(R.string.sj_commit_task_ok).equals(mode)) {

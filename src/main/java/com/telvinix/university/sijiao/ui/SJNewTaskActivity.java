@@ -859,7 +859,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
         if (mSubmitAlertDialog == null)
             mSubmitAlertDialog = new CommonEditAlertDialog
                     .Builder()
-                    .setType(15)
+                    .setType(COMMON_DIALOG_FLAG_SUBMIT_TASK)
                     .setContent(getString(R.string.sj_commit_task_prompt))
                     .setLeft(getString(R.string.sj_commit_task_cancel))
                     .setRight(getString(R.string.sj_commit_task_ok)).build();
@@ -880,7 +880,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
     public void onUserChoice(int type, String name) {
         // Buttons are told apart by their label text, so the strings here must match those passed
         // to the dialog builders.
-        if (15 == type) {
+        if (COMMON_DIALOG_FLAG_SUBMIT_TASK == type) {
             if (getString(R.string.sj_commit_task_ok).equals(name)) {
                 dismissSubmitDialog();
                 handleSubmitHomework(mEditTitle.getText().toString(), mContentItem.getContent(), mImageList);

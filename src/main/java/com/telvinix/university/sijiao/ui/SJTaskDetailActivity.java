@@ -274,7 +274,7 @@ public class SJTaskDetailActivity extends BaseActivity implements View.OnClickLi
     private Bundle initPopMenu() {
         mPopMenuDialog = new PopupDialog();
         Bundle bundle = new Bundle(); // 底部弹出菜单其它项
-        bundle.putInt("item_type", 5);
+        bundle.putInt("item_type", POP_TYPE_REPORT_IMAGE_OPTIONS);
         bundle.putString("item_header", "请选择操作");
         bundle.putString("item_footer", "取消");
         bundle.putBoolean("is_header_enable", true);

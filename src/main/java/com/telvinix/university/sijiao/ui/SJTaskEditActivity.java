@@ -334,7 +334,7 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
         // The dialog is built once and reused; type 15 is what onUserChoice matches on.
         if (mAlertDialog == null) {
             mAlertDialog = new CommonEditAlertDialog.Builder()
-                    .setType(15)
+                    .setType(COMMON_DIALOG_FLAG_SUBMIT_TASK)
                     .setContent(getString(R.string.sj_commit_task_prompt))
                     .setLeft(getString(R.string.sj_commit_task_cancel))
                     .setRight(getString(R.string.sj_commit_task_ok))
@@ -345,7 +345,7 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onUserChoice(int type, String name) {
-        if (15 == type) {
+        if (COMMON_DIALOG_FLAG_SUBMIT_TASK == type) {
             // The buttons are told apart by comparing their label text with the string resources
             // used to build the dialog.
             if (getString(R.string.sj_commit_task_ok).equals(name)) {
