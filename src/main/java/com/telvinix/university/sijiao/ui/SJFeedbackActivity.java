@@ -136,10 +136,10 @@ public class SJFeedbackActivity extends BaseActivity implements View.OnClickList
                 // counts the "+" tile, which is not an image. Example: 3 images plus "+" is 4
                 // items, so 6 more may be picked.
                 if(type == 0){
-                    if(mImageList.size() <= 9 ){
+                    if(mImageList.size() <= MAX_IMAGE_SELECT_COUNT ){
                         // 打开选择器
                         ImageSelectorUtils.openPhoto(SJFeedbackActivity.this,
-                                REQUEST_CODE,false,9-mImageList.size()+1);
+                                REQUEST_CODE,false,MAX_IMAGE_SELECT_COUNT-mImageList.size()+1);
                     }else{
                         IToast.showShortToast("最多只能选9张图哦～");
                     }
@@ -245,7 +245,7 @@ public class SJFeedbackActivity extends BaseActivity implements View.OnClickList
                 item.setState(4);
                 mImageList.add(item);
             }
-            if(mImageList.size() < 9)
+            if(mImageList.size() < MAX_IMAGE_SELECT_COUNT)
                 mImageList.add(new ImageSelecoterItem(0,""));
         }
         mAdapter.notifyDataSetChanged();

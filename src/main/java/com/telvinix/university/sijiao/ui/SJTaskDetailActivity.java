@@ -401,9 +401,8 @@ public class SJTaskDetailActivity extends BaseActivity implements View.OnClickLi
                 if (item instanceof ImageSelecoterItem) {
                     return 1;
                 } else {
-                    // The value 4 matches SPAN_COUNT, which makes non-image items fill a whole
-                    // row.
-                    return 4;
+                    // Non-image items fill a whole row.
+                    return SPAN_COUNT;
                 }
 
             }
