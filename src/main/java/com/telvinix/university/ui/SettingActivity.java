@@ -22,6 +22,7 @@ import com.telvinix.university.R;
 import com.telvinix.university.bean.BaseResult;
 import com.telvinix.university.event.LogOutEvent;
 import com.telvinix.university.laoyouapi.LyApiHelper;
+import com.telvinix.university.sijiao.ui.lock.LockSettingActivity;
 import com.telvinix.university.sijiao.ui.lock.PhoneNumberVerifyActivity;
 import com.telvinix.university.utils.CacheCleanManager;
 import com.telvinix.university.utils.IToast;
@@ -119,7 +120,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // back, onResume resets the switch from the flag.
         if (isChecked) {
           //开
-          PhoneNumberVerifyActivity.startActivity(SettingActivity.this, 1);
+          PhoneNumberVerifyActivity.startActivity(SettingActivity.this, LockSettingActivity.SET);
         } else {
           //关
           LyApiHelper.getInstance().switchLockOff(new Callback<BaseResult>() {
@@ -215,7 +216,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         break;
       case R.id.sj_reset_lock_screen_layout:
         //重置，到第一步
-        PhoneNumberVerifyActivity.startActivity(this, 1);
+        PhoneNumberVerifyActivity.startActivity(this, LockSettingActivity.SET);
         break;
     }
   }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.telvinix.university.R;
 import com.telvinix.university.bean.BaseResult;
 import com.telvinix.university.laoyouapi.LyApiHelper;
+import com.telvinix.university.sijiao.ui.lock.LockSettingActivity;
 import com.telvinix.university.sijiao.ui.lock.PhoneNumberVerifyActivity;
 import com.telvinix.university.ui.AboutActivity;
 import com.telvinix.university.ui.BaseActivity;
@@ -105,7 +106,7 @@ public class SjSettingActivity extends BaseActivity implements View.OnClickListe
                     // Turning the lock on only opens phone verification with argument 1. The
                     // stored flag is not changed here, and onResume sets the switch back from that
                     // flag.
-                    PhoneNumberVerifyActivity.startActivity(SjSettingActivity.this, 1);
+                    PhoneNumberVerifyActivity.startActivity(SjSettingActivity.this, LockSettingActivity.SET);
                 } else {
                     // Turning the lock off goes through the server. The flag is cleared only on
                     // success. Otherwise changeGroupState sets the switch back from the flag.
@@ -179,7 +180,7 @@ public class SjSettingActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent1);
                 break;
             case R.id.sj_reset_lock_screen_layout:
-                PhoneNumberVerifyActivity.startActivity(this, 1);
+                PhoneNumberVerifyActivity.startActivity(this, LockSettingActivity.SET);
                 break;
             case R.id.sj_account_yinsi_layout:
                 SJCancelDialog ad = new SJCancelDialog(SjSettingActivity.this);
