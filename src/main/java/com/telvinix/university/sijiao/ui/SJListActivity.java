@@ -773,7 +773,7 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
 
                     // The note list is a head (type 2), then the forms numbered from 1, then a
                     // footer (type 1). Three forms give five rows.
-                    SJFormItemHead head = new SJFormItemHead(2, bean.getHeadState());
+                    SJFormItemHead head = new SJFormItemHead(SJFormItemHead.TYPE_PEIHU, bean.getHeadState());
                     head.setAssistantId(mAssistantId);
                     head.setRoom_id(mTargetId);
                     items.add(head);
@@ -791,7 +791,7 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
                         items.add(form);
                     }
 
-                    SJFormItemHead footer = new SJFormItemHead(1, bean.getFooterState());
+                    SJFormItemHead footer = new SJFormItemHead(SJFormItemHead.TYPE_GAINIAN, bean.getFooterState());
                     footer.setAssistantId(mAssistantId);
                     footer.setRoom_id(mTargetId);
                     items.add(footer);
