@@ -46,7 +46,7 @@ public class AudioRecordView extends RelativeLayout implements View.OnClickListe
      * In this class only NORMAL, RECORDING and OVER are ever assigned; changeRecordBtnState has no
      * image for PAUSE.
      */
-    private int mReceordState = 0;
+    private int mReceordState = AUDIO_RECORD_VIEW_STATE_NORMAL;
 
     /**
      * A cancelled Timer cannot schedule again, so stopRecordingTimer nulls it and
