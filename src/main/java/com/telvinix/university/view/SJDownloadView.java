@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lzy.okgo.model.Progress;
+
 import com.telvinix.university.R;
 
 import java.text.DecimalFormat;
@@ -70,17 +72,17 @@ public class SJDownloadView extends RelativeLayout {
     public void setDownloadState(int state) {
         // map the external download state onto this view's display state
         switch (state) {
-            case 0:
-            case 4:
+            case Progress.NONE:
+            case Progress.ERROR:
                 downladState = NONE;
                 break;
-            case 1:
+            case Progress.WAITING:
                 downladState = NONE;
                 break;
-            case 2:
+            case Progress.LOADING:
                 downladState = DOWNLOADING;
                 break;
-            case 5:
+            case Progress.FINISH:
                 downladState = FINISH;
                 break;
         }

@@ -330,28 +330,29 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
         @Override
         public void onRemove(Progress progress) {
             LogUtil.e(progress.status+"onRemove");
-            downloadView.setDownloadState(0);
+            downloadView.setDownloadState(Progress.NONE);
         }
 
         /**
-         * Click handling by task status. Codes 0, 3 and 4 start the task. Codes 1 and 2 pause it
-         * and reset the view. Code 5 asks before removing the task together with its file.
+         * Click handling by task status. A task not started, paused or failed starts. A waiting or
+         * loading one pauses and resets the view. A finished one asks before removing the task
+         * together with its file.
          */
         public void downloadClick(DownloadTask task) {
             switch (task.progress.status) {
-                case 0:
-                case 3:
-                case 4:
+                case Progress.NONE:
+                case Progress.PAUSE:
+                case Progress.ERROR:
                     task.start();
                     downloadisPause = false;
                     break;
-                case 1:
-                case 2:
+                case Progress.WAITING:
+                case Progress.LOADING:
                     task.pause();
-                    downloadView.setDownloadState(0);
+                    downloadView.setDownloadState(Progress.NONE);
                     downloadisPause = true;
                     break;
-                case 5:
+                case Progress.FINISH:
                     DialogHelper.getInstance().setDeleteDownloadedCourseDialog(SJCourseDetail.this, "确定要删除已下载的课程吗?");
                     DialogHelper.getInstance().setDialogClick(new DialogHelper.dialogClick() {
                         @Override
@@ -1338,21 +1339,21 @@ public class SJCourseDetail extends BaseActivity implements ViewPager.OnPageChan
                     DownloadTask task =      OkDownloadUtils.getinstance().initSJDownLoadView(bean.getId(),downloadListener);
                     if(task!=null){
                         LogUtil.e(task.progress.status+"STATE");
-                        // Status 2 leaves the view alone so the listener can keep driving it.
-                        // Status 5 is shown as is, and every other status shows the idle state.
+                        // A loading task leaves the view alone so the listener can keep driving it.
+                        // A finished one is shown as is, and every other status shows the idle state.
                         switch (task.progress.status) {
-                            case 2:
+                            case Progress.LOADING:
                                 break;
-                            case 5:
-                                downloadView.setDownloadState(5);
+                            case Progress.FINISH:
+                                downloadView.setDownloadState(Progress.FINISH);
                                 break;
                             default:
-                                downloadView.setDownloadState(0);
+                                downloadView.setDownloadState(Progress.NONE);
                                 break;
                         }
 
                     }else{
-                        downloadView.setDownloadState(0);
+                        downloadView.setDownloadState(Progress.NONE);
 
                     }
                     // Marked successful by hand because setDetailView renders only when
