@@ -142,10 +142,10 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * First of three chained overlays. Dismissing it hides the layer it highlighted and opens
-     * showGuideView2, which in turn opens showGuideView3. The component click dismisses whatever
-     * is in the guide field at that moment.
+     * showKechengbiaoGuide, which in turn opens showZuoyeGuide. The component click dismisses
+     * whatever is in the guide field at that moment.
      */
-    public void showGuideView(){
+    public void showGonggaoGuide(){
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(layerGonggao)
                 .setFullingViewId(R.id.layout)
@@ -165,7 +165,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
             public void onDismiss() {
                 // INVISIBLE rather than GONE keeps the layer's space in the layout.
                 layerGonggao.setVisibility(View.INVISIBLE);
-                showGuideView2();
+                showKechengbiaoGuide();
             }
         });
         GonggaoComponent gonggaoComponent = new GonggaoComponent();
@@ -182,7 +182,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         guide.show(ClassRoomActivity.this);
     }
 
-    public void showGuideView2(){
+    public void showKechengbiaoGuide(){
         GuideBuilder builder1 = new GuideBuilder();
         builder1.setTargetView(layerKechengbiao)
                 .setFullingViewId(R.id.layout)
@@ -201,7 +201,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onDismiss() {
                 layerKechengbiao.setVisibility(View.INVISIBLE);
-                showGuideView3();
+                showZuoyeGuide();
             }
         });
         MsgComponent msgComponent = new MsgComponent();
@@ -217,7 +217,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         guide.show(ClassRoomActivity.this);
     }
 
-    public void showGuideView3(){
+    public void showZuoyeGuide(){
         GuideBuilder builder2 = new GuideBuilder();
         builder2.setTargetView(layerZuoye)
                 .setFullingViewId(R.id.layout)
