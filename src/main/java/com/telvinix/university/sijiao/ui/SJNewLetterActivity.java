@@ -112,8 +112,8 @@ public class SJNewLetterActivity extends BaseActivity
         // text back as a draft.
         if (mLetter == null)
             return;
-        // First save for this room. The primary key comes from System.nanoTime(), and task type 3
-        // is the same type used to query and delete the draft.
+        // First save for this room. The primary key comes from System.nanoTime(), and task type
+        // TASK_TYPE_SJ_CREATE_LETTER is the same type used to query and delete the draft.
         if (draft == null) {
             draft = new TaskDraft();
             draft.setPrimaryId(System.nanoTime());
@@ -175,8 +175,8 @@ public class SJNewLetterActivity extends BaseActivity
 
 
     private void restoreSavedData() {
-        // Looked up by saved uid, room id and type 3. Empty stored fields are not applied, so the
-        // hints stay visible.
+        // Looked up by saved uid, room id and type TASK_TYPE_SJ_CREATE_LETTER. Empty stored fields
+        // are not applied, so the hints stay visible.
         draft = DbManager.getInstance(getApplicationContext()).queryTaskDraft(SpManager.getSavedUid(),
                 mTargetId, TaskDraft.TASK_TYPE_SJ_CREATE_LETTER);
         if (draft != null) {

@@ -76,7 +76,8 @@ import retrofit2.Response;
 /**
  * Screen for writing a task for one chat room. The list always holds the linked courses first,
  * then the picked images, then one text item, and the index math in the click handlers depends on
- * that order. Unsent work is kept as a draft of task type 2, keyed by user and room.
+ * that order. Unsent work is kept as a draft of type TASK_TYPE_SJ_CREATE_TASK, keyed by user and
+ * room.
  */
 public class SJNewTaskActivity extends BaseActivity implements View.OnClickListener, DialogInteractListener {
 

@@ -137,8 +137,8 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
     }
 
     private void restoreSavedData() {
-        // Drafts are keyed by user id, task id and task type 1; onStop and the delete after
-        // submitting use the same key.
+        // Drafts are keyed by user id, task id and task type TASK_TYPE_SJ_EDIT; onStop and the
+        // delete after submitting use the same key.
         draft = DbManager.getInstance(getApplicationContext()).queryTaskDraft(SpManager.getSavedUid(),mTaskId, TaskDraft.TASK_TYPE_SJ_EDIT);
 
         if (draft != null) {
