@@ -323,8 +323,8 @@ public class SJNewLetterActivity extends BaseActivity
 
 
     /**
-     * Built once and reused. Type 15 is what onUserChoice checks to route the confirm and cancel
-     * answers.
+     * Built once and reused. Type COMMON_DIALOG_FLAG_SUBMIT_TASK is what onUserChoice checks to
+     * route the confirm and cancel answers.
      */
     private void showAlertDialog() {
         if (mSubmitAlertDialog == null) {

@@ -823,8 +823,8 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * The dialog's "known" button takes the non-15 branch of onUserChoice, which opens the chat
-     * and closes this screen.
+     * The dialog's "known" button takes the non-COMMON_DIALOG_FLAG_SUBMIT_TASK branch of
+     * onUserChoice, which opens the chat and closes this screen.
      */
     private void showAlertDialog(String params) {
 
@@ -853,8 +853,8 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Built once and reused. Type 15 is what routes the answer to the submit branch of
-     * onUserChoice.
+     * Built once and reused. Type COMMON_DIALOG_FLAG_SUBMIT_TASK is what routes the answer to the
+     * submit branch of onUserChoice.
      */
     private void showAlertDialog() {
         if (mSubmitAlertDialog == null)

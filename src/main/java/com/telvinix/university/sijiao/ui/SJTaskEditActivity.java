@@ -331,7 +331,8 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showAlertDialog() {
-        // The dialog is built once and reused; type 15 is what onUserChoice matches on.
+        // The dialog is built once and reused; type COMMON_DIALOG_FLAG_SUBMIT_TASK is what
+        // onUserChoice matches on.
         if (mAlertDialog == null) {
             mAlertDialog = new CommonEditAlertDialog.Builder()
                     .setType(COMMON_DIALOG_FLAG_SUBMIT_TASK)
