@@ -66,8 +66,8 @@ public class SJTeacherBlurPopWin extends BlurPopupWindow {
                         SjSettingActivity.startActivity(topActivity);
                         break;
                     case "msg":
-                        // Both list entries open SJListActivity and differ only in the number and
-                        // title passed.
+                        // Both list entries open SJListActivity and differ only in the page type
+                        // and title passed.
                         SJListActivity.startActivity(topActivity, SJListActivity.SJ_LIST_ACTIVITY_TYPE_SYS_MSG,
                                 mContext.getString(R.string.text_title_system_msg));
                         break;

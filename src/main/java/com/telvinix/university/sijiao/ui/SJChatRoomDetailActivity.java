@@ -280,8 +280,8 @@ public class SJChatRoomDetailActivity extends BaseActivity implements View.OnCli
             }
             break;
             case R.id.group_sj_record:{
-                // The same group does different things by role. Role 3 opens list mode 4, and role
-                // 2 opens note list mode 6 for the saved uid. Other roles do nothing.
+                // The same group does different things by role. Role 3 opens the assistant list,
+                // and role 2 opens the note list for the saved uid. Other roles do nothing.
                 if(SpManager.getRole() == 3){
                     //选择助教
                     SJListActivity.startActivity(this, SJListActivity.SJ_LIST_ACTIVITY_TYPE_ASSISTANT_LIST,"选择助教",mTargetId);
