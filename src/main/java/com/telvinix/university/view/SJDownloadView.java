@@ -66,8 +66,8 @@ public class SJDownloadView extends RelativeLayout {
     }
 
     /**
-     * Codes 0, 1 and 4 map to NONE, 2 to DOWNLOADING and 5 to FINISH. CANCEL is never reached from
-     * here.
+     * Progress.NONE, WAITING and ERROR map to NONE, LOADING to DOWNLOADING and FINISH to FINISH.
+     * CANCEL is never reached from here.
      */
     public void setDownloadState(int state) {
         // map the external download state onto this view's display state
