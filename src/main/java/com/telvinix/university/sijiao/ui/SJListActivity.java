@@ -771,8 +771,8 @@ public class SJListActivity extends BaseActivity implements AnythingPullLayout.O
 
                     items.clear();
 
-                    // The note list is a head (type 2), then the forms numbered from 1, then a
-                    // footer (type 1). Three forms give five rows.
+                    // The note list is a head (TYPE_PEIHU), then the forms numbered from 1, then a
+                    // footer (TYPE_GAINIAN). Three forms give five rows.
                     SJFormItemHead head = new SJFormItemHead(SJFormItemHead.TYPE_PEIHU, bean.getHeadState());
                     head.setAssistantId(mAssistantId);
                     head.setRoom_id(mTargetId);
