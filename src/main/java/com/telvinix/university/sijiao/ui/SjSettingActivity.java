@@ -103,7 +103,7 @@ public class SjSettingActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 if (isChecked) {
-                    // Turning the lock on only opens phone verification with argument 1. The
+                    // Turning the lock on only opens phone verification with SET. The
                     // stored flag is not changed here, and onResume sets the switch back from that
                     // flag.
                     PhoneNumberVerifyActivity.startActivity(SjSettingActivity.this, LockSettingActivity.SET);
