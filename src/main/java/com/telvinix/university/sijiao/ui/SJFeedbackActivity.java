@@ -132,9 +132,9 @@ public class SJFeedbackActivity extends BaseActivity implements View.OnClickList
         imageSelectorBinder.setmOnHolderItemClickListener(new SJImageSelecoterItemViewBinder.OnTypeClickListener() {
             @Override
             public void onTypeClick(int type,int position) {
-                // Type 0 is the "+" tile. It asks the picker for 9 - size + 1 images; the +1
-                // counts the "+" tile, which is not an image. Example: 3 images plus "+" is 4
-                // items, so 6 more may be picked.
+                // Type 0 is the "+" tile. It asks the picker for MAX_IMAGE_SELECT_COUNT - size
+                // + 1 images; the +1 counts the "+" tile, which is not an image. Example: 3 images
+                // plus "+" is 4 items, so 6 more may be picked.
                 if(type == 0){
                     if(mImageList.size() <= MAX_IMAGE_SELECT_COUNT ){
                         // 打开选择器
@@ -226,10 +226,11 @@ public class SJFeedbackActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Keeps the list in one shape: type 1 items are chosen images and one type 0 item, the "+"
-     * tile, sits last while fewer than 9 items are present. Null or empty input resets the list to
-     * just the "+" tile. Otherwise the trailing "+" is taken off, the new images are appended with
-     * state 4, and "+" is re-added only below 9 items. Example: 3 images plus "+" (4 items), add
-     * 2: remove "+" to get 3, append to get 5, then 5 < 9 so "+" is added, giving 6.
+     * tile, sits last while fewer than MAX_IMAGE_SELECT_COUNT items are present. Null or empty
+     * input resets the list to just the "+" tile. Otherwise the trailing "+" is taken off, the new
+     * images are appended with state 4, and "+" is re-added only below MAX_IMAGE_SELECT_COUNT
+     * items. Example: 3 images plus "+" (4 items), add 2: remove "+" to get 3, append to get 5,
+     * then 5 < 9 so "+" is added, giving 6.
      */
     private void loadImgList(List<String> images) {
         if(mImageList.size() > 0){
