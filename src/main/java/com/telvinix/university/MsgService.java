@@ -323,15 +323,7 @@ public class MsgService extends Service {
                             // 按时间排序，让最新的在最前面(将以此最新的add_time保存以作为新消息拉取的标志)
                             //当list大于1时，先降序排序，再拿第一个元素
                             if (size > 1) {
-                                Collections.sort(msgList, (o1, o2) -> {
-                                    if (o1.getAddtime().compareTo(o2.getAddtime()) > 0) {
-                                        return -1;
-                                    } else if (o1.getAddtime().compareTo(o2.getAddtime()) < 0) {
-                                        return 1;
-                                    } else {
-                                        return 0;
-                                    }
-                                });
+                                Collections.sort(msgList, (o1, o2) -> o2.getAddtime().compareTo(o1.getAddtime()));
                             }
                             // 将此最新的add_time保存以作为新消息拉取的标志
                             SpManager.savedLatestMsgId(msgList.get(0).getAddtime());

@@ -350,12 +350,7 @@ public class SJFeedbackActivity extends BaseActivity implements View.OnClickList
                         public int compare(String o1, String o2){
                             String time1 = o1.split("_")[1];
                             String time2 = o2.split("_")[1];
-                            if(time1.compareTo(time2) > 0)
-                                return 1;
-                            else if(time1.compareTo(time2) == 0)
-                                return 0;
-                            else
-                                return -1;
+                            return time1.compareTo(time2);
                         }
                     });
                     mTaskContent.setImageList(tokenList);

@@ -787,13 +787,7 @@ public class SJNewTaskActivity extends BaseActivity implements View.OnClickListe
                             // underscore throws ArrayIndexOutOfBoundsException.
                             String time1 = o1.split("_")[1];
                             String time2 = o2.split("_")[1];
-                            if (time1.compareTo(time2) > 0) {
-                                return 1;
-                            }
-                            if (time1.compareTo(time2) == 0) {
-                                return 0;
-                            }
-                            return -1;
+                            return time1.compareTo(time2);
                         }
                     });
 

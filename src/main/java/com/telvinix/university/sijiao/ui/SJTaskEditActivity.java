@@ -505,13 +505,7 @@ public class SJTaskEditActivity extends BaseActivity implements View.OnClickList
                         public int compare(String o1, String o2) {
                             String time1 = o1.split("_")[1];
                             String time2 = o2.split("_")[1];
-                            if (time1.compareTo(time2) > 0) {
-                                return 1;
-                            } else if (time1.compareTo(time2) == 0) {
-                                return 0;
-                            } else {
-                                return -1;
-                            }
+                            return time1.compareTo(time2);
                         }
                     });
 
