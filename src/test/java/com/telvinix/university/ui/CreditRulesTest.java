@@ -3,7 +3,6 @@ package com.telvinix.university.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -66,8 +65,7 @@ public class CreditRulesTest {
                 ((EditText) edit.findViewById(R.id.etContent)).setText("这一周每天都记下了自己的心情和想法。".repeat(12));
                 edit.findViewById(R.id.toolbar_right_tv).performClick();
                 Screens.idle(100);
-                ((DialogFragment) edit.getFragmentManager().findFragmentByTag("COMMON_DIALOG_FLAG_SUBMIT_TASK"))
-                        .getDialog().findViewById(R.id.dialog_btn_ok).performClick();
+                HomeworkRulesTest.confirm(edit).getDialog().findViewById(R.id.dialog_btn_ok).performClick();
                 assertTrue(Screens.until(() -> server.classSubmission(1000, id) != null));
             }
             ClassRoomActivity room = (ClassRoomActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), ClassRoomActivity.class));
