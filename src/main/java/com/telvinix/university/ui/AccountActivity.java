@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.telvinix.university.R;
 import com.telvinix.university.TheValueOnAll;
@@ -24,6 +23,7 @@ import com.telvinix.university.ui.fragment.ModifyNameFragment;
 import com.telvinix.university.ui.fragment.ModifySignatureFragment;
 import com.telvinix.university.ui.fragment.SignPhoneFragment;
 import com.telvinix.university.utils.CommonUtils;
+import com.telvinix.university.utils.IToast;
 import com.telvinix.university.utils.SpManager;
 import com.telvinix.university.widget.CommonEditAlertDialog;
 import com.telvinix.university.widget.DialogInteractListener;
@@ -304,7 +304,7 @@ public class AccountActivity extends BaseActivity implements DialogInteractListe
     public void selectPicFromCamera() {
 
         if (!CommonUtils.isExitsSdcard()) {
-            Toast.makeText(this, getResources().getString(R.string.sd_card_does_not_exist), Toast.LENGTH_SHORT).show();
+            IToast.showShortToast(getResources().getString(R.string.sd_card_does_not_exist));
             return;
         }
         try {

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,6 +22,7 @@ import com.telvinix.university.sijiao.bean.ChangeRoomTimeTopBean;
 import com.telvinix.university.sijiao.bean.ChangeTimeSuccess;
 import com.telvinix.university.ui.BaseActivity;
 import com.telvinix.university.utils.DateUtil;
+import com.telvinix.university.utils.IToast;
 import com.telvinix.university.view.anythingPullLayout.AnythingPullLayout;
 
 import java.text.SimpleDateFormat;
@@ -169,7 +169,7 @@ public class SJChangeRoomTimeActivity extends BaseActivity {
             // A failed request leaves the list unchanged and shows a toast.
             @Override
             public void onFailure(Call<ChangeRoomTimeBean> call, Throwable t) {
-                Toast.makeText(SJChangeRoomTimeActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                IToast.showShortToast("网络请求失败，请稍后重试");
             }
         });
     }

@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,6 +21,7 @@ import com.telvinix.university.sijiao.bean.ChangeRoomTimeTopBean;
 import com.telvinix.university.sijiao.bean.ChangeTimeSuccess;
 import com.telvinix.university.ui.BaseActivity;
 import com.telvinix.university.utils.DateUtil;
+import com.telvinix.university.utils.IToast;
 import com.telvinix.university.view.anythingPullLayout.AnythingPullLayout;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SJTeacherFreeTimeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ChangeRoomTimeBean> call, Throwable t) {
-                Toast.makeText(SJTeacherFreeTimeActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                IToast.showShortToast("网络请求失败，请稍后重试");
             }
         });
     }

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telvinix.university.R;
+import com.telvinix.university.utils.IToast;
 import com.telvinix.university.laoyouapi.LyApiHelper;
 import com.telvinix.university.sijiao.adapter.SJVisitorListBeanTaskViewBinder;
 import com.telvinix.university.sijiao.bean.SJVisitorListBean;
@@ -90,7 +90,7 @@ public class SJTeacherVisitorTaskListActivity extends BaseListActivity<SJVisitor
 
             @Override
             public void onFailure(Call<SJVisitorListBean> call, Throwable t) {
-                Toast.makeText(SJTeacherVisitorTaskListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                IToast.showShortToast("加载失败");
             }
         });
 
