@@ -73,12 +73,20 @@ public final class Screens {
     }
 
     /** Starts the activity the intent names, as the system would, and returns it resumed. */
-    @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        return open(intent).get();
+    }
+
+    /**
+     * As {@link #start}, but returns the controller, for a screen whose countdown must stop when it leaves
+     * the front: the system pauses and destroys it then, Robolectric never does.
+     */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
         idle(300);
-        return activity;
+        return screen;
     }
 
     /** Every visible, non-empty text on the screen, in layout order. */

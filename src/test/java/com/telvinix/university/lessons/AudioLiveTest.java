@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -47,8 +48,10 @@ public class AudioLiveTest {
     public void detailCountsDownAndRoomCountsVisit() throws Exception {
         StubServer server = AppServer.get();
         Screens.signIn("13800000004");
-        Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AudioLiveCourseDetailActivity.class)
-                .putExtra("COURSE_DETAIL_ID", 204).putExtra("COURSE_DETAIL_TYPE", 6));
+        ActivityController<? extends Activity> detailScreen = Screens.open(
+                new Intent(RuntimeEnvironment.getApplication(), AudioLiveCourseDetailActivity.class)
+                        .putExtra("COURSE_DETAIL_ID", 204).putExtra("COURSE_DETAIL_TYPE", 6));
+        Activity detail = detailScreen.get();
         assertTrue(Screens.until(() -> Screens.texts(detail).contains("直播：人际沟通技巧")));
         assertTrue(Screens.texts(detail).contains("30"));
 
@@ -57,6 +60,7 @@ public class AudioLiveTest {
         assertEquals(AudioLiveRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("audio_live_204", room.getStringExtra("room_id"));
         assertEquals(204, room.getIntExtra("course_id", 0));
+        detailScreen.pause().stop();   // the room covers the detail, whose countdown stops
 
         Activity live = Screens.start(room);
         assertTrue(Screens.until(() -> Screens.texts(live).contains("31人次")));

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -69,8 +70,9 @@ public class PhoneLoginTest {
     public void smsCodeForTheLockLeavesPhoneLoginWorking() throws Exception {
         StubServer server = AppServer.get();
         Screens.signIn("13800000004");
-        Activity lock = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PhoneNumberVerifyActivity.class)
-                .putExtra("optType", 1));
+        ActivityController<? extends Activity> lockScreen = Screens.open(
+                new Intent(RuntimeEnvironment.getApplication(), PhoneNumberVerifyActivity.class).putExtra("optType", 1));
+        Activity lock = lockScreen.get();
         ((EditText) lock.findViewById(R.id.fragment_sign_phone_edit_number)).setText("13800000004");
         lock.findViewById(R.id.fragment_sign_phone_send).performClick();
         assertTrue(Screens.until(() -> server.smsCode("13800000004") != null));
@@ -78,6 +80,8 @@ public class PhoneLoginTest {
         lock.findViewById(R.id.fragment_sign_phone_button).performClick();
         assertTrue(Screens.until(() -> "验证成功".equals(Screens.lastToast())));
         assertEquals(LockSettingActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
+        assertTrue(lock.isFinishing());
+        Screens.destroy(lockScreen);
 
         assertEquals(MainActivity.class.getName(), Screens.phoneLogin("13800000004").getComponent().getClassName());
         assertEquals(1000, SpManager.getSavedUid());

@@ -107,6 +107,7 @@ public class WeChatLoginTest {
         assertEquals(4, SpManager.getRole());
         assertTrue(SpManager.getHasLogin());
         assertTrue(login.get().isFinishing());
+        Screens.destroy(login);
         // after logging out, the bound phone signs in by phone as a seed user's phone does
         Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
         assertTrue(Screens.idleUntil(Screens::started, 5000));
@@ -139,6 +140,7 @@ public class WeChatLoginTest {
         assertNull(Screens.nextScreen());
         assertNotEquals("13900002007", server.user(1007).get("mobile").getAsString());
         assertFalse(login.get().isFinishing());
+        Screens.destroy(login);   // the user leaves; the code countdown stops
     }
 
     @Test

@@ -100,7 +100,8 @@ public class AppLockTest {
     private static Activity verifyPhone(StubServer server, String mobile, int mode) throws Exception {
         Intent next = Screens.nextScreen();
         assertEquals(mode, next.getIntExtra("optType", -1));
-        Activity verify = Screens.start(next);
+        ActivityController<? extends Activity> verifyScreen = Screens.open(next);
+        Activity verify = verifyScreen.get();
         ((EditText) verify.findViewById(R.id.fragment_sign_phone_edit_number)).setText(mobile);
         verify.findViewById(R.id.fragment_sign_phone_send).performClick();
         assertTrue(Screens.until(() -> "验证码已发送".equals(Screens.lastToast())));
@@ -110,6 +111,8 @@ public class AppLockTest {
         Intent lock = Screens.nextScreen();
         assertEquals(LockSettingActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(mode, lock.getIntExtra("optType", -1));
+        assertTrue(verify.isFinishing());
+        Screens.destroy(verifyScreen);
         return Screens.start(lock);
     }
 
