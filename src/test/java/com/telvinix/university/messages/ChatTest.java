@@ -40,9 +40,7 @@ public class ChatTest {
         StubServer server = AppServer.get();
         DbManager db = MessageSteps.db();
         Screens.signIn("13800000004");
-        server.addMessage("{\"to\":1000,\"id\":\"h-1\",\"addtime\":\"" + MessageSteps.now()
-                + "\",\"type\":1,\"data_type\":1,\"content\":\"请问课程怎么退款\",\"sinfo\":{\"uid\":1001,\"name\":\"王客服\"},"
-                + "\"rinfo\":{\"uid\":1000,\"name\":\"林同学\"}}");
+        server.addMessage(MessageSteps.chatToLin("h-1", "请问课程怎么退款", 1001, "王客服"));
         ServiceController<MsgService> service = MessageSteps.startMsgService();
         try {
             assertTrue(Screens.until(() -> db.queryChatMsg("h-1") != null));

@@ -42,9 +42,7 @@ public class MessageCentreTest {
             String texts = Screens.texts(screen).toString();
             assertTrue(texts, texts.contains("心理学2101班") && texts.contains("同学们好，本周作业已发布"));
 
-            server.addMessage("{\"to\":1000,\"id\":\"c-1\",\"addtime\":\"" + MessageSteps.now()
-                    + "\",\"type\":1,\"data_type\":1,\"content\":\"作业写完了吗\",\"sinfo\":{\"uid\":1008,\"name\":\"郑同学\"},"
-                    + "\"rinfo\":{\"uid\":1000,\"name\":\"林同学\"}}");
+            server.addMessage(MessageSteps.chatToLin("c-1", "作业写完了吗", 1008, "郑同学"));
             assertTrue(Screens.until(() -> Screens.texts(screen).contains("作业写完了吗")));
             assertTrue(server.messageIds(1000).contains("c-1"));
 

@@ -57,6 +57,13 @@ final class MessageSteps {
         }
     }
 
+    /** A text chat to 林同学 (uid 1000) from the given user, as newmsg/ hands it out, for the server to store. */
+    static String chatToLin(String id, String content, int fromUid, String fromName) {
+        return "{\"to\":1000,\"id\":\"" + id + "\",\"addtime\":\"" + now()
+                + "\",\"type\":1,\"data_type\":1,\"content\":\"" + content + "\",\"sinfo\":{\"uid\":" + fromUid
+                + ",\"name\":\"" + fromName + "\"},\"rinfo\":{\"uid\":1000,\"name\":\"林同学\"}}";
+    }
+
     /** A message time as the server writes it (seconds with a fraction). */
     static String now() {
         return String.format(java.util.Locale.US, "%.3f", System.currentTimeMillis() / 1000.0);

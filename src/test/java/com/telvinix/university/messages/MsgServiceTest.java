@@ -31,9 +31,7 @@ public class MsgServiceTest {
             assertEquals("同学们好，本周作业已发布", db.queryConversationById("group_101").getContent());
             assertEquals("欢迎加入心理学在线大学", db.queryAllSystemMsg().get(0).getText());
 
-            server.addMessage("{\"to\":1000,\"id\":\"t-1\",\"addtime\":\"" + MessageSteps.now()
-                    + "\",\"type\":1,\"data_type\":1,\"content\":\"周末有空吗\",\"sinfo\":{\"uid\":1004,\"name\":\"孙老师\"},"
-                    + "\"rinfo\":{\"uid\":1000,\"name\":\"林同学\"}}");
+            server.addMessage(MessageSteps.chatToLin("t-1", "周末有空吗", 1004, "孙老师"));
             assertTrue(Screens.until(() -> db.queryConversationById("1000-1004") != null));
             ChatList chat = db.queryConversationById("1000-1004");
             assertEquals("孙老师 周末有空吗 1", chat.getTitle() + " " + chat.getContent() + " " + chat.getNewMsgCount());
@@ -53,9 +51,7 @@ public class MsgServiceTest {
         try {
             assertTrue(Screens.until(() -> db.queryConversationById("group_101") != null));
             server.failNextSub();
-            server.addMessage("{\"to\":1000,\"id\":\"t-2\",\"addtime\":\"" + MessageSteps.now()
-                    + "\",\"type\":1,\"data_type\":1,\"content\":\"明天见\",\"sinfo\":{\"uid\":1006,\"name\":\"吴双\"},"
-                    + "\"rinfo\":{\"uid\":1000,\"name\":\"林同学\"}}");
+            server.addMessage(MessageSteps.chatToLin("t-2", "明天见", 1006, "吴双"));
             assertTrue(Screens.until(() -> db.queryChatMsg("t-2") != null));
             assertEquals("明天见", db.queryConversationById("1000-1006").getContent());
         } finally {

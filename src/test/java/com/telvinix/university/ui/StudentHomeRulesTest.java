@@ -56,12 +56,8 @@ public class StudentHomeRulesTest {
 
     @Test
     public void newerVersionIsOfferedAndCanBeDeferred() throws Exception {
-        AppServer.get().publishVersion("3.2.0");
         try {
-            MainActivity home = (MainActivity) Screens.start(Screens.signIn("13800000024"));
-            assertTrue(Screens.until(() -> home.getSupportFragmentManager().findFragmentByTag("version") != null));
-            Fragment prompt = home.getSupportFragmentManager().findFragmentByTag("version");
-            assertTrue(Screens.texts(prompt.getView()).contains("版本号：3.2.0"));
+            Fragment prompt = updatePromptFor("3.2.0");
             prompt.getView().findViewById(R.id.dialog_btn_cancel).performClick();
             Screens.idle(100);
             assertFalse(prompt.isVisible());
@@ -72,16 +68,22 @@ public class StudentHomeRulesTest {
 
     @Test
     public void newerVersionWithTwoDigitPartIsOffered() throws Exception {
-        AppServer.get().publishVersion("3.1.10");
         try {
             // 3.1.10 was compared as text with the app's 3.1.3, so no update was offered
-            MainActivity home = (MainActivity) Screens.start(Screens.signIn("13800000024"));
-            assertTrue(Screens.until(() -> home.getSupportFragmentManager().findFragmentByTag("version") != null));
-            assertTrue(Screens.texts(home.getSupportFragmentManager().findFragmentByTag("version").getView())
-                    .contains("版本号：3.1.10"));
+            updatePromptFor("3.1.10");
         } finally {
             AppServer.get().publishVersion("3.1.3");
         }
+    }
+
+    /** The server publishes the version; signed in, the home offers it in its update prompt. */
+    private static Fragment updatePromptFor(String version) throws Exception {
+        AppServer.get().publishVersion(version);
+        MainActivity home = (MainActivity) Screens.start(Screens.signIn("13800000024"));
+        assertTrue(Screens.until(() -> home.getSupportFragmentManager().findFragmentByTag("version") != null));
+        Fragment prompt = home.getSupportFragmentManager().findFragmentByTag("version");
+        assertTrue(Screens.texts(prompt.getView()).contains("版本号：" + version));
+        return prompt;
     }
 
     @Test
