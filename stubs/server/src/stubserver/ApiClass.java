@@ -244,7 +244,7 @@ final class ApiClass implements Api.Area {
         m.addProperty("flag", flag);
         m.addProperty("nickname", str(u, "nickname"));
         m.addProperty("avatar", str(u, "avatar"));
-        m.addProperty("number", str(u, "numberID").isEmpty() ? 0 : Float.parseFloat(str(u, "numberID")));
+        m.addProperty("number", str(u, "numberID").isEmpty() ? 0 : Long.parseLong(str(u, "numberID")));
         m.addProperty("credit", u.has("credit") ? u.get("credit").getAsFloat() : 0);
         m.addProperty("full_score", full);
         return m;

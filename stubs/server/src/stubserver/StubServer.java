@@ -141,6 +141,17 @@ public final class StubServer {
         }
     }
 
+    /** Gives a user other roles, as when a service is added (resetUser puts them back). */
+    public void setRoles(int uid, int... roles) {
+        synchronized (store) {
+            JsonArray list = new JsonArray();
+            for (int role : roles) {
+                list.add(role);
+            }
+            store.users.get(uid).add("roles", list);
+        }
+    }
+
     /** Puts a user's profile back as seeded (for runs that edit a shared seed user). */
     public void resetUser(int uid) {
         synchronized (store) {

@@ -245,11 +245,14 @@ public class SijiaoAudioPlayUtils implements AudioManager.OnAudioFocusChangeList
 
     }
     private void initMediaPlayer() {
-        // Only a player that is currently playing is paused and stopped before the reference is
-        // replaced. A paused or idle player is simply dropped.
+        // A player that is currently playing is paused and stopped, and any old player is
+        // released before the reference is replaced.
         if(mMediaPlayer!=null && mMediaPlayer.isPlaying()){
             mMediaPlayer.pause();
             mMediaPlayer.stop();
+        }
+        if(mMediaPlayer!=null){
+            mMediaPlayer.release();
             mMediaPlayer =null;
         }
         // No player is created without a context, and prepare below then calls methods on whatever
@@ -384,7 +387,7 @@ public class SijiaoAudioPlayUtils implements AudioManager.OnAudioFocusChangeList
                     } else {
                         startPlay();
                     }
-                    break;
+                    return;
                 case "PLAYING":
                     if (isSameCousrse == false) {
                         startPlay();
@@ -778,7 +781,7 @@ public class SijiaoAudioPlayUtils implements AudioManager.OnAudioFocusChangeList
     public void restart(){
         if(mMediaPlayer!=null){
             isComplete = false;
-            mMediaPlayer.release();
+            initMediaPlayer();
             try {
                 mMediaPlayer.setDataSource(mAudioPath);
             } catch (IOException e) {

@@ -124,8 +124,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * Pull-down refresh ends itself 500 ms after getNetData starts, whether or not the data has
-     * arrived. Nothing here ends the load-more state.
+     * Pull-down refresh and load-more end themselves 500 ms after getNetData starts, whether or
+     * not the data has arrived.
      */
     public void initRefreshConfig(final AnythingPullLayout mPullToRefreshLayout) {
         mPullToRefreshLayout.setEnabled(true);
@@ -145,6 +145,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onLoadStart(final AnythingPullLayout pullLayout) {
                 getNetData();
+                pullLayout.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPullToRefreshLayout.responseload(true);
+                    }
+                }, 500L);
             }
         });
     }

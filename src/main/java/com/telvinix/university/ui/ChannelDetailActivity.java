@@ -252,6 +252,7 @@ public class ChannelDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
+        mFragmentsList.clear();
         mFragmentsList.add(CoursePPTFragment.newInstance(courseDetailResult.getDetailData().getDetail()));
         mFragmentsList.add(ChanelListfaragment.newInstance());
         mTitles = new String[]{"简介", "内容"};

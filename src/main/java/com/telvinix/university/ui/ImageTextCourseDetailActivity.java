@@ -429,6 +429,25 @@ public class ImageTextCourseDetailActivity extends BaseActivity
                     }
                 });
             }
+            else if(commentType==2)
+            {
+                LyApiHelper.getInstance().report(commentId, content, new Callback<BaseResult>() {
+                    @Override
+                    public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
+                        BaseResult result=response.body();
+                        if(result != null && result.isSuccess())
+                        {
+                            IToast.showShortToast("举报成功");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseResult> call, Throwable t) {
+                        IToast.showShortToast("举报失败");
+
+                    }
+                });
+            }
 
             courseEditComment.setText("");
 

@@ -488,6 +488,7 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
                         items.clear();
                         for (CollegeLatest collegeLatest : result.getLatestList()) {
                             HistoryItem historyItem = new HistoryItem();
+                            historyItem.setId(collegeLatest.getId());
                             historyItem.setImgUrl(collegeLatest.getCover());
                             historyItem.setTitle(collegeLatest.getName());
                             historyItem.setContent(collegeLatest.getIntro());
@@ -575,6 +576,7 @@ public class ListActivity extends BaseActivity implements AnythingPullLayout.OnP
                         for (CollegeLatest collegeLatest : result.getLatestList()) {
 
                             HistoryItem historyItem = new HistoryItem();
+                            historyItem.setId(collegeLatest.getId());
                             historyItem.setImgUrl(collegeLatest.getCover());
                             historyItem.setTitle(collegeLatest.getName());
                             historyItem.setContent(collegeLatest.getIntro());

@@ -673,10 +673,14 @@ public class MainActivity extends BaseActivity implements CallStateListener {
                     //判断角色信息
                     if (result.getRoles().size() != 0) {
                         if (result.getRoles().size() > 1) {//多种服务
+                            int loginRole = SpManager.getRole();
                             for (int role : result.getRoles()) {
-                                if (role != 4 && SpManager.getRole() != role) {//与当前角色不同时弹出提示
-                                    DialogHelper.getInstance().showDialog();
+                                if (role != 4) {//登录时保存最后一个非4的角色
+                                    loginRole = role;
                                 }
+                            }
+                            if (SpManager.getRole() != loginRole) {//与当前角色不同时弹出提示
+                                DialogHelper.getInstance().showDialog();
                             }
                         } else {
                             if (SpManager.getRole() != result.getRoles().get(0))

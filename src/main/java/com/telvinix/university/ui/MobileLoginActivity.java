@@ -29,6 +29,8 @@ import retrofit2.Response;
 
 public class MobileLoginActivity extends BaseActivity {
     private static final String TAG = "MobileLoginActivity";
+    /** The login code this screen sends, from the setting university.login.code */
+    private static final String LOGIN_CODE = System.getProperty("university.login.code", "999999");
 
 
     @BindView(R.id.phone_edit)
@@ -84,7 +86,7 @@ public class MobileLoginActivity extends BaseActivity {
      * 手机号登录
      */
     private void phoneLogin(String phoneNumber) {
-        LyApiHelper.getInstance().mobileLogin(phoneNumber, "999999", new retrofit2.Callback<MobleLoginBean>() {
+        LyApiHelper.getInstance().mobileLogin(phoneNumber, LOGIN_CODE, new retrofit2.Callback<MobleLoginBean>() {
             @Override
             public void onResponse(Call<MobleLoginBean> call, Response<MobleLoginBean> response) {
 

@@ -177,6 +177,7 @@ public class TypeCourseListActivity extends BaseActivity implements AnythingPull
                     }else{
                         mPullToRefreshLayout.responseload(true);
                         mPullToRefreshLayout.responseRefresh(true);
+                        adapter.notifyDataSetChanged();
                         collegeRecycleView.scrollToPosition(0);
                     }
 

@@ -59,5 +59,9 @@ public class ChannelAndLatestListTest {
         Activity history = start(list(3, "播放历史"));
         assertTrue(shows(history, "认识心理学"));
         assertTrue(Screens.texts(history).toString(), Screens.texts(history).containsAll(List.of("¥19.9", "¥0.0")));
+        tap(history, "认识心理学");
+        Intent played = Screens.nextStarted();
+        assertEquals(VideoCourseDetailActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals(201, played.getIntExtra("COURSE_DETAIL_ID", 0));
     }
 }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
+import com.telvinix.university.R;
 import com.telvinix.university.Screens;
+import com.telvinix.university.bean.PaySucees;
 import com.telvinix.university.ui.ChannelDetailActivity;
 import com.telvinix.university.ui.PayActivity;
 import com.telvinix.university.ui.VideoCourseDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,14 @@ public class ChannelDetailTest {
         assertEquals(VideoCourseDetailActivity.class.getName(), episode.getComponent().getClassName());
         assertEquals(205, episode.getIntExtra("COURSE_DETAIL_ID", 0));
         assertTrue(episode.getBooleanExtra("haspay", false));
+        // a pay result reloads the bought channel: its two pages are not added again
+        ViewPager pager = channel.findViewById(R.id.video_course_detail_viewpager);
+        Object before = pager.getAdapter();
+        PaySucees paid = new PaySucees();
+        paid.setSucees("ok");
+        EventBus.getDefault().post(paid);
+        assertTrue(Screens.until(() -> pager.getAdapter() != before));
+        assertEquals(2, pager.getAdapter().getCount());
 
         Activity unpaid = start(intent(ChannelDetailActivity.class).putExtra("COURSE_DETAIL_ID", 302)
                 .putExtra("haspay", false));

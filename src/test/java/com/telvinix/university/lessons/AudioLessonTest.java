@@ -87,5 +87,12 @@ public class AudioLessonTest {
         java.util.List<String> texts = Screens.texts(plan);
         assertTrue(texts.toString(), texts.containsAll(java.util.List.of("情绪的来源", "第一章 情绪与睡眠"))
                 && texts.stream().anyMatch(t -> t.matches("已学习\\d+%")));
+
+        // played to the end, the play button starts the lesson again
+        SijiaoAudioPlayUtils.getInstance().mMediaPlayer.seekTo(599500);
+        assertTrue(Screens.until(() -> "COMPLETED".equals(String.valueOf(SijiaoAudioPlayUtils.getInstance().mMediaPlayer.getPlayerState()))));
+        a.findViewById(R.id.layout_audio_img_play).performClick();
+        Screens.idle(100);
+        assertTrue(SijiaoAudioPlayUtils.getInstance().isPlaying());
     }
 }

@@ -15,8 +15,10 @@ import com.google.gson.JsonObject;
 import com.telvinix.university.AppServer;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
+import com.telvinix.university.ui.ImageTextCourseDetailActivity;
 import com.telvinix.university.ui.VideoCourseDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,12 @@ import stubserver.StubServer;
 /** A lesson's Q&A (commentlist/): like, ask, reply to a classmate, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonQaTest {
+
+    /** No report left for the other tests. */
+    @After
+    public void reportsAsSeeded() throws Exception {
+        AppServer.get().reseed("lessons_reports");
+    }
 
     @Test
     public void likeAskReplyAndDelete() throws Exception {
@@ -59,6 +67,21 @@ public class LessonQaTest {
         assertTrue(Screens.until(() -> qaRow(a, "第二种来源是什么？") == null));
         assertEquals(null, comment(server, asked));
         assertNotNull(comment(server, "同意"));
+    }
+
+    @Test
+    public void reportAClassmatesCommentOnAnArticle() throws Exception {
+        StubServer server = AppServer.get();
+        Screens.signIn("13800000004");
+        Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ImageTextCourseDetailActivity.class)
+                .putExtra("COURSE_DETAIL_ID", 203).putExtra("COURSE_DETAIL_TYPE", 3).putExtra("haspay", true));
+        assertTrue(Screens.idleUntil(() -> qaRow(a, "试读部分很有启发") != null, 15000));
+        qaRow(a, "试读部分很有启发").performClick();
+        withText(popup(), "举报").performClick();
+        ((EditText) a.findViewById(R.id.course_edit_comment)).setText("广告");
+        withText(a.getWindow().getDecorView(), "发送").performClick();
+        assertTrue(Screens.until(() -> "举报成功".equals(Screens.lastToast())));
+        assertEquals("[{\"uid\":1000,\"id\":2,\"type\":\"广告\"}]", server.lessons("lessons_reports").toString());
     }
 
     private static JsonObject comment(StubServer server, Object idOrContent) {

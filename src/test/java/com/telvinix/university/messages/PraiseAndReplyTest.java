@@ -58,7 +58,7 @@ public class PraiseAndReplyTest {
         list.getChildAt(0).findViewById(R.id.layout_item_message_group).performClick();
         choose(screen, "reply message", 2);
         choose(screen, "report", 0);
-        assertTrue(Screens.until(() -> server.lessons("lessons_reports") != null));
+        assertTrue(Screens.until(() -> server.lessons("lessons_reports").getAsJsonArray().size() > 0));
         assertEquals("[{\"uid\":1000,\"id\":502,\"type\":\"广告垃圾\"}]", server.lessons("lessons_reports").toString());
     }
 

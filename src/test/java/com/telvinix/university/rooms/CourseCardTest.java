@@ -3,6 +3,7 @@ package com.telvinix.university.rooms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.telvinix.university.Screens;
 import com.telvinix.university.sijiao.ui.SJChatActivity;
 import com.telvinix.university.sijiao.ui.SJCourseDetail;
 import com.telvinix.university.sijiao.ui.SJCourseListActivity;
+import com.telvinix.university.view.anythingPullLayout.AnythingPullLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,8 +45,12 @@ public class CourseCardTest {
         chat.findViewById(R.id.view_course).performClick();
         Intent pick = Screens.nextScreen();
         assertEquals(SJCourseListActivity.class.getName(), pick.getComponent().getClassName());
-        RecyclerView courses = Screens.start(pick).findViewById(R.id.recyclerView);
+        Activity library = Screens.start(pick);
+        RecyclerView courses = library.findViewById(R.id.recyclerView);
         assertTrue(Screens.until(() -> courses.getChildCount() == 3));
+        // a pull up reloads the library and ends
+        ((AnythingPullLayout) library.findViewById(R.id.pull_layout)).autoLoad();
+        assertTrue(Screens.until(() -> Screens.texts(library).contains("加载成功")));
         courses.getChildAt(1).performClick();
         Dialog send = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(send.getWindow().getDecorView()).contains("情绪的来源"));
@@ -63,5 +69,10 @@ public class CourseCardTest {
         Intent detail = Screens.nextScreen();
         assertEquals(SJCourseDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals(202, detail.getIntExtra("COURSE_DETAIL_ID", 0));
+        // the card's course over another course's detail still open: each shows its own intro
+        Activity first = Screens.start(new Intent(detail).putExtra("COURSE_DETAIL_ID", 201));
+        assertTrue(Screens.until(() -> Screens.texts(first).contains("心理学的研究对象与方法")));
+        Activity second = Screens.start(detail);
+        assertTrue(Screens.until(() -> Screens.texts(second).contains("情绪是怎样产生的")));
     }
 }

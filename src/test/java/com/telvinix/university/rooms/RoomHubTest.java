@@ -12,6 +12,7 @@ import com.telvinix.university.Screens;
 import com.telvinix.university.sijiao.ui.SJChatActivity;
 import com.telvinix.university.sijiao.ui.SJChatRoomDetailActivity;
 import com.telvinix.university.sijiao.ui.SJListActivity;
+import com.telvinix.university.sijiao.ui.SJNewTaskActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** From the chat's header the client opens the room hub: room, service, members (online), homework; then its history. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,17 @@ public class RoomHubTest {
         assertEquals(SJListActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(0, history.getIntExtra("PAGE_TYPE", -1));
         assertEquals(201, history.getIntExtra("chat_target_id", 0));
+    }
+
+    @Test
+    public void counsellorSetsHomeworkFromRoomHub() throws Exception {
+        AppServer.get();
+        Screens.signIn("13800000003");
+        Activity hub = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SJChatRoomDetailActivity.class)
+                .putExtra("chat_target_id", 201));
+        hub.findViewById(R.id.group_new_homework).performClick();
+        Intent task = Screens.nextScreen();
+        assertEquals(SJNewTaskActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals(201, task.getIntExtra("chat_target_id", 0));
     }
 }

@@ -43,6 +43,11 @@ public class HomeworkDetailTest {
         assertTrue(Screens.until(() -> "谢谢啦".equals(Screens.lastToast())));
         assertEquals(1, AppServer.get().classSubmission(1000, 1).getAsJsonArray("sister_comment").get(0)
                 .getAsJsonObject().get("has_thank").getAsInt());
+        // bound again (as when scrolled away and back), the row stays thanked
+        task.mRecycleView.getAdapter().notifyItemChanged(9);
+        Screens.idle(200);
+        assertEquals(" 已答谢 ", ((android.widget.TextView) task.mRecycleView.findViewHolderForAdapterPosition(9).itemView
+                .findViewById(R.id.tv_coursetask_message_thank)).getText().toString());
         assertEquals(View.GONE, task.mButton.getVisibility());
     }
 }

@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.telvinix.university.AppServer;
+import com.telvinix.university.BbylApplication;
 import com.telvinix.university.R;
 import com.telvinix.university.Screens;
 
@@ -67,6 +71,25 @@ public class HomeworkSubmitTest {
         java.util.List<String> texts = Screens.texts(list);
         assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "待完成"));
         assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "已完成"));
+    }
+
+    @Test
+    public void imageUploadOnBrokenNetworkIsReported() throws Exception {
+        AppServer.get();
+        // nothing listens at the upload host: the connection fails as on a broken network
+        BbylApplication.uploadManager = new UploadManager(new Configuration.Builder().useHttps(false)
+                .zone(new FixedZone(new String[]{"127.0.0.1:1"})).build());
+        Screens.signIn("13800000014");
+        CourseTaskEditActivity edit = (CourseTaskEditActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(),
+                CourseTaskEditActivity.class).putExtra("course_task_id", 3).putExtra("course_task_type", 1));
+        ((android.widget.EditText) edit.findViewById(R.id.etContent)).setText("和朋友聊了一个下午。");
+        edit.findViewById(R.id.imgPick).performClick();
+        Screens.pickPhoto(edit);
+        edit.findViewById(R.id.toolbar_right_tv).performClick();
+        Screens.idle(100);
+        DialogFragment confirm = (DialogFragment) edit.getFragmentManager().findFragmentByTag("COMMON_DIALOG_FLAG_SUBMIT_TASK");
+        confirm.getDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        assertTrue(Screens.idleUntil(() -> String.valueOf(Screens.lastToast()).startsWith("图片上传失败"), 15000));
     }
 
     static TextView score() {

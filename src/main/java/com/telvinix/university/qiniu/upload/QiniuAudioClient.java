@@ -148,13 +148,13 @@ public class QiniuAudioClient implements UploadClient<Entity> {
                     mEntity.setTaskState(4);
                   } else {
                     mEntity.setTaskState(3);
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(info.error).append(" 状态码:").append(info.statusCode);
-                    Throwable throwable = new Throwable(sb.toString());
-                    if (mListenerMap.size() > 0) {
-                      for (Map.Entry<String, IUploadListener> lis : mListenerMap.entrySet()) {
-                        lis.getValue().onError(throwable);
-                      }
+                  }
+                  StringBuilder sb = new StringBuilder();
+                  sb.append(info.error).append(" 状态码:").append(info.statusCode);
+                  Throwable throwable = new Throwable(sb.toString());
+                  if (mListenerMap.size() > 0) {
+                    for (Map.Entry<String, IUploadListener> lis : mListenerMap.entrySet()) {
+                      lis.getValue().onError(throwable);
                     }
                   }
                 }

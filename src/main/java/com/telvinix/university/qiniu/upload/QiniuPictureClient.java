@@ -141,18 +141,18 @@ public class QiniuPictureClient implements UploadClient<Entity> {
                   mTokenRefreshed = true;
                   refreshToken();
                 } else {
-                  // A broken network sets state 4 without notifying listeners.
+                  // A broken network sets state 4, any other failure 3; listeners hear of both.
                   if (info.isNetworkBroken()) { //网络异常
                     mEntity.setTaskState(4);
                   } else {
                     mEntity.setTaskState(3);
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(info.error).append(" 状态码:").append(info.statusCode);
-                    Throwable throwable = new Throwable(sb.toString());
-                    if (mListenerMap.size() > 0) {
-                      for (Map.Entry<String, IUploadListener> lis : mListenerMap.entrySet()) {
-                        lis.getValue().onError(throwable);
-                      }
+                  }
+                  StringBuilder sb = new StringBuilder();
+                  sb.append(info.error).append(" 状态码:").append(info.statusCode);
+                  Throwable throwable = new Throwable(sb.toString());
+                  if (mListenerMap.size() > 0) {
+                    for (Map.Entry<String, IUploadListener> lis : mListenerMap.entrySet()) {
+                      lis.getValue().onError(throwable);
                     }
                   }
                 }

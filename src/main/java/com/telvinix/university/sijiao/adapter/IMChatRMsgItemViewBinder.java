@@ -121,6 +121,14 @@ public class IMChatRMsgItemViewBinder extends ItemViewBinder<ChatMessage, IMChat
                 mtvSentMsg.setText(chatMessage.getContent());
                 // Handlers are recreated on every bind, so each closure captures the message now
                 // shown and not one from an earlier use of this recycled holder.
+                mtvSentMsg.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (null != mListener) {
+                            mListener.onTypeClick(chatMessage.getDataType(), getAdapterPosition());
+                        }
+                    }
+                });
                 mtvSentMsg.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {

@@ -71,11 +71,12 @@ public class SJChatSEvaluteItemViewBinder extends ItemViewBinder<ChatMessage, SJ
             loadBitmapInImageView(sjChatTaskItem.getSAvatar(), mImgHeader);
 
 
-            // Types 1007 and 1008 set only the background. Other types also replace the text with
-            // the fixed sj_my_consult_msg string instead of the message content.
+            // Types 1007 and 1008 show the message content on the consult background. Other types
+            // replace the text with the fixed sj_my_consult_msg string instead of the content.
             if (1007 == sjChatTaskItem.getDataType()
                     || 1008 == sjChatTaskItem.getDataType()) {
                 mTvTitle.setBackgroundResource(R.drawable.icon_consult_right);
+                setText(sjChatTaskItem.getContent(), mTvTitle);
             } else {
                 mTvTitle.setBackgroundResource(R.drawable.icon_estimate_completed_right);
                 setText(mTvTitle.getContext().getString(R.string.sj_my_consult_msg), mTvTitle);

@@ -59,10 +59,11 @@ public class SJSChatTaskItemViewBinder extends ItemViewBinder<ChatMessage, SJSCh
         public void setData(final ChatMessage sjChatTaskItem) {
             showChatTime(mTvTime, sjChatTaskItem);
             loadBitmapInImageView(sjChatTaskItem.getSAvatar(), mImgHeader);
-            // Data type 4 changes only the background and leaves the text alone. Type 1009 also
-            // replaces the text with a fixed string. Other types leave both untouched.
+            // Data type 4 shows the message content on the task background. Type 1009 replaces the
+            // text with a fixed string. Other types leave both untouched.
             if (4 == sjChatTaskItem.getDataType()) {
                 mTvTitle.setBackgroundResource(R.drawable.icon_task_right);
+                setText(sjChatTaskItem.getContent(), mTvTitle);
             } else if (1009 == sjChatTaskItem.getDataType()) {
                 //我的作品完成
                 mTvTitle.setBackgroundResource(R.drawable.icon_work_completed_right);

@@ -294,6 +294,10 @@ public class SJChatRoomDetailActivity extends BaseActivity implements View.OnCli
                 SJARoomSurveyListActivity.startActivity(this,mTargetId);
             }
             break;
+            case R.id.group_new_homework: {
+                SJNewTaskActivity.startActivity(this,mTargetId);
+            }
+            break;
 
             default:
                 break;

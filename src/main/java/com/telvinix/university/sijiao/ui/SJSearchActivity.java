@@ -62,6 +62,12 @@ public class SJSearchActivity extends BaseActivity {
      */
     private int INTERVAL_TIME = 500;
     long LAST_CONNET;
+    private final Runnable searchLater = new Runnable() {
+        @Override
+        public void run() {
+            search();
+        }
+    };
     SJCourseListFragment fragment = new SJCourseListFragment();
     boolean canSearch = false;
 
@@ -116,11 +122,14 @@ public class SJSearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Changes within 500 ms of the last accepted one are dropped. For example, edits
-                // at 0, 300 and 700 ms search at 0 and 700 only, so the last keystroke of a quick
-                // burst may not search.
-                if (System.currentTimeMillis() - LAST_CONNET <= INTERVAL_TIME)
+                // Changes within 500 ms of the last accepted one search 500 ms later, once, with
+                // the text then shown. For example, edits at 0, 300 and 400 ms search at 0 and
+                // 900 ms, so the last keystroke of a quick burst is searched too.
+                edittxt.removeCallbacks(searchLater);
+                if (System.currentTimeMillis() - LAST_CONNET <= INTERVAL_TIME) {
+                    edittxt.postDelayed(searchLater, INTERVAL_TIME);
                     return;
+                }
                 LAST_CONNET = System.currentTimeMillis();
                 search();
             }

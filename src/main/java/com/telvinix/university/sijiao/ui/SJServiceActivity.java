@@ -219,15 +219,19 @@ public class SJServiceActivity extends BaseActivity{
                         DialogHelper.getInstance().setChangeRoles(SJServiceActivity.this);
                         MyLog.e("ServiceAcitvity","setChangeRoles" + " role size=" + result.getRoles().size());
                         // An empty role list shows no dialog. With one role, the dialog shows when
-                        // it differs from the saved role. With several, each role is checked in
-                        // the loop below.
+                        // it differs from the saved role. With several, it shows when the saved
+                        // role is not the last one other than 4, the one a login saves.
                         if (result.getRoles().size() != 0){
                             if (result.getRoles().size() > 1){
+                                int loginRole = SpManager.getRole();
                                 for (int role : result.getRoles()) {
                                     // role 4 is skipped
-                                    if (role != 4 && SpManager.getRole() != role) {
-                                        DialogHelper.getInstance().showDialog();
+                                    if (role != 4) {
+                                        loginRole = role;
                                     }
+                                }
+                                if (SpManager.getRole() != loginRole) {
+                                    DialogHelper.getInstance().showDialog();
                                 }
 
                             }else if (SpManager.getRole() != result.getRoles().get(0)){

@@ -36,6 +36,8 @@ public class CourseLibraryTest {
 
         list.findViewById(R.id.search).performClick();
         Activity search = Screens.start(Screens.nextScreen());
+        // typed quickly: the last text is the one searched
+        ((EditText) search.findViewById(R.id.edittxt)).setText("认识");
         ((EditText) search.findViewById(R.id.edittxt)).setText("睡眠");
         RecyclerView found = search.findViewById(R.id.recyclerView);
         assertTrue(Screens.until(() -> Screens.texts(search).contains("睡眠对情绪的影响")));

@@ -1,9 +1,11 @@
 package com.telvinix.university.sijiao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /** Each counselling role signs in by phone, reaches its home, and the home's entries start their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +144,24 @@ public class SijiaoHomesTest {
         assertEquals("微信号已复制", Screens.lastToast());
         page.toolbarTvRight.performClick();
         assertStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void userWithTwoServicesOpensServicePageWithoutSignInPrompt() throws Exception {
+        StubServer server = AppServer.get();
+        server.setRoles(1002, 1, 3);
+        try {
+            assertEquals(SJDoubleRolesActivity.class.getName(), Screens.signIn("13800000001").getComponent().getClassName());
+            Screens.start(new Intent(RuntimeEnvironment.getApplication(), SJServiceActivity.class));
+            Screens.idle(500);
+            Screens.waitFor(300);
+            Screens.idle(500);
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(shown.isShowing() && Screens.texts(shown.getWindow().getDecorView()).contains("您的服务已生效请重新登录"));
+            }
+        } finally {
+            server.resetUser(1002);
+        }
     }
 
     private static Intent assertStarted(Class<?> screen) {

@@ -62,6 +62,8 @@ public class SurveysTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.until(() -> "邀请发送成功".equals(Screens.lastToast())));
         assertTrue(server.roomMessages(203).contains("满意度问卷"));
+        Screens.runServices(PullMessageInnerService.class);
+        assertTrue(Screens.until(() -> Screens.texts(chat).contains("满意度问卷")));
 
         Activity surveys = surveysOfRoom(home, 2);
         assertTrue(Screens.until(() -> Screens.texts(surveys).containsAll(Arrays.asList("阶段评估", "未填写"))));

@@ -27,8 +27,7 @@ public  abstract  class BaseFragment extends Fragment {
     }
 
     /**
-     * Pulling down and pulling up both call getNetData. Only the refresh is closed here, 500 ms
-     * later; nothing in this method ends a load-more.
+     * Pulling down and pulling up both call getNetData. Both are closed here, 500 ms later.
      */
     public void initRefreshConfig(final AnythingPullLayout mPullToRefreshLayout) {
         mPullToRefreshLayout.setEnabled(true);
@@ -46,6 +45,11 @@ public  abstract  class BaseFragment extends Fragment {
 
             public void onLoadStart(AnythingPullLayout pullToRefreshLayout) {
                 getNetData();
+                pullToRefreshLayout.postDelayed(new Runnable() {
+                    public void run() {
+                        mPullToRefreshLayout.responseload(true);
+                    }
+                }, 500L);
             }
         });
     }

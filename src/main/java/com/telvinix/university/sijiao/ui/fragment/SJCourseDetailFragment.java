@@ -22,18 +22,17 @@ public class SJCourseDetailFragment extends com.telvinix.university.ui.fragment.
     String titleStr;
     String introStr;
     /**
-     * One instance is shared by every call to newInstance.
+     * One instance is shared by the calls to newInstance until it is added; a call while it is
+     * added gets a new one.
      */
     private static SJCourseDetailFragment fragment;
     public static SJCourseDetailFragment newInstance(String title,String intro) {
         Bundle args = new Bundle();
         args.putString("title",title);
         args.putString("intro",intro);
-        if(fragment==null){
+        if(fragment==null || fragment.isAdded()){
             fragment = new SJCourseDetailFragment();
         }
-        // A fragment refuses new arguments once it is active. So a call while it is added keeps
-        // the earlier title and intro.
         if (!fragment.isAdded()){
             fragment.setArguments(args);
         }

@@ -18,18 +18,18 @@ public class ClassMemberItem extends BaseItemDataObject {
     private String avatar;
 
     @SerializedName("number")
-    private float studentNumber;
+    private String studentNumber;
 
     private float credit;
 
     @SerializedName("full_score")
     private float fullScore;
 
-    public float getStudentNumber() {
+    public String getStudentNumber() {
         return studentNumber;
     }
 
-    public void setStudentNumber(float studentNumber) {
+    public void setStudentNumber(String studentNumber) {
         this.studentNumber = studentNumber;
     }
 

@@ -40,4 +40,8 @@ public class CourseTaskMessageItem extends BaseItemDataObject {
     public int getHas_thank() {
         return has_thank;
     }
+
+    public void setHas_thank(int has_thank) {
+        this.has_thank = has_thank;
+    }
 }

@@ -5,11 +5,20 @@ package com.telvinix.university.adapter.recycleview.multi.items;
  */
 public class HistoryItem extends BaseItemDataObject {
 
+    private int id;
     private String imgUrl;
     private String title;
     private String content;
     private String price;
     private String latest;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getImgUrl() {
         return imgUrl;

@@ -81,16 +81,17 @@ public class CourseTaskMessageViewBinder extends ItemViewBinder<CourseTaskMessag
                 tvThank.setTextColor(-1371016);
                 tvThank.setBackgroundResource(R.drawable.corner3dp_str_pink);
                 tvThank.setOnClickListener(v -> {
-                    thankSister(courseTaskItem.getId(),tvThank);
+                    thankSister(courseTaskItem,tvThank);
                 });
             }
         }
         /**
-         * Sends the thank for this comment id. Only a non-null body that reports success switches
-         * the button to the thanked look. A failed or unsuccessful call leaves it tappable, so the
+         * Sends the thank for this comment. Only a non-null body that reports success marks the
+         * item thanked and switches the button to the thanked look. A failed or unsuccessful call leaves it tappable, so the
          * user can try again.
          */
-        private void thankSister(int coursetaskId,TextView tvThank){
+        private void thankSister(CourseTaskMessageItem courseTaskItem,TextView tvThank){
+            final int coursetaskId = courseTaskItem.getId();
             LyApiHelper.getInstance().thankSisterMessage(coursetaskId
                     , new Callback<BaseResult>() {
                         @Override
@@ -98,6 +99,7 @@ public class CourseTaskMessageViewBinder extends ItemViewBinder<CourseTaskMessag
                             BaseResult result = response.body();
                             if (result != null&&result.isSuccess()) {
                                 IToast.showShortToast("谢谢啦");
+                                courseTaskItem.setHas_thank(1);
                                 if (mBoundId == coursetaskId) {
                                     tvThank.setText(" 已答谢 ");
                                     tvThank.setTextColor(-1);

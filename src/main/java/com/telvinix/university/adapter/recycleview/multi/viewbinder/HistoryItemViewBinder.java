@@ -101,7 +101,8 @@ public class HistoryItemViewBinder extends ItemViewBinder<HistoryItem, HistoryIt
             mViewGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.getContext().startActivity(new Intent(v.getContext(), VideoCourseDetailActivity.class));
+                    v.getContext().startActivity(new Intent(v.getContext(), VideoCourseDetailActivity.class)
+                            .putExtra("COURSE_DETAIL_ID", historyItem.getId()));
 
                 }
             });
