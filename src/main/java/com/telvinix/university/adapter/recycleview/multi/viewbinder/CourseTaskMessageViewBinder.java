@@ -87,8 +87,8 @@ public class CourseTaskMessageViewBinder extends ItemViewBinder<CourseTaskMessag
         }
         /**
          * Sends the thank for this comment. Only a non-null body that reports success marks the
-         * item thanked and switches the button to the thanked look. A failed or unsuccessful call leaves it tappable, so the
-         * user can try again.
+         * item thanked and switches the button to the thanked look. A failed or unsuccessful call
+         * leaves it tappable, so the user can try again.
          */
         private void thankSister(CourseTaskMessageItem courseTaskItem,TextView tvThank){
             final int coursetaskId = courseTaskItem.getId();
